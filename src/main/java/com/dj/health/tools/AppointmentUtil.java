@@ -1,0 +1,7 @@
+package com.dj.health.tools;
+
+/**
+ * Declares no members.
+ */
+public class AppointmentUtil {
+}

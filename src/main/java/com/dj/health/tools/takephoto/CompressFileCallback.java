@@ -1,0 +1,16 @@
+package com.dj.health.tools.takephoto;
+
+import java.io.File;
+
+/**
+ * 压缩文件回调
+ */
+
+public interface CompressFileCallback {
+    /**
+     * Receives the compressed output file. In TakephotoUtil it arrives after startCompress and is
+     * never called on failure.
+     */
+    void compressedFile(File resultFile);
+    void startCompress();
+}
