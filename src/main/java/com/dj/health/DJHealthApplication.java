@@ -21,7 +21,7 @@ import com.dj.health.tools.im.MsgHandlerManager;
 import com.dj.health.tools.push.JPushManager;
 import com.dj.health.tools.shengwang.model.ConstantApp;
 import com.dj.health.tools.update.bugly.BuglyConfig;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.ActivitysManager;

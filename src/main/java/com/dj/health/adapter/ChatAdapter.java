@@ -27,7 +27,7 @@ import com.dj.health.R;
 import com.dj.health.bean.ChatBeanItem;
 import com.dj.health.tools.ChatTimeUtil;
 import com.dj.health.tools.HtmlUtil;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.util.GlideUtil;
@@ -66,10 +66,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
     @Override
     protected void convert(final BaseViewHolder helper, final ChatBeanItem item) {
         Integer type = helper.getItemViewType();
-        ImageView ivAvatar = helper.getView(R.ViewIds.iv_avatar);
-        ImageView ivPic = helper.getView(R.ViewIds.iv_pic);
-        TextView tvTime = helper.getView(R.ViewIds.tv_time);
-        ProgressBar progressBar = (ProgressBar) helper.getView(R.ViewIds.pb_loading);
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
+        ImageView ivPic = helper.getView(R.id.iv_pic);
+        TextView tvTime = helper.getView(R.id.tv_time);
+        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.pb_loading);
 
         int headerCount = 0;
         // Layout position counts header views, so headers are subtracted below before indexing
@@ -156,7 +156,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
         // 处理头像
         String finalUrl = url;
         if (ivAvatar != null) {
-            helper.addOnClickListener(R.ViewIds.iv_avatar);
+            helper.addOnClickListener(R.id.iv_avatar);
             GlideUtil.loadCircleImage(mContext, ivAvatar, finalUrl, R.drawable.default_avatar);
             // Only a patient inside a group chat gets the red ring; every other avatar gets the
             // blank ring.
@@ -172,21 +172,21 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
         }
 
         if (ivPic != null) {
-            helper.addOnClickListener(R.ViewIds.iv_pic);
-            helper.addOnLongClickListener(R.ViewIds.iv_pic);
+            helper.addOnClickListener(R.id.iv_pic);
+            helper.addOnLongClickListener(R.id.iv_pic);
             // An item with an image hides its text view, and an item without one shows the text
             // view.
             if (StringUtil.isEmpty(item.getImgPath())) {
                 ivPic.setVisibility(View.GONE);
-                helper.getView(R.ViewIds.tv_content).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_content).setVisibility(View.VISIBLE);
             } else {
                 ivPic.setVisibility(View.VISIBLE);
-                helper.getView(R.ViewIds.tv_content).setVisibility(View.GONE);
+                helper.getView(R.id.tv_content).setVisibility(View.GONE);
             }
             glidePic(ivPic, item);
         }
 
-        TextView tvContent = helper.getView(R.ViewIds.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
         if (tvContent != null) {
 
             // HTML is applied only for non-empty content.
@@ -194,24 +194,24 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
                 //标签转义
                 HtmlUtil.setHtmlText(tvContent, item.getContent());
             }
-            helper.addOnClickListener(R.ViewIds.tv_content);
-            helper.addOnLongClickListener(R.ViewIds.tv_content);
+            helper.addOnClickListener(R.id.tv_content);
+            helper.addOnLongClickListener(R.id.tv_content);
         }
 
-        TextView resend_btn = helper.getView(R.ViewIds.btn_resend);
+        TextView resend_btn = helper.getView(R.id.btn_resend);
         if (resend_btn != null) {
             // The resend button is shown whenever sendSuccess is false.
             if (item.sendSuccess) {
-                helper.setVisible(R.ViewIds.btn_resend, false);
+                helper.setVisible(R.id.btn_resend, false);
             } else {
-                helper.setVisible(R.ViewIds.btn_resend, true);
+                helper.setVisible(R.id.btn_resend, true);
             }
-            helper.addOnClickListener(R.ViewIds.btn_resend);
+            helper.addOnClickListener(R.id.btn_resend);
         }
 
-        TextView tvLook = helper.getView(R.ViewIds.prescription_detail);
+        TextView tvLook = helper.getView(R.id.prescription_detail);
         if (tvLook != null) {
-            helper.addOnClickListener(R.ViewIds.prescription_detail);
+            helper.addOnClickListener(R.id.prescription_detail);
         }
 
         //设置语音面板大小、时长
@@ -223,16 +223,16 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
      * and shows the recorder bar instead.
      */
     private void setVoiceView(BaseViewHolder helper, ChatBeanItem item) {
-        LinearLayout recorder_root = helper.getView(R.ViewIds.id_recorder_length);
-        TextView recorder_time = helper.getView(R.ViewIds.id_recorder_time);
-        View recorder_anim = helper.getView(R.ViewIds.id_recorder_anim);
-        ImageView ivPic = helper.getView(R.ViewIds.iv_pic);
-        TextView tvContent = helper.getView(R.ViewIds.tv_content);
+        LinearLayout recorder_root = helper.getView(R.id.id_recorder_length);
+        TextView recorder_time = helper.getView(R.id.id_recorder_time);
+        View recorder_anim = helper.getView(R.id.id_recorder_anim);
+        ImageView ivPic = helper.getView(R.id.iv_pic);
+        TextView tvContent = helper.getView(R.id.tv_content);
 
         if (item.recorder != null) {
             if (recorder_root != null) {
-                helper.addOnClickListener(R.ViewIds.id_recorder_length);
-                helper.addOnLongClickListener(R.ViewIds.id_recorder_length);
+                helper.addOnClickListener(R.id.id_recorder_length);
+                helper.addOnLongClickListener(R.id.id_recorder_length);
                 recorder_root.setVisibility(View.VISIBLE);
             }
             if (ivPic != null) {

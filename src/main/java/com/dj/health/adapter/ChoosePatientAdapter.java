@@ -26,25 +26,25 @@ public class ChoosePatientAdapter extends BaseQuickAdapter<PatientInfo, BaseView
 
         // Compared against layout position, which includes any header views.
         if (selectPosition == position) {
-            helper.setBackgroundRes(R.ViewIds.layout_content, R.drawable.bg_cardview_line);
+            helper.setBackgroundRes(R.id.layout_content, R.drawable.bg_cardview_line);
         } else {
-            helper.setBackgroundRes(R.ViewIds.layout_content, R.drawable.bg_gray_cardview_line);
+            helper.setBackgroundRes(R.id.layout_content, R.drawable.bg_gray_cardview_line);
         }
 
         if (item.isDefault) {
-            helper.setText(R.ViewIds.tv_default, mContext.getString(R.string.txt_default_patient));
+            helper.setText(R.id.tv_default, mContext.getString(R.string.txt_default_patient));
         } else {
             // Cleared explicitly so a recycled row does not keep the default-patient label.
-            helper.setText(R.ViewIds.tv_default, "");
+            helper.setText(R.id.tv_default, "");
         }
 
-        helper.setText(R.ViewIds.tv_phonenumber, mContext.getString(R.string.txt_reservation_phonenumber, item.phoneNumber));
-        helper.setText(R.ViewIds.tv_patient_name, item.name);
+        helper.setText(R.id.tv_phonenumber, mContext.getString(R.string.txt_reservation_phonenumber, item.phoneNumber));
+        helper.setText(R.id.tv_patient_name, item.name);
 
         if (StringUtil.isEmpty(item.cardNo)) {
-            helper.setText(R.ViewIds.tv_cardno, mContext.getString(R.string.txt_none_cardno));
+            helper.setText(R.id.tv_cardno, mContext.getString(R.string.txt_none_cardno));
         } else {
-            helper.setText(R.ViewIds.tv_cardno, mContext.getString(R.string.txt_cardnumber) + item.cardNo);
+            helper.setText(R.id.tv_cardno, mContext.getString(R.string.txt_cardnumber) + item.cardNo);
         }
     }
 

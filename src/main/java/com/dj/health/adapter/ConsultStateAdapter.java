@@ -29,17 +29,17 @@ public class ConsultStateAdapter extends BaseQuickAdapter<ConsultStateInfo, Base
     @Override
     protected void convert(BaseViewHolder helper, ConsultStateInfo item) {
 
-        helper.setText(R.ViewIds.tv_title, item.title);
+        helper.setText(R.id.tv_title, item.title);
 
         int position = helper.getAdapterPosition();
         // The selected tab gets the round background with white text; the others get the normal
         // background with a grey text colour.
         if (selectedPosition == position) {
-            helper.setBackgroundRes(R.ViewIds.tv_title, R.drawable.bg_tab_round);
-            helper.setTextColor(R.ViewIds.tv_title, mContext.getResources().getColor(R.color.color_white));
+            helper.setBackgroundRes(R.id.tv_title, R.drawable.bg_tab_round);
+            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.color_white));
         } else {
-            helper.setBackgroundRes(R.ViewIds.tv_title, R.drawable.bg_tab_round_normal);
-            helper.setTextColor(R.ViewIds.tv_title, mContext.getResources().getColor(R.color.color_d8_line));
+            helper.setBackgroundRes(R.id.tv_title, R.drawable.bg_tab_round_normal);
+            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.color_d8_line));
         }
     }
 }

@@ -20,10 +20,10 @@ public class CountryAreaAdapter extends BaseQuickAdapter<BaseKeyVauleInfo, BaseV
     protected void convert(BaseViewHolder helper, BaseKeyVauleInfo item) {
         int position = helper.getLayoutPosition();
 
-        helper.setText(R.ViewIds.tv_name, item.name);
+        helper.setText(R.id.tv_name, item.name);
 
         // A fixed count of 6 is passed together with this row's root view on every bind.
         int totalSize = 6;
-        ListUtil.setRecyclerViewHeight(getRecyclerView(), helper.getView(R.ViewIds.layout_root), totalSize);
+        ListUtil.setRecyclerViewHeight(getRecyclerView(), helper.getView(R.id.layout_root), totalSize);
     }
 }

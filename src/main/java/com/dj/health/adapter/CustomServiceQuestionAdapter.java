@@ -19,7 +19,7 @@ public class CustomServiceQuestionAdapter extends BaseQuickAdapter<CustomService
     protected void convert(BaseViewHolder helper, CustomServiceQuestionInfo item) {
 
         // Only the question text is bound.
-        helper.setText(R.ViewIds.tv_title, item.question);
+        helper.setText(R.id.tv_title, item.question);
 
     }
 }

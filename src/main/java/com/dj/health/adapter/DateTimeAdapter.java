@@ -24,17 +24,17 @@ public class DateTimeAdapter extends BaseQuickAdapter<TimeInfo, BaseViewHolder> 
             number =  " " + number + " ";
         }
 
-        helper.setText(R.ViewIds.tv_number, number);
-        helper.setText(R.ViewIds.tv_date, item.time);
+        helper.setText(R.id.tv_number, number);
+        helper.setText(R.id.tv_date, item.time);
 
         // Booked slots show both texts in grey; free slots show a white number and a darker grey
         // time.
         if (item.isBooked){
-            helper.setTextColor(R.ViewIds.tv_number, mContext.getResources().getColor(R.color.color_gray));
-            helper.setTextColor(R.ViewIds.tv_date, mContext.getResources().getColor(R.color.color_gray));
+            helper.setTextColor(R.id.tv_number, mContext.getResources().getColor(R.color.color_gray));
+            helper.setTextColor(R.id.tv_date, mContext.getResources().getColor(R.color.color_gray));
         }else{
-            helper.setTextColor(R.ViewIds.tv_number, mContext.getResources().getColor(R.color.color_white));
-            helper.setTextColor(R.ViewIds.tv_date, mContext.getResources().getColor(R.color.color_gray_61));
+            helper.setTextColor(R.id.tv_number, mContext.getResources().getColor(R.color.color_white));
+            helper.setTextColor(R.id.tv_date, mContext.getResources().getColor(R.color.color_gray_61));
         }
     }
 }

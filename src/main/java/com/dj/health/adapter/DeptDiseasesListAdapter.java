@@ -29,21 +29,21 @@ public class DeptDiseasesListAdapter extends BaseQuickAdapter<BaseKeyVauleInfo, 
     @Override
     protected void convert(BaseViewHolder helper, BaseKeyVauleInfo item) {
 
-        helper.setText(R.ViewIds.tv_dept_name, item.name);
+        helper.setText(R.id.tv_dept_name, item.name);
 
         int position = helper.getAdapterPosition();
 
         // The row background is always the same; selection changes only the text colour and the
         // line colour.
-        helper.setBackgroundColor(R.ViewIds.item_layout, mContext.getResources().getColor(R.color.color_f2_bg));
+        helper.setBackgroundColor(R.id.item_layout, mContext.getResources().getColor(R.color.color_f2_bg));
         // Compared against adapter position, which is the value callers should pass to
         // setSelectedPosition.
         if (selectedPosition == position) {
-            helper.setTextColor(R.ViewIds.tv_dept_name, mContext.getResources().getColor(R.color.color_home_red));
-            helper.setBackgroundColor(R.ViewIds.line, mContext.getResources().getColor(R.color.color_home_red));
+            helper.setTextColor(R.id.tv_dept_name, mContext.getResources().getColor(R.color.color_home_red));
+            helper.setBackgroundColor(R.id.line, mContext.getResources().getColor(R.color.color_home_red));
         }else{
-            helper.setTextColor(R.ViewIds.tv_dept_name, mContext.getResources().getColor(R.color.color_black));
-            helper.setBackgroundColor(R.ViewIds.line, mContext.getResources().getColor(R.color.color_light_gray));
+            helper.setTextColor(R.id.tv_dept_name, mContext.getResources().getColor(R.color.color_black));
+            helper.setBackgroundColor(R.id.line, mContext.getResources().getColor(R.color.color_light_gray));
         }
     }
 }

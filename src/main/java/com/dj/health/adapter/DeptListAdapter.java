@@ -38,25 +38,25 @@ public class DeptListAdapter extends BaseQuickAdapter<DepartmentInfo, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, DepartmentInfo item) {
 
-        helper.setText(R.ViewIds.tv_dept_name, item.name);
+        helper.setText(R.id.tv_dept_name, item.name);
 
         int position = helper.getAdapterPosition();
         // Parent lists use a white row background and child lists use the f2 grey.
         if (type == TYPE_PARENT) {
-            helper.setBackgroundColor(R.ViewIds.item_layout, mContext.getResources().getColor(R.color.color_white));
+            helper.setBackgroundColor(R.id.item_layout, mContext.getResources().getColor(R.color.color_white));
         }else if (type == TYPE_CHILD){
-            helper.setBackgroundColor(R.ViewIds.item_layout, mContext.getResources().getColor(R.color.color_f2_bg));
+            helper.setBackgroundColor(R.id.item_layout, mContext.getResources().getColor(R.color.color_f2_bg));
         }
         // The selected row gets red text and a red line regardless of type.
         if (selectedPosition == position) {
-            helper.setTextColor(R.ViewIds.tv_dept_name, mContext.getResources().getColor(R.color.color_home_red));
-            helper.setBackgroundColor(R.ViewIds.line, mContext.getResources().getColor(R.color.color_home_red));
+            helper.setTextColor(R.id.tv_dept_name, mContext.getResources().getColor(R.color.color_home_red));
+            helper.setBackgroundColor(R.id.line, mContext.getResources().getColor(R.color.color_home_red));
         }else{
-            helper.setTextColor(R.ViewIds.tv_dept_name, mContext.getResources().getColor(R.color.color_black));
+            helper.setTextColor(R.id.tv_dept_name, mContext.getResources().getColor(R.color.color_black));
             if (type == TYPE_PARENT) {
-                helper.setBackgroundColor(R.ViewIds.line, mContext.getResources().getColor(R.color.color_light_gray));
+                helper.setBackgroundColor(R.id.line, mContext.getResources().getColor(R.color.color_light_gray));
             }else if (type == TYPE_CHILD){
-                helper.setBackgroundColor(R.ViewIds.line, mContext.getResources().getColor(R.color.color_light_gray));
+                helper.setBackgroundColor(R.id.line, mContext.getResources().getColor(R.color.color_light_gray));
             }
         }
     }

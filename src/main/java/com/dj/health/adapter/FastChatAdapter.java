@@ -25,7 +25,7 @@ import com.dj.health.bean.SubmitAppraiseResponseInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.ChatTimeUtil;
 import com.dj.health.tools.HtmlUtil;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.util.GlideUtil;

@@ -22,10 +22,10 @@ public class PrescriptionAdapter extends BaseQuickAdapter<PrescriptionInfo, Base
         // Adapter positions start at 0, so the row number is shifted to start at 1. The first row
         // shows the order type name followed by 1.
         int position = helper.getAdapterPosition() + 1;
-        helper.setText(R.ViewIds.tv_prescription_number, item.getOrderTypeName()+position);
-        helper.setText(R.ViewIds.tv_prescription_no, "处方号:" + item.getPrescNo());
-        helper.setText(R.ViewIds.tv_money, "¥" + item.getTotalFee());
-        RecyclerView recyclerView = helper.getView(R.ViewIds.recycler_view);
+        helper.setText(R.id.tv_prescription_number, item.getOrderTypeName()+position);
+        helper.setText(R.id.tv_prescription_no, "处方号:" + item.getPrescNo());
+        helper.setText(R.id.tv_money, "¥" + item.getTotalFee());
+        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
 
         // The layout manager and inner adapter are rebuilt on every bind. A recycled row therefore
         // never keeps the order lines of the prescription it showed before.

@@ -16,10 +16,10 @@ public class PrescriptionOrderAdapter extends BaseQuickAdapter<PrescriptionInfo.
 
     @Override
     protected void convert(BaseViewHolder helper, PrescriptionInfo.OrdersBean item) {
-        helper.setText(R.ViewIds.tv_name, item.getName() + "  " + item.getFirm());
-        helper.setText(R.ViewIds.tv_money, "¥" + item.getPrice());
-        helper.setText(R.ViewIds.spec, item.getSpec());
-        helper.setText(R.ViewIds.tv_number, "x" + item.getQuantity());
+        helper.setText(R.id.tv_name, item.getName() + "  " + item.getFirm());
+        helper.setText(R.id.tv_money, "¥" + item.getPrice());
+        helper.setText(R.id.spec, item.getSpec());
+        helper.setText(R.id.tv_number, "x" + item.getQuantity());
         // Dosage and unit are joined with no space between them. Frequency and route are each
         // appended after a single space, and any part that is null is left out.
         String  remark = "";
@@ -35,6 +35,6 @@ public class PrescriptionOrderAdapter extends BaseQuickAdapter<PrescriptionInfo.
         }
         // The usage label is always prefixed, even when every part is missing.
         remark = "用法用量："+remark;
-        helper.setText(R.ViewIds.tv_remark, remark);
+        helper.setText(R.id.tv_remark, remark);
     }
 }

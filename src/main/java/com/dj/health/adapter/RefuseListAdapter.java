@@ -54,7 +54,7 @@ public class RefuseListAdapter extends BaseQuickAdapter<BaseKeyVauleInfo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, BaseKeyVauleInfo item) {
-        CheckBox v = helper.getView(R.ViewIds.tv_text);
+        CheckBox v = helper.getView(R.id.tv_text);
         v.setText(item.name);
         int position = helper.getLayoutPosition();
         //设置勾选图标
@@ -73,6 +73,6 @@ public class RefuseListAdapter extends BaseQuickAdapter<BaseKeyVauleInfo, BaseVi
 
         // Checkbox clicks go to the adapter's child-click listener. The caller is expected to call
         // selectToggle from there.
-        helper.addOnClickListener(R.ViewIds.tv_text);
+        helper.addOnClickListener(R.id.tv_text);
     }
 }

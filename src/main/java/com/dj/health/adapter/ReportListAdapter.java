@@ -48,10 +48,10 @@ public class ReportListAdapter extends BaseQuickAdapter<YearInfo, BaseViewHolder
     protected void convert(BaseViewHolder helper, YearInfo item) {
         // Rows whose isDisplay is false hide the year header, so consecutive groups in the same
         // year can share one header.
-        helper.setVisible(R.ViewIds.layout_year,item.isDisplay);
-        helper.setText(R.ViewIds.tv_year,item.year);
-        helper.setText(R.ViewIds.tv_short_time,item.description);
-        LinearLayout layout = helper.getView(R.ViewIds.layout_content);
+        helper.setVisible(R.id.layout_year,item.isDisplay);
+        helper.setText(R.id.tv_year,item.year);
+        helper.setText(R.id.tv_short_time,item.description);
+        LinearLayout layout = helper.getView(R.id.layout_content);
         List<MonthDayInfo> list = item.monthDay;
         if(!Util.isCollectionEmpty(list)){
             layout.removeAllViews();
@@ -72,10 +72,10 @@ public class ReportListAdapter extends BaseQuickAdapter<YearInfo, BaseViewHolder
     private View createView(MonthDayInfo item,boolean isFristMonthDay,boolean isLastMonthDay) {
         // The view is inflated without a parent and only attached later by addView.
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_report_content_item,null);
-        TextView tv_date = (TextView) view.findViewById(R.ViewIds.tv_date);
-        TextView tv_time = (TextView) view.findViewById(R.ViewIds.tv_time);
-        View view_first_line = view.findViewById(R.ViewIds.view_first_line);
-        LinearLayout layout_project = (LinearLayout) view.findViewById(R.ViewIds.layout_project);
+        TextView tv_date = (TextView) view.findViewById(R.id.tv_date);
+        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
+        View view_first_line = view.findViewById(R.id.view_first_line);
+        LinearLayout layout_project = (LinearLayout) view.findViewById(R.id.layout_project);
         tv_date.setText(item.monthDay);
         tv_time.setText(item.description);
         if(isFristMonthDay) {
@@ -109,12 +109,12 @@ public class ReportListAdapter extends BaseQuickAdapter<YearInfo, BaseViewHolder
 
     private View createProjectView(ReportInfo reportInfo,boolean isLastProject) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_report_project_item,null);
-        TextView tv_dept = (TextView) view.findViewById(R.ViewIds.tv_dept);
-        TextView tv_hosiptal = (TextView) view.findViewById(R.ViewIds.tv_hosiptal);
-        TextView tv_project = (TextView) view.findViewById(R.ViewIds.tv_project);
-        TextView tv_desc = (TextView) view.findViewById(R.ViewIds.tv_desc);
-        View bottomLine = view.findViewById(R.ViewIds.view_bottom_line);
-        RelativeLayout layout_right = (RelativeLayout) view.findViewById(R.ViewIds.layout_right);
+        TextView tv_dept = (TextView) view.findViewById(R.id.tv_dept);
+        TextView tv_hosiptal = (TextView) view.findViewById(R.id.tv_hosiptal);
+        TextView tv_project = (TextView) view.findViewById(R.id.tv_project);
+        TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
+        View bottomLine = view.findViewById(R.id.view_bottom_line);
+        RelativeLayout layout_right = (RelativeLayout) view.findViewById(R.id.layout_right);
         layout_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class SearchReportListAdapter extends BaseQuickAdapter<ReportInfo, BaseVi
     protected void convert(BaseViewHolder helper, ReportInfo item) {
         // In record mode the row shows department and doctor, separated by a space, instead of the
         // report name.
-        helper.setText(R.ViewIds.tv_name, StringUtil.isEmpty(type) ? item.reportName :item.deptName + " " + item.doctorName);
-        helper.setText(R.ViewIds.tv_date, item.applyTime+"("+item.weekDay+")");
+        helper.setText(R.id.tv_name, StringUtil.isEmpty(type) ? item.reportName :item.deptName + " " + item.doctorName);
+        helper.setText(R.id.tv_date, item.applyTime+"("+item.weekDay+")");
     }
 }

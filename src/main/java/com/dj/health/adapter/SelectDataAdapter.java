@@ -25,8 +25,8 @@ public class SelectDataAdapter extends BaseQuickAdapter<BaseKeyVauleInfo, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, BaseKeyVauleInfo item) {
         int position = helper.getLayoutPosition();
-        helper.setText(R.ViewIds.tv_name, item.name);
-        ImageView iv_selected = helper.getView(R.ViewIds.iv_selected);
+        helper.setText(R.id.tv_name, item.name);
+        ImageView iv_selected = helper.getView(R.id.iv_selected);
         if (item.isSelected) {
             iv_selected.setVisibility(View.VISIBLE);
         } else {
@@ -34,6 +34,6 @@ public class SelectDataAdapter extends BaseQuickAdapter<BaseKeyVauleInfo, BaseVi
         }
         // Runs on every bind, using this row's root view and the value 6 to size the enclosing
         // RecyclerView.
-        ListUtil.setRecyclerViewHeight(getRecyclerView(), helper.getView(R.ViewIds.layout_root), 6);
+        ListUtil.setRecyclerViewHeight(getRecyclerView(), helper.getView(R.id.layout_root), 6);
     }
 }

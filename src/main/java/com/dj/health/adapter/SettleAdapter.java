@@ -115,12 +115,12 @@ public class SettleAdapter extends MultipleChooseRecyclerViewAdapter<SettleInfo>
             super(itemView);
             // This field holds the same view that was passed to the superclass constructor.
             this.itemView = itemView;
-            tvName = (TextView) itemView.findViewById(R.ViewIds.tv_name);
-            tvTime = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-            tvDoctor = (TextView) itemView.findViewById(R.ViewIds.tv_doctor);
-            tvOpenTime = (TextView) itemView.findViewById(R.ViewIds.tv_open_time);
-            tvTotal = (TextView) itemView.findViewById(R.ViewIds.tv_total);
-            ivCheck = (ImageView) itemView.findViewById(R.ViewIds.iv_check);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvDoctor = (TextView) itemView.findViewById(R.id.tv_doctor);
+            tvOpenTime = (TextView) itemView.findViewById(R.id.tv_open_time);
+            tvTotal = (TextView) itemView.findViewById(R.id.tv_total);
+            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
         }
     }
 }

@@ -18,15 +18,15 @@ public class SettledListAdapter extends BaseQuickAdapter<SettleInfo, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, SettleInfo item) {
-        helper.setText(R.ViewIds.tv_number, item.charge_flow);
+        helper.setText(R.id.tv_number, item.charge_flow);
         // The name line goes through Html.fromHtml, so markup inside the format string is
         // rendered.
-        helper.setText(R.ViewIds.tv_name, Html.fromHtml(mContext.getString(R.string.txt_settled_name, item.doctor_name, item.doctor_jobtitle, item.dept_name)));
-        helper.setText(R.ViewIds.tv_type, item.fee_type);
-        helper.setText(R.ViewIds.tv_time, "就诊时间："+item.charge_time);
-        helper.setText(R.ViewIds.tv_fee, item.amount);
+        helper.setText(R.id.tv_name, Html.fromHtml(mContext.getString(R.string.txt_settled_name, item.doctor_name, item.doctor_jobtitle, item.dept_name)));
+        helper.setText(R.id.tv_type, item.fee_type);
+        helper.setText(R.id.tv_time, "就诊时间："+item.charge_time);
+        helper.setText(R.id.tv_fee, item.amount);
         // The fee type appears twice: once as a bare value and once with its label.
-        helper.setText(R.ViewIds.tv_fee_type, "费别："+item.fee_type);
-        helper.setText(R.ViewIds.tv_run_dept, "执行科室："+item.perform_dept);
+        helper.setText(R.id.tv_fee_type, "费别："+item.fee_type);
+        helper.setText(R.id.tv_run_dept, "执行科室："+item.perform_dept);
     }
 }

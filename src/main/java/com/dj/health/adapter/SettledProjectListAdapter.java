@@ -18,10 +18,10 @@ public class SettledProjectListAdapter extends BaseQuickAdapter<SettleInfo, Base
     protected void convert(BaseViewHolder helper, SettleInfo item) {
         // The three fields are joined with slashes. A null field shows up as "null", because Java
         // string concatenation turns null into that text.
-        helper.setText(R.ViewIds.tv_name, item.item_name+"/"+item.item_spec+"/"+item.unit);
+        helper.setText(R.id.tv_name, item.item_name+"/"+item.item_spec+"/"+item.unit);
         // The unit is shown here as well as at the end of the name line.
-        helper.setText(R.ViewIds.tv_unit, item.unit);
-        helper.setText(R.ViewIds.tv_count, item.quantity);
-        helper.setText(R.ViewIds.tv_fee, item.amount);
+        helper.setText(R.id.tv_unit, item.unit);
+        helper.setText(R.id.tv_count, item.quantity);
+        helper.setText(R.id.tv_fee, item.amount);
     }
 }

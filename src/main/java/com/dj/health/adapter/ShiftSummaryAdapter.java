@@ -21,9 +21,9 @@ public class ShiftSummaryAdapter extends BaseQuickAdapter<ShiftSummaryInfo, Base
     protected void convert(BaseViewHolder helper, ShiftSummaryInfo item) {
         // The clinic date is parsed to a date to produce the day label, and the raw string is also
         // passed on for display.
-        helper.setText(R.ViewIds.tv_shift_date, Html.fromHtml(mContext.getString(R.string.txt_shift_date, Util.getDayString(Util.strToDate(item.clinicDate)), item.weekDay, item.clinicDate)));
-        helper.setText(R.ViewIds.tv_today_wait_count, item.waitNumbers);
-        helper.setText(R.ViewIds.tv_today_total_count, item.totalNumbers);
-        helper.setText(R.ViewIds.tv_today_signin_count, item.checkInNumbers);
+        helper.setText(R.id.tv_shift_date, Html.fromHtml(mContext.getString(R.string.txt_shift_date, Util.getDayString(Util.strToDate(item.clinicDate)), item.weekDay, item.clinicDate)));
+        helper.setText(R.id.tv_today_wait_count, item.waitNumbers);
+        helper.setText(R.id.tv_today_total_count, item.totalNumbers);
+        helper.setText(R.id.tv_today_signin_count, item.checkInNumbers);
     }
 }

@@ -31,19 +31,19 @@ public class SymptomsListAdapter extends BaseQuickAdapter<ZndzSymptomInfo, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, ZndzSymptomInfo item) {
-        helper.setText(R.ViewIds.tv_dept_name, item.name);
+        helper.setText(R.id.tv_dept_name, item.name);
 
         int position = helper.getAdapterPosition();
 
         // The background is reset on every bind. Text and line colours are set in both branches so
         // that recycled rows drop any earlier highlight.
-        helper.setBackgroundColor(R.ViewIds.item_layout, mContext.getResources().getColor(R.color.color_f2_bg));
+        helper.setBackgroundColor(R.id.item_layout, mContext.getResources().getColor(R.color.color_f2_bg));
         if (selectedPosition == position) {
-            helper.setTextColor(R.ViewIds.tv_dept_name, mContext.getResources().getColor(R.color.color_home_red));
-            helper.setBackgroundColor(R.ViewIds.line, mContext.getResources().getColor(R.color.color_home_red));
+            helper.setTextColor(R.id.tv_dept_name, mContext.getResources().getColor(R.color.color_home_red));
+            helper.setBackgroundColor(R.id.line, mContext.getResources().getColor(R.color.color_home_red));
         } else {
-            helper.setTextColor(R.ViewIds.tv_dept_name, mContext.getResources().getColor(R.color.color_black));
-            helper.setBackgroundColor(R.ViewIds.line, mContext.getResources().getColor(R.color.color_light_gray));
+            helper.setTextColor(R.id.tv_dept_name, mContext.getResources().getColor(R.color.color_black));
+            helper.setBackgroundColor(R.id.line, mContext.getResources().getColor(R.color.color_light_gray));
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dj.health.R;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.ha.cjy.common.ui.base.BaseActivity;
 
 /**

@@ -19,7 +19,7 @@ import com.dj.health.tools.PermissionManager;
 import com.dj.health.tools.im.IMManager;
 import com.dj.health.tools.im.MsgBaseInfo;
 import com.dj.health.tools.takephoto.TakephotoUtil;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.Util;

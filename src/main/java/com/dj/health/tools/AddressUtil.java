@@ -3,7 +3,7 @@ package com.dj.health.tools;
 import android.content.Context;
 
 import com.dj.health.bean.AddressInfo;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;

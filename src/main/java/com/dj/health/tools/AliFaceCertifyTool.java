@@ -14,7 +14,7 @@ import com.dj.health.tools.http.HttpUtil;
 import com.dj.health.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.utils.ToastUtil;
-import com.dj.health.views.dialog.CommonDialog;
+import com.dj.health.views.dialog.CustomCommonDialog;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 
 import java.net.URLEncoder;
@@ -123,14 +123,14 @@ public class AliFaceCertifyTool {
     //显示确认人脸识别认证的弹窗
     public static void showDialog(Context context, String certName, String certNo, String useTo){
         setCeritifyInfo(certName, certNo, useTo, refererUrl);
-        CommonDialog.showDialog(context, false)
+        CustomCommonDialog.showDialog(context, false)
                 .bindData("温馨提示", context.getString(R.string.txt_face_certify_to_complete_hint));
     }
 
     //显示确认人脸识别认证的弹窗
     public static void showConfirmDialog(Context context, String certName, String certNo, String useTo, String returnUrl, String message){
         setCeritifyInfo(certName, certNo, useTo, returnUrl);
-        CommonDialog.showDialog(context, false)
+        CustomCommonDialog.showDialog(context, false)
                 .bindData("温馨提示", message);
     }
 

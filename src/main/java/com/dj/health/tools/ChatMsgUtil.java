@@ -32,7 +32,7 @@ import com.dj.health.tools.im.MsgBaseInfo;
 import com.dj.health.tools.im.SendMsgHelp;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.tools.voice.AudioRecorderButton;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.Util;

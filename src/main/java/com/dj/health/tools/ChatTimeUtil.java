@@ -1,6 +1,6 @@
 package com.dj.health.tools;
 
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import com.dianping.logan.SendLogCallback;
 import com.dj.health.tools.http.ApiUrl;
 import com.dj.health.tools.http.LoadApiServiceHelper;
 import com.dj.health.tools.login.LoginManager;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -18,7 +18,7 @@ import com.dj.health.DJHealthApplication;
 import com.dj.health.adapter.PdfViewpagerAdapter;
 import com.dj.health.bean.DownloadResultInfo;
 import com.dj.health.constants.Event;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.ToastUtil;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 import com.ha.cjy.common.ui.update.download.ApkDownloadInfo;

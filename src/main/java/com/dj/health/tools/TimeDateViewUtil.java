@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dj.health.R;
-import com.dj.health.R.ViewIds;
 import com.dj.health.adapter.DoctorAdapter;
 import com.dj.health.bean.DoctorInfo;
 import com.dj.health.bean.ShiftListInfo;
@@ -23,10 +22,10 @@ public class TimeDateViewUtil {
     public static View createView(final Context context, final DoctorInfo doctorInfo, final ShiftListInfo info, final DoctorAdapter.ReservationCallback callback) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_reservation_time, null);
 
-        TextView dateTv = (TextView)view.findViewById(ViewIds.tv_date);
-        TextView feeTv = (TextView)view.findViewById(ViewIds.tv_fee);
-        TextView countTv = (TextView)view.findViewById(ViewIds.tv_count);
-        Button actionBtn = (Button)view.findViewById(ViewIds.btn_reservation);
+        TextView dateTv = (TextView)view.findViewById(R.id.tv_date);
+        TextView feeTv = (TextView)view.findViewById(R.id.tv_fee);
+        TextView countTv = (TextView)view.findViewById(R.id.tv_count);
+        Button actionBtn = (Button)view.findViewById(R.id.btn_reservation);
 
 
         dateTv.setText(Html.fromHtml(context.getString(R.string.txt_date_time, info.weekDay + " " + info.amPm, info.shiftDate)));

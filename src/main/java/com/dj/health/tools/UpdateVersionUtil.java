@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dj.health.tools.http.HttpUtil;
 import com.dj.health.tools.http.ResultInfo;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.ToastUtil;
 import com.ha.cjy.common.ui.update.UpdateVersionResultInfo;

@@ -36,12 +36,12 @@ public class SortJobtitleView extends LinearLayout {
         // Inflating with attach true makes the layout's views children of this LinearLayout, so
         // the lookups below find them.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_chat_patient_info, this, true);
-        tvUserName = view.findViewById(R.ViewIds.tv_user_name);
-        tvIdnoType = view.findViewById(R.ViewIds.tv_idno_type);
-        tvIdno = view.findViewById(R.ViewIds.tv_idno);
-        tvCardno = view.findViewById(R.ViewIds.tv_cardnumber);
-        tvDesc = view.findViewById(R.ViewIds.tv_illness_result);
-        tvPersonalHistory = view.findViewById(R.ViewIds.tv_my_illness_history);
+        tvUserName = view.findViewById(R.id.tv_user_name);
+        tvIdnoType = view.findViewById(R.id.tv_idno_type);
+        tvIdno = view.findViewById(R.id.tv_idno);
+        tvCardno = view.findViewById(R.id.tv_cardnumber);
+        tvDesc = view.findViewById(R.id.tv_illness_result);
+        tvPersonalHistory = view.findViewById(R.id.tv_my_illness_history);
     }
 
     public void setPatientInfo(PatientInfo info){

@@ -70,16 +70,16 @@ public class DrugTemplateListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        btnBack = findViewById(R.id_2.btn_back);
-        tvTitle = findViewById(R.id_2.tv_title);
+        btnBack = findViewById(R.id.btn_back);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("医嘱模板");
-        btnSelect = findViewById(R.id_2.btn_select);
-        recyclerView = findViewById(R.id_2.recycler_view);
+        btnSelect = findViewById(R.id.btn_select);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        btnCancel = findViewById(R.id_2.btn_cancel);
-        btnClear = findViewById(R.id_2.btn_clear);
-        etKeyword = findViewById(R.id_2.et_keyword);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnClear = findViewById(R.id.btn_clear);
+        etKeyword = findViewById(R.id.et_keyword);
 
         adapter = new DrugTemplateListAdapter();
         adapter.bindToRecyclerView(recyclerView);
@@ -95,8 +95,8 @@ public class DrugTemplateListActivity extends BaseActivity implements View.OnCli
      */
     private View createEmptyView(){
         View viewEmpty = LayoutInflater.from(this).inflate(R.layout.db_view_empty, null);
-        TextView tvEmptyHint = viewEmpty.findViewById(R.id_2.tv_empty_hint);
-        ImageView ivEmpty = viewEmpty.findViewById(R.id_2.iv_empty);
+        TextView tvEmptyHint = viewEmpty.findViewById(R.id.tv_empty_hint);
+        ImageView ivEmpty = viewEmpty.findViewById(R.id.iv_empty);
         tvEmptyHint.setText("暂无数据");
         return viewEmpty;
     }
@@ -169,17 +169,17 @@ public class DrugTemplateListActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.id_2.btn_back) {
+        if (viewId == R.id.btn_back) {
             finish();
-        } else if (viewId == R.id_2.btn_select) {
+        } else if (viewId == R.id.btn_select) {
             if(from == 0){
                 presenter.clickAdd();
             }else{
                 presenter.clickSelect();
             }
-        } else if (viewId == R.id_2.btn_clear) {
+        } else if (viewId == R.id.btn_clear) {
             presenter.clickClear();
-        } else if (viewId == R.id_2.btn_cancel) {
+        } else if (viewId == R.id.btn_cancel) {
             presenter.clickCancel();
         }
     }

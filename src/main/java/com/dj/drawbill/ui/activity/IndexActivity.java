@@ -101,13 +101,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void initView() {
-        btnBack = findViewById(R.id_2.btn_back);
-        btnAction = findViewById(R.id_2.btn_action);
-        layoutContainer = findViewById(R.id_2.layout_container);
-        layoutTag = findViewById(R.id_2.layout_tag);
-        refreshLayout = findViewById(R.id_2.swipe_container);
-        recyclerView = findViewById(R.id_2.recycler_view);
-        layoutEmpty = findViewById(R.id_2.layout_empty);
+        btnBack = findViewById(R.id.btn_back);
+        btnAction = findViewById(R.id.btn_action);
+        layoutContainer = findViewById(R.id.layout_container);
+        layoutTag = findViewById(R.id.layout_tag);
+        refreshLayout = findViewById(R.id.swipe_container);
+        recyclerView = findViewById(R.id.recycler_view);
+        layoutEmpty = findViewById(R.id.layout_empty);
 
         SwipeRefreshUtil.setRefreshColor(refreshLayout);
     }
@@ -127,7 +127,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the more-action button is handled. The row position is not passed on, so
                 // the dialog offers the same options for every row.
-                if(view.getId() == R.id_2.btn_more_action){
+                if(view.getId() == R.id.btn_more_action){
                     showActionDialog(getActionData());
                 }
             }
@@ -137,9 +137,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.id_2.btn_back) {
+        if (viewId == R.id.btn_back) {
             finish();
-        } else if (viewId == R.id_2.btn_action) {
+        } else if (viewId == R.id.btn_action) {
             presenter.clickAction();
         }
     }
@@ -185,7 +185,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initAutoLinearLayout() {
-        autoLinearLayoutUtil = new AutoLinearLayoutUtil<OrderTypeInfo>(this, R.layout.item_tag_list, R.id_2.tv_title, R.id_2.layout_bg);
+        autoLinearLayoutUtil = new AutoLinearLayoutUtil<OrderTypeInfo>(this, R.layout.item_tag_list, R.id.tv_title, R.id.layout_bg);
 
         autoLinearLayoutUtil.unselectedBackgroundRes = R.drawable.bg_tag_none;
         autoLinearLayoutUtil.selectedBackgroundRes = R.drawable.bg_checktype_normal;

@@ -27,7 +27,7 @@ import com.dj.health.tools.http.HttpUtil;
 import com.dj.health.tools.http.ResultInfo;
 import com.dj.health.tools.takephoto.TakephotoUtil;
 import com.dj.health.ui.activity.AuthPhotoUploadActivity;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.Util;

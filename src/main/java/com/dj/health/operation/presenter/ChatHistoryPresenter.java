@@ -33,7 +33,7 @@ import com.dj.health.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.tools.voice.MediaManager;
 import com.dj.health.ui.activity.ChatHistoryActivity;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.Util;

@@ -63,9 +63,9 @@ public class PatientManagerPresenter implements IPatientManagerContract.IPresent
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 PatientInfo patientInfo = (PatientInfo) adapter.getData().get(position);
-                if(id == R.ViewIds.btn_delete) {
+                if(id == R.id.btn_delete) {
                     delete(patientInfo);
-                }else if(id == R.ViewIds.btn_set_default) {
+                }else if(id == R.id.btn_set_default) {
                     // The same button shows either the face-certification prompt or the
                     // set-default label. Only the set-default label sends a request; any other
                     // text does nothing.

@@ -23,7 +23,7 @@ import com.dj.health.tools.http.HttpUtil;
 import com.dj.health.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.ui.activity.SettingsActivity;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
@@ -306,8 +306,8 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
                 int size = viewList.size();
                 for(int i=0; i<size; i++) {
                     View view = viewList.get(i);
-                    ImageView ivIcon = (ImageView) view.findViewById(R.ViewIds.iv_icon);
-                    TextView tvDesc = (TextView) view.findViewById(R.ViewIds.tv_desc);
+                    ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
+                    TextView tvDesc = (TextView) view.findViewById(R.id.tv_desc);
                     // Row i takes icon i and text i, so both arrays need at least as many entries
                     // as there are rows. A shorter array throws, and the catch leaves the
                     // remaining rows unlabeled.
@@ -578,7 +578,7 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
             // 21. findViewWithTag compares with equals, so the tags must be set as Integer values.
             // A missing row is only logged.
             View linearClinic = viewGroup.findViewWithTag(6);
-            SwitchButton switchBtn = (SwitchButton) linearClinic.findViewById(R.ViewIds.btn_switch);
+            SwitchButton switchBtn = (SwitchButton) linearClinic.findViewById(R.id.btn_switch);
             switchBtn.setChecked(isOpen, isAnim);
         }catch (Exception e){e.printStackTrace();}
     }
@@ -587,7 +587,7 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
         try {
             ViewGroup viewGroup = mView.getLayoutContainer();
             View linearClinic = viewGroup.findViewWithTag(21);
-            SwitchButton switchBtn = (SwitchButton) linearClinic.findViewById(R.ViewIds.btn_switch);
+            SwitchButton switchBtn = (SwitchButton) linearClinic.findViewById(R.id.btn_switch);
             switchBtn.setChecked(isOpen, isAnim);
         }catch (Exception e){e.printStackTrace();}
     }

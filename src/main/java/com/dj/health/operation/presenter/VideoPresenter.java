@@ -14,7 +14,7 @@ import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IVideoContract;
 import com.dj.health.tools.shengwang.ShengWangModel;
 import com.dj.health.tools.shengwang.model.SWEventHandler;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.ToastUtil;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;

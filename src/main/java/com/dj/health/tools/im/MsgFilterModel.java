@@ -1,6 +1,6 @@
 package com.dj.health.tools.im;
 
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.dj.health.tools.http.HttpUtil;
 import com.dj.health.tools.http.ResultInfo;
 import com.dj.health.tools.im.IMManager;
 import com.dj.health.tools.push.JPushManager;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.SharedPreUtil;
 import com.dj.health.utils.StringUtil;

@@ -3,7 +3,7 @@ package com.dj.health.tools.maintenance;
 import android.content.Context;
 
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.SharedPreUtil;
 import com.dj.health.utils.StringUtil;

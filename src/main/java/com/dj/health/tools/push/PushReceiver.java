@@ -16,7 +16,7 @@ import com.dj.health.constants.Event;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.MsgNoticeUtil;
 import com.dj.health.tools.login.LoginManager;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.SystemUtils;

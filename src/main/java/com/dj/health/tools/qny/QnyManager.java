@@ -1,6 +1,6 @@
 package com.dj.health.tools.qny;
 
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;

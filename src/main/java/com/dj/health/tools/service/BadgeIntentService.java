@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.dj.health.DJHealthApplication;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.util.app.PackageUtil;
 

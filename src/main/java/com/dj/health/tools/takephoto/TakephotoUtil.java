@@ -21,7 +21,7 @@ import android.view.View;
 import com.dj.health.DJHealthApplication;
 import com.dj.health.R;
 import com.dj.health.constants.Event;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.ImageSizeFilter;
 import com.dj.health.views.dialog.PhotoPopupWindow;
 import com.ha.cjy.common.util.FileUtil;

@@ -15,7 +15,7 @@ import com.dj.health.operation.presenter.doctor.DoctorInfoPresenter;
 import com.dj.health.tools.DoctorInfoUtil;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.takephoto.TakephotoUtil;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.base.BaseActivity;
 import com.ha.cjy.common.util.GlideUtil;

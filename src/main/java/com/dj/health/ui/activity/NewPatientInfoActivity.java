@@ -136,21 +136,21 @@ public class NewPatientInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        btnBack = findViewById(R.ViewIds.btn_back);
-        tvTitle = findViewById(R.ViewIds.tv_title);
+        btnBack = findViewById(R.id.btn_back);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.txt_patient_info));
-        btnAction = findViewById(R.ViewIds.btn_action);
+        btnAction = findViewById(R.id.btn_action);
         btnAction.setVisibility(View.GONE);
-        tvUserName = findViewById(R.ViewIds.tv_name);
-        tvIdno = findViewById(R.ViewIds.tv_idno);
-        tvCardno = findViewById(R.ViewIds.tv_card_number);
-        tvDesc = findViewById(R.ViewIds.tv_illness_result);
-        layoutPersonalHistory = findViewById(R.ViewIds.layout_personal_illness_history);
-        ivAvatar = findViewById(R.ViewIds.iv_avatar);
-        tvSex = findViewById(R.ViewIds.tv_sex);
-        layoutAllMedical = findViewById(R.ViewIds.layout_all_medical);
-        layoutPic = findViewById(R.ViewIds.layout_pic);
-        picListview = findViewById(R.ViewIds.pic_listview);
+        tvUserName = findViewById(R.id.tv_name);
+        tvIdno = findViewById(R.id.tv_idno);
+        tvCardno = findViewById(R.id.tv_card_number);
+        tvDesc = findViewById(R.id.tv_illness_result);
+        layoutPersonalHistory = findViewById(R.id.layout_personal_illness_history);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvSex = findViewById(R.id.tv_sex);
+        layoutAllMedical = findViewById(R.id.layout_all_medical);
+        layoutPic = findViewById(R.id.layout_pic);
+        picListview = findViewById(R.id.pic_listview);
     }
 
     @Override
@@ -171,9 +171,9 @@ public class NewPatientInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.btn_back) {
+        if (id == R.id.btn_back) {
             finish();
-        } else if (id == R.ViewIds.layout_all_medical) {
+        } else if (id == R.id.layout_all_medical) {
             // The reservation id is turned into a string by concatenation; the third argument is
             // always empty here.
             HelpMangaer.getInstance().requestAllMedicalUrl(this, ""+reservationInfo.id, "");
@@ -251,8 +251,8 @@ public class NewPatientInfoActivity extends BaseActivity implements View.OnClick
             // Inflated with a null parent, so the row root's layout_* attributes from XML are not
             // applied.
             View itemView = LayoutInflater.from(this).inflate(R.layout.view_personal_history, null);
-            TextView tvTag = itemView.findViewById(R.ViewIds.tv_tag);
-            TextView tvIllnessHistory = itemView.findViewById(R.ViewIds.tv_my_illness_history);
+            TextView tvTag = itemView.findViewById(R.id.tv_tag);
+            TextView tvIllnessHistory = itemView.findViewById(R.id.tv_my_illness_history);
             String tagStr = getString(titleText[i]);
             tvTag.setText(tagStr + "：");
             tvTag.setTextColor(getResources().getColor(R.color.color_gray_d2));

@@ -76,12 +76,12 @@ public class PatientManagerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        btnBack = findViewById(R.ViewIds.btn_back);
-        tvTitle = findViewById(R.ViewIds.tv_title);
+        btnBack = findViewById(R.id.btn_back);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.txt_patient_manager));
-        btnAdd = findViewById(R.ViewIds.btn_action);
+        btnAdd = findViewById(R.id.btn_action);
         btnAdd.setImageResource(R.drawable.btn_add_patient);
-        patientListView = findViewById(R.ViewIds.patient_listview);
+        patientListView = findViewById(R.id.patient_listview);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class PatientManagerActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         // The shared top-bar action button serves as "add patient" on this page.
-        if (id == R.ViewIds.btn_action) {
+        if (id == R.id.btn_action) {
             presenter.clickAdd();
-        } else if (id == R.ViewIds.btn_back) {
+        } else if (id == R.id.btn_back) {
             finish();
         }
     }

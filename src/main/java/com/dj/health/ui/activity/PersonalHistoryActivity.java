@@ -107,11 +107,11 @@ public class PersonalHistoryActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        btnBack = findViewById(R.ViewIds.btn_back);
-        tvTitle = findViewById(R.ViewIds.tv_title);
-        etDesc = findViewById(R.ViewIds.et_desc);
-        btnSure = findViewById(R.ViewIds.btn_sure);
-        listview = findViewById(R.ViewIds.listview);
+        btnBack = findViewById(R.id.btn_back);
+        tvTitle = findViewById(R.id.tv_title);
+        etDesc = findViewById(R.id.et_desc);
+        btnSure = findViewById(R.id.btn_sure);
+        listview = findViewById(R.id.listview);
         // btnBack is a TextView, so its back icon is applied by ImageChangeUtil rather than set as
         // an image.
         ImageChangeUtil.changeBackIcon(this, btnBack);
@@ -126,9 +126,9 @@ public class PersonalHistoryActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.btn_back) {
+        if (id == R.id.btn_back) {
             finish();
-        } else if (id == R.ViewIds.btn_sure) {
+        } else if (id == R.id.btn_sure) {
             presenter.clickSure();
         }
     }

@@ -55,21 +55,21 @@ public class PrescriptionActivity extends BaseActivity implements IPrescription.
 
     @Override
     public void initView() {
-        tvTime = (TextView) findViewById(R.ViewIds.tv_prescription_time);
-        tvName = (TextView) findViewById(R.ViewIds.tv_name);
-        tvDepartment = (TextView) findViewById(R.ViewIds.tv_dept_name);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
-        noDataLayout = (LinearLayout) findViewById(R.ViewIds.no_data_layout);
-        TextView textView = (TextView) findViewById(R.ViewIds.tv_title);
+        tvTime = (TextView) findViewById(R.id.tv_prescription_time);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvDepartment = (TextView) findViewById(R.id.tv_dept_name);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        noDataLayout = (LinearLayout) findViewById(R.id.no_data_layout);
+        TextView textView = (TextView) findViewById(R.id.tv_title);
         // INVISIBLE rather than GONE: the right area keeps its space, so the title stays where the
         // layout puts it.
-        findViewById(R.ViewIds.layout_right).setVisibility(View.INVISIBLE);
+        findViewById(R.id.layout_right).setVisibility(View.INVISIBLE);
         textView.setText("处方详情");
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new PrescriptionAdapter();
         recyclerView.setAdapter(adapter);
-        findViewById(R.ViewIds.btn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PrescriptionActivity.this.finish();

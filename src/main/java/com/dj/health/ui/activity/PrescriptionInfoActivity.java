@@ -60,14 +60,14 @@ public class PrescriptionInfoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        btnBack = findViewById(R.ViewIds.btn_back);
-        tvTitle = findViewById(R.ViewIds.tv_title);
+        btnBack = findViewById(R.id.btn_back);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.txt_section_perscription));
-        btnAction = findViewById(R.ViewIds.btn_action);
+        btnAction = findViewById(R.id.btn_action);
         btnAction.setVisibility(View.GONE);
 
-        layoutContainer = findViewById(R.ViewIds.layout_container);
-        layoutEmpty = findViewById(R.ViewIds.layout_empty);
+        layoutContainer = findViewById(R.id.layout_container);
+        layoutEmpty = findViewById(R.id.layout_empty);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PrescriptionInfoActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.btn_back) {
+        if (id == R.id.btn_back) {
             finish();
         }
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.health.R;
-import com.dj.health.R.ViewIds;
 import com.dj.health.adapter.ImageViewShowAdapter;
 import com.dj.health.bean.PatientInfo;
 import com.dj.health.bean.PersonalHistoryInfo;
@@ -95,33 +94,33 @@ public class ReservationDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        btnBack = (TextView) findViewById(ViewIds.btn_back);
-        tvDoctorName = (TextView) findViewById(ViewIds.tv_see_doctor);
-        tvDeptName = (TextView) findViewById(ViewIds.tv_dept_name);
-        tvTime = (TextView) findViewById(ViewIds.tv_see_time);
-        tvSubmitTime = (TextView) findViewById(ViewIds.tv_submit_time);
-        tvFee = (TextView) findViewById(ViewIds.tv_total_fee);
-        tvUserName = (TextView) findViewById(ViewIds.tv_user_name);
-        tvIdnoType = (TextView) findViewById(ViewIds.tv_idno_type);
-        tvIdno = (TextView) findViewById(ViewIds.tv_idno);
-        tvCardno = (TextView) findViewById(ViewIds.tv_cardnumber);
-        tvDesc = (TextView) findViewById(ViewIds.tv_illness_result);
-        tvSuggestion = (TextView) findViewById(ViewIds.tv_result_suggestion);
-        layoutPersonalHistory = (LinearLayout) findViewById(ViewIds.layout_personal_illness_history);
-        btnAction = (Button) findViewById(ViewIds.btn_action);
-        btnCancel = (Button) findViewById(ViewIds.btn_cancel);
-        layoutResult = (LinearLayout) findViewById(ViewIds.layout_result);
-        layoutPay = (LinearLayout) findViewById(ViewIds.rg_pay_type);
-        tvPayType = (TextView) findViewById(ViewIds.tv_pay_type);
-        btnPay = (Button) findViewById(ViewIds.btn_pay);
-        bgView = findViewById(ViewIds.view_bg);
-        layoutBottom = (LinearLayout) findViewById(ViewIds.layout_bottom);
-        layoutTime = (LinearLayout) findViewById(ViewIds.layout_time);
-        layoutSubmitTime = (LinearLayout) findViewById(ViewIds.layout_submit_time);
-        layoutPic = (LinearLayout) findViewById(ViewIds.layout_pic);
-        picListview = (RecyclerView) findViewById(ViewIds.pic_listview);
-        layoutDiseases = (LinearLayout) findViewById(ViewIds.layout_diseases);
-        tvConsultDiseases = (TextView) findViewById(ViewIds.tv_consult_diseases);
+        btnBack = (TextView) findViewById(R.id.btn_back);
+        tvDoctorName = (TextView) findViewById(R.id.tv_see_doctor);
+        tvDeptName = (TextView) findViewById(R.id.tv_dept_name);
+        tvTime = (TextView) findViewById(R.id.tv_see_time);
+        tvSubmitTime = (TextView) findViewById(R.id.tv_submit_time);
+        tvFee = (TextView) findViewById(R.id.tv_total_fee);
+        tvUserName = (TextView) findViewById(R.id.tv_user_name);
+        tvIdnoType = (TextView) findViewById(R.id.tv_idno_type);
+        tvIdno = (TextView) findViewById(R.id.tv_idno);
+        tvCardno = (TextView) findViewById(R.id.tv_cardnumber);
+        tvDesc = (TextView) findViewById(R.id.tv_illness_result);
+        tvSuggestion = (TextView) findViewById(R.id.tv_result_suggestion);
+        layoutPersonalHistory = (LinearLayout) findViewById(R.id.layout_personal_illness_history);
+        btnAction = (Button) findViewById(R.id.btn_action);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        layoutResult = (LinearLayout) findViewById(R.id.layout_result);
+        layoutPay = (LinearLayout) findViewById(R.id.rg_pay_type);
+        tvPayType = (TextView) findViewById(R.id.tv_pay_type);
+        btnPay = (Button) findViewById(R.id.btn_pay);
+        bgView = findViewById(R.id.view_bg);
+        layoutBottom = (LinearLayout) findViewById(R.id.layout_bottom);
+        layoutTime = (LinearLayout) findViewById(R.id.layout_time);
+        layoutSubmitTime = (LinearLayout) findViewById(R.id.layout_submit_time);
+        layoutPic = (LinearLayout) findViewById(R.id.layout_pic);
+        picListview = (RecyclerView) findViewById(R.id.pic_listview);
+        layoutDiseases = (LinearLayout) findViewById(R.id.layout_diseases);
+        tvConsultDiseases = (TextView) findViewById(R.id.tv_consult_diseases);
 
         // The payment controls start hidden, and nothing in this class shows them again;
         // setSelectPay is empty.
@@ -148,13 +147,13 @@ public class ReservationDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
-            case ViewIds.btn_action:
+            case R.id.btn_action:
                 presenter.clickAction(btnAction);
                 break;
-            case ViewIds.btn_cancel:
+            case R.id.btn_cancel:
                 // The tag is set by showAppeal and showAppeal2: 1 cancels the reservation, 2 opens
                 // the appeal. With no tag set, a click does nothing.
                 Object object = v.getTag();
@@ -217,8 +216,8 @@ public class ReservationDetailActivity extends BaseActivity implements View.OnCl
         // row is blank.
         for (int i = 0; i < size; i++) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.view_personal_history, null);
-            TextView tvTag = itemView.findViewById(ViewIds.tv_tag);
-            TextView tvHistory = itemView.findViewById(ViewIds.tv_my_illness_history);
+            TextView tvTag = itemView.findViewById(R.id.tv_tag);
+            TextView tvHistory = itemView.findViewById(R.id.tv_my_illness_history);
             tvTag.setText(getString(titles[i]) + "：");
             if (!Util.isCollectionEmpty(history) && i <= history.size() - 1) {
                 tvHistory.setText(history.get(i));
@@ -399,8 +398,8 @@ public class ReservationDetailActivity extends BaseActivity implements View.OnCl
 
     public void addRefuseReasonView(String reason) {
         View itemView = LayoutInflater.from(this).inflate(R.layout.view_personal_history, null);
-        TextView tvTag = itemView.findViewById(ViewIds.tv_tag);
-        TextView tvHistory = itemView.findViewById(ViewIds.tv_my_illness_history);
+        TextView tvTag = itemView.findViewById(R.id.tv_tag);
+        TextView tvHistory = itemView.findViewById(R.id.tv_my_illness_history);
         tvTag.setText(getString(R.string.txt_refuse_reason_tag));
         tvHistory.setText(reason);
         layoutPersonalHistory.addView(itemView);

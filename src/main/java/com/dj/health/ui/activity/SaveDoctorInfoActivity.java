@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dj.health.R;
-import com.dj.health.R.ViewIds;
 import com.dj.health.bean.CheckStatusInfo;
 import com.dj.health.bean.DoctorEditInfo;
 import com.dj.health.operation.presenter.doctor.DoctorInfoPresenter;
@@ -49,17 +48,17 @@ public class SaveDoctorInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        btnBack = findViewById(ViewIds.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setText("");
-        tvTitle = findViewById(ViewIds.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.txt_personal_info));
         // The btn_action image is hidden. The tv_right_text label acts as the save button.
-        ivTitleRight = findViewById(ViewIds.btn_action);
+        ivTitleRight = findViewById(R.id.btn_action);
         ivTitleRight.setVisibility(View.GONE);
-        btnAction = findViewById(ViewIds.tv_right_text);
+        btnAction = findViewById(R.id.tv_right_text);
         btnAction.setVisibility(View.VISIBLE);
         btnAction.setText("保存");
-        etContent = findViewById(ViewIds.et_content);
+        etContent = findViewById(R.id.et_content);
     }
 
     @Override
@@ -84,10 +83,10 @@ public class SaveDoctorInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
-            case ViewIds.tv_right_text:
+            case R.id.tv_right_text:
                 String content = etContent.getText().toString();
                 if ("doctor_goodat_type".equals(type)) {
                     // Empty input only shows a hint, and nothing is sent.

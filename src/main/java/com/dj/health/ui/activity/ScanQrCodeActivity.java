@@ -10,11 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dj.health.R;
-import com.dj.health.R.ViewIds;
 import com.dj.health.bean.DoctorInfo;
 import com.dj.health.bean.ScanResultInfo;
 import com.dj.health.tools.IntentUtil;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.ha.cjy.common.ui.base.BaseActivity;
 import com.ha.cjy.common.util.DialogUtil;
@@ -72,7 +71,7 @@ public class ScanQrCodeActivity extends BaseActivity implements View.OnClickList
             }
 
             captureFragment.setAnalyzeCallback(analyzeCallback);
-            getSupportFragmentManager().beginTransaction().replace(ViewIds.rl_qr_content, captureFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.rl_qr_content, captureFragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,9 +111,9 @@ public class ScanQrCodeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        btnBack = findViewById(ViewIds.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setText("");
-        tvTtile = findViewById(ViewIds.tv_title);
+        tvTtile = findViewById(R.id.tv_title);
         tvTtile.setText("二维码扫描");
     }
 
@@ -177,7 +176,7 @@ public class ScanQrCodeActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
         }

@@ -10,7 +10,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.dj.health.R;
 import com.dj.health.tools.LoganUtil;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.base.BaseActivity;
@@ -45,11 +45,11 @@ public class SendLogActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.txt_sendlog_title));
-        btnBack = (TextView) findViewById(R.ViewIds.btn_back);
-        btnSend = (TextView) findViewById(R.ViewIds.btn_send);
-        layoutDate = (LinearLayout) findViewById(R.ViewIds.layout_date);
+        btnBack = (TextView) findViewById(R.id.btn_back);
+        btnSend = (TextView) findViewById(R.id.btn_send);
+        layoutDate = (LinearLayout) findViewById(R.id.layout_date);
         createDateView();
     }
 
@@ -91,9 +91,9 @@ public class SendLogActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.ViewIds.btn_back) {
+        if (viewId == R.id.btn_back) {
             finish();
-        } else if (viewId == R.ViewIds.btn_send) {
+        } else if (viewId == R.id.btn_send) {
             // The toast shows as soon as sendLog returns, whatever that call did with the date.
             LoganUtil.sendLog(this, selectDate);
             ToastUtil.showToast(this, "已上报");

@@ -20,7 +20,7 @@ import com.dj.health.tools.ShareUtil;
 import com.dj.health.tools.http.HttpUtil;
 import com.dj.health.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.ScreenUtil;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.base.BaseActivity;
@@ -87,32 +87,32 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        btnBack = (ImageView) findViewById(R.ViewIds.btn_back);
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        btnBack = (ImageView) findViewById(R.id.btn_back);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.txt_settings));
-        btnAction = (ImageView) findViewById(R.ViewIds.btn_action);
+        btnAction = (ImageView) findViewById(R.id.btn_action);
         btnAction.setVisibility(View.GONE);
-        layoutOpenNotify = (RelativeLayout) findViewById(R.ViewIds.layout_open_notify);
-        sbNotifyOpen = (SwitchButton) findViewById(R.ViewIds.btn_switch);
-        btnChangePwd = (TextView) findViewById(R.ViewIds.btn_change_password);
-        layoutHelp = (LinearLayout) findViewById(R.ViewIds.layout_help);
-        btnHelp = (TextView) findViewById(R.ViewIds.btn_help);
-        layoutFeedback = (LinearLayout) findViewById(R.ViewIds.layout_feedback);
-        btnFeedback = (TextView) findViewById(R.ViewIds.btn_feedback);
-        btnLogout = (Button) findViewById(R.ViewIds.btn_logout);
-        tvVersion = (TextView) findViewById(R.ViewIds.tv_version);
-        layoutVersion = (RelativeLayout) findViewById(R.ViewIds.layout_version);
-        layoutPrivate = (LinearLayout) findViewById(R.ViewIds.layout_private);
-        btnPrivate = (TextView) findViewById(R.ViewIds.btn_private);
-        layoutService = (LinearLayout) findViewById(R.ViewIds.layout_service);
-        btnService = (TextView) findViewById(R.ViewIds.btn_service);
-        layoutSendLog = (LinearLayout) findViewById(R.ViewIds.layout_sendlog);
-        btnSendLog = (TextView) findViewById(R.ViewIds.btn_sendlog);
-        layoutShareClient = (RelativeLayout) findViewById(R.ViewIds.layout_share_client);
-        btnShareClient = (TextView) findViewById(R.ViewIds.btn_share_client);
-        ivQrCode = (ImageView) findViewById(R.ViewIds.iv_qrcode);
-        btnPersonalInfo = (TextView) findViewById(R.ViewIds.btn_personal_info);
-        layoutPersonalInfo = (RelativeLayout) findViewById(R.ViewIds.layout_personal_info);
+        layoutOpenNotify = (RelativeLayout) findViewById(R.id.layout_open_notify);
+        sbNotifyOpen = (SwitchButton) findViewById(R.id.btn_switch);
+        btnChangePwd = (TextView) findViewById(R.id.btn_change_password);
+        layoutHelp = (LinearLayout) findViewById(R.id.layout_help);
+        btnHelp = (TextView) findViewById(R.id.btn_help);
+        layoutFeedback = (LinearLayout) findViewById(R.id.layout_feedback);
+        btnFeedback = (TextView) findViewById(R.id.btn_feedback);
+        btnLogout = (Button) findViewById(R.id.btn_logout);
+        tvVersion = (TextView) findViewById(R.id.tv_version);
+        layoutVersion = (RelativeLayout) findViewById(R.id.layout_version);
+        layoutPrivate = (LinearLayout) findViewById(R.id.layout_private);
+        btnPrivate = (TextView) findViewById(R.id.btn_private);
+        layoutService = (LinearLayout) findViewById(R.id.layout_service);
+        btnService = (TextView) findViewById(R.id.btn_service);
+        layoutSendLog = (LinearLayout) findViewById(R.id.layout_sendlog);
+        btnSendLog = (TextView) findViewById(R.id.btn_sendlog);
+        layoutShareClient = (RelativeLayout) findViewById(R.id.layout_share_client);
+        btnShareClient = (TextView) findViewById(R.id.btn_share_client);
+        ivQrCode = (ImageView) findViewById(R.id.iv_qrcode);
+        btnPersonalInfo = (TextView) findViewById(R.id.btn_personal_info);
+        layoutPersonalInfo = (RelativeLayout) findViewById(R.id.layout_personal_info);
 
         // When isJyfy is false the privacy, service and personal-info rows are hidden; their
         // listeners are still attached, but hidden rows cannot be tapped.
@@ -186,29 +186,29 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.ViewIds.btn_back) {
+        if (viewId == R.id.btn_back) {
             finish();
-        } else if (viewId == R.ViewIds.btn_change_password) {
+        } else if (viewId == R.id.btn_change_password) {
             presenter.clickChangePassword();
-        } else if (viewId == R.ViewIds.btn_help) {
+        } else if (viewId == R.id.btn_help) {
             presenter.clickHelp();
-        } else if (viewId == R.ViewIds.btn_feedback) {
+        } else if (viewId == R.id.btn_feedback) {
             presenter.clickFeedback();
-        } else if (viewId == R.ViewIds.btn_logout) {
+        } else if (viewId == R.id.btn_logout) {
             presenter.clickLogout();
-        } else if (viewId == R.ViewIds.layout_version || viewId == R.ViewIds.tv_version) {
+        } else if (viewId == R.id.layout_version || viewId == R.id.tv_version) {
             presenter.clickVersion();
-        } else if (viewId == R.ViewIds.btn_private) {
+        } else if (viewId == R.id.btn_private) {
             presenter.clickPrivate();
-        } else if (viewId == R.ViewIds.btn_service) {
+        } else if (viewId == R.id.btn_service) {
             presenter.clickService();
-        } else if (viewId == R.ViewIds.btn_sendlog) {
+        } else if (viewId == R.id.btn_sendlog) {
             IntentUtil.startSendLog(this);
-        } else if (viewId == R.ViewIds.btn_share_client) {
+        } else if (viewId == R.id.btn_share_client) {
             showQRCode();
-        } else if (viewId == R.ViewIds.iv_qrcode) {
+        } else if (viewId == R.id.iv_qrcode) {
             showQRCode();
-        } else if (viewId == R.ViewIds.btn_personal_info) {
+        } else if (viewId == R.id.btn_personal_info) {
             IntentUtil.startEditDoctorInfo(this, null);
         }
     }

@@ -62,20 +62,20 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        btnBack = (TextView) findViewById(R.ViewIds.btn_back);
-        tvShare = (TextView) findViewById(R.ViewIds.tv_right_text);
+        btnBack = (TextView) findViewById(R.id.btn_back);
+        tvShare = (TextView) findViewById(R.id.tv_right_text);
         // The text action is hidden, so only the icon is shown; both lead to shareWx.
         tvShare.setVisibility(View.GONE);
         tvShare.setText(getString(R.string.txt_news_share));
-        ivShare = (ImageView) findViewById(R.ViewIds.btn_action);
+        ivShare = (ImageView) findViewById(R.id.btn_action);
         ivShare.setImageResource(R.drawable.icon_share);
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText("分享给朋友");
-        ivQrCode = (ImageView) findViewById(R.ViewIds.iv_qrcode);
-        btnShare = (Button) findViewById(R.ViewIds.btn_share);
-        btnSave = (Button) findViewById(R.ViewIds.btn_save);
-        layoutBottom = (LinearLayout) findViewById(R.ViewIds.layout_bottom);
-        tvHint = (TextView) findViewById(R.ViewIds.tv_hint);
+        ivQrCode = (ImageView) findViewById(R.id.iv_qrcode);
+        btnShare = (Button) findViewById(R.id.btn_share);
+        btnSave = (Button) findViewById(R.id.btn_save);
+        layoutBottom = (LinearLayout) findViewById(R.id.layout_bottom);
+        tvHint = (TextView) findViewById(R.id.tv_hint);
     }
 
     @Override
@@ -95,17 +95,17 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_action:
-            case R.ViewIds.tv_right_text:
+            case R.id.btn_action:
+            case R.id.tv_right_text:
                 shareWx();
                 break;
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
-            case R.ViewIds.btn_share:
+            case R.id.btn_share:
                 shareClient();
                 break;
-            case R.ViewIds.btn_save:
+            case R.id.btn_save:
                 saveImage();
                 break;
             default:

@@ -89,15 +89,15 @@ public class ShowImageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rootView = findViewById(R.ViewIds.rootview);
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewpager);
+        rootView = findViewById(R.id.rootview);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
     }
 
     private View createImageView(String imagePath) {
         // Inflated without a parent; the pager attaches it.
         View view = LayoutInflater.from(this).inflate(R.layout.scale_image, null);
-        final LinearLayout layoutLoading = (LinearLayout) view.findViewById(R.ViewIds.layout_loading);
-        final ImageViewTouch image = (ImageViewTouch) view.findViewById(R.ViewIds.imageview);
+        final LinearLayout layoutLoading = (LinearLayout) view.findViewById(R.id.layout_loading);
+        final ImageViewTouch image = (ImageViewTouch) view.findViewById(R.id.imageview);
         image.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         GlideUtil.loadBitmapWithCallback(this, image, imagePath, R.drawable.ic_place_pic_black, new GlideResultCallback() {
             @Override

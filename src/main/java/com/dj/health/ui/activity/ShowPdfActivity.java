@@ -39,12 +39,12 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        btnBack = (TextView) findViewById(R.ViewIds.btn_back);
+        btnBack = (TextView) findViewById(R.id.btn_back);
         // The back button is shown without text.
         btnBack.setText("");
-        tvTtile = (TextView) findViewById(R.ViewIds.tv_title);
+        tvTtile = (TextView) findViewById(R.id.tv_title);
         tvTtile.setText(getString(R.string.txt_find_pdf_file));
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewpager);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
 
     }
 
@@ -56,7 +56,7 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.ViewIds.btn_back) {
+        if (viewId == R.id.btn_back) {
             finish();
         }
     }

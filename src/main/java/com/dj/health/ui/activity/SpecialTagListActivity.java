@@ -53,7 +53,7 @@ public class SpecialTagListActivity extends BaseActivity implements View.OnClick
     }
 
     private void initAutoLinearLayout() {
-        autoLinearLayoutUtil = new AutoLinearLayoutUtil<SpecialTagInfo>(this, R.layout.item_tag_list, R.ViewIds.tv_title,0);
+        autoLinearLayoutUtil = new AutoLinearLayoutUtil<SpecialTagInfo>(this, R.layout.item_tag_list, R.id.tv_title,0);
         autoLinearLayoutUtil.unselectedBackgroundRes = R.drawable.bg_tag_none;
         autoLinearLayoutUtil.selectedBackgroundRes=R.drawable.bg_tag_normal;
         autoLinearLayoutUtil.pressedBackgroundRes=R.drawable.bg_tag_checked;
@@ -107,12 +107,12 @@ public class SpecialTagListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        btnBack = (TextView) findViewById(R.ViewIds.btn_back);
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        btnBack = (TextView) findViewById(R.id.btn_back);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.txt_slow_disease));
-        layoutContent = (AutoLinefeedLayout) findViewById(R.ViewIds.layout_content);
-        btnOk = (TextView) findViewById(R.ViewIds.btn_ok);
-        btnNot = (TextView) findViewById(R.ViewIds.btn_not);
+        layoutContent = (AutoLinefeedLayout) findViewById(R.id.layout_content);
+        btnOk = (TextView) findViewById(R.id.btn_ok);
+        btnNot = (TextView) findViewById(R.id.btn_not);
     }
 
     @Override
@@ -125,13 +125,13 @@ public class SpecialTagListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
-            case R.ViewIds.btn_ok:
+            case R.id.btn_ok:
                 presenter.clickOk();
                 break;
-            case R.ViewIds.btn_not:
+            case R.id.btn_not:
                 presenter.clickNone();
                 break;
         }

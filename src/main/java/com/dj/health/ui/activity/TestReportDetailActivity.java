@@ -57,16 +57,16 @@ public class TestReportDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        btnBack = (TextView) findViewById(R.ViewIds.btn_back);
+        btnBack = (TextView) findViewById(R.id.btn_back);
         // Clears the back button's text so only its background or icon shows.
         btnBack.setText("");
-        tvTtile = (TextView) findViewById(R.ViewIds.tv_title);
+        tvTtile = (TextView) findViewById(R.id.tv_title);
         tvTtile.setText(getString(R.string.txt_test_report));
-        tvReportTtile = (TextView) findViewById(R.ViewIds.tv_report_title);
-        tvDate = (TextView) findViewById(R.ViewIds.tv_date);
-        layoutBottom = (RelativeLayout) findViewById(R.ViewIds.layout_bottom);
-        btnFindReportFile = (TextView) findViewById(R.ViewIds.btn_find_report_file);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
+        tvReportTtile = (TextView) findViewById(R.id.tv_report_title);
+        tvDate = (TextView) findViewById(R.id.tv_date);
+        layoutBottom = (RelativeLayout) findViewById(R.id.layout_bottom);
+        btnFindReportFile = (TextView) findViewById(R.id.btn_find_report_file);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
 
     }
@@ -80,10 +80,10 @@ public class TestReportDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
-            case R.ViewIds.btn_find_report_file:
+            case R.id.btn_find_report_file:
                 presenter.findReportFile();
                 break;
         }

@@ -66,16 +66,16 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        btnBack = (TextView) findViewById(R.ViewIds.btn_back);
-        tvDoctorName = (TextView) findViewById(R.ViewIds.tv_name);
-        ivDoctor = (ImageView) findViewById(R.ViewIds.iv_avatar);
-        tvWaitStatus = (TextView) findViewById(R.ViewIds.tv_wait_status);
-        tvCurrentName = (TextView) findViewById(R.ViewIds.tv_current_name);
-        tvCurrentTime = (TextView) findViewById(R.ViewIds.tv_current_time);
-        waitListview = (RecyclerView) findViewById(R.ViewIds.wait_listview);
-        tabGroup = (RadioGroup) findViewById(R.ViewIds.tab_group);
-        tabWait = (RadioButton) findViewById(R.ViewIds.tab_wait);
-        tabCalled = (RadioButton) findViewById(R.ViewIds.tab_called);
+        btnBack = (TextView) findViewById(R.id.btn_back);
+        tvDoctorName = (TextView) findViewById(R.id.tv_name);
+        ivDoctor = (ImageView) findViewById(R.id.iv_avatar);
+        tvWaitStatus = (TextView) findViewById(R.id.tv_wait_status);
+        tvCurrentName = (TextView) findViewById(R.id.tv_current_name);
+        tvCurrentTime = (TextView) findViewById(R.id.tv_current_time);
+        waitListview = (RecyclerView) findViewById(R.id.wait_listview);
+        tabGroup = (RadioGroup) findViewById(R.id.tab_group);
+        tabWait = (RadioButton) findViewById(R.id.tab_wait);
+        tabCalled = (RadioButton) findViewById(R.id.tab_called);
 
         // Swaps in this screen's back icon.
         ImageChangeUtil.changeBackIcon(this,btnBack);
@@ -92,12 +92,12 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
                 // list to load. The wait tab passes 103 and the called tab passes 200. Keep these
                 // values in step with the presenter.
                 switch(checkedId){
-                    case R.ViewIds.tab_wait:
+                    case R.id.tab_wait:
                         refreshTabUI(tabWait,true);
                         refreshTabUI(tabCalled,false);
                         presenter.bindIsWait(103);
                         break;
-                    case R.ViewIds.tab_called:
+                    case R.id.tab_called:
                         refreshTabUI(tabWait,false);
                         refreshTabUI(tabCalled,true);
                         presenter.bindIsWait(200);
@@ -127,7 +127,7 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
 

@@ -66,8 +66,8 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ivLogo= (ImageView) findViewById(R.ViewIds.iv_logo);
-        tvTitle= (TextView) findViewById(R.ViewIds.tv_title);
+        ivLogo= (ImageView) findViewById(R.id.iv_logo);
+        tvTitle= (TextView) findViewById(R.id.tv_title);
 
         // Registered here and unregistered in onDestroy. Both event handlers below depend on this
         // registration.

@@ -108,36 +108,36 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
     public void initView() {
         // The layouts do not all contain every view, so any of these lookups may return null.
         // Later code checks most of them before use.
-        layoutRoot = (RelativeLayout) findViewById(R.ViewIds.layout_root);
-        btnBack = (TextView) findViewById(R.ViewIds.btn_back);
-        btnSubmit = (TextView) findViewById(R.ViewIds.btn_submit);
-        etWriteSubject = (EditText) findViewById(R.ViewIds.et_write_subject);
-        etWritePastIllness = (EditText) findViewById(R.ViewIds.et_write_past_illness);
-        etWriteCurrentIllness = (EditText) findViewById(R.ViewIds.et_write_current_illness);
-        etWriteResult = (EditText) findViewById(R.ViewIds.et_write_result);
-        etWriteAdvise = (EditText) findViewById(R.ViewIds.et_write_advise);
-        etWriteBody = (EditText) findViewById(R.ViewIds.et_body_check);
-        etWriteFuzhu = (EditText) findViewById(R.ViewIds.et_write_fuzhu);
+        layoutRoot = (RelativeLayout) findViewById(R.id.layout_root);
+        btnBack = (TextView) findViewById(R.id.btn_back);
+        btnSubmit = (TextView) findViewById(R.id.btn_submit);
+        etWriteSubject = (EditText) findViewById(R.id.et_write_subject);
+        etWritePastIllness = (EditText) findViewById(R.id.et_write_past_illness);
+        etWriteCurrentIllness = (EditText) findViewById(R.id.et_write_current_illness);
+        etWriteResult = (EditText) findViewById(R.id.et_write_result);
+        etWriteAdvise = (EditText) findViewById(R.id.et_write_advise);
+        etWriteBody = (EditText) findViewById(R.id.et_body_check);
+        etWriteFuzhu = (EditText) findViewById(R.id.et_write_fuzhu);
 
-        layoutAddedDiagnose = (LinearLayout) findViewById(R.ViewIds.layout_added_diagnose);
-        btnAddDiagnose = (TextView) findViewById(R.ViewIds.btn_add);
-        btnSaveMedicine = (TextView) findViewById(R.ViewIds.btn_save_medicine);
+        layoutAddedDiagnose = (LinearLayout) findViewById(R.id.layout_added_diagnose);
+        btnAddDiagnose = (TextView) findViewById(R.id.btn_add);
+        btnSaveMedicine = (TextView) findViewById(R.id.btn_save_medicine);
 
-        layoutDiagnose = (RelativeLayout) findViewById(R.ViewIds.layout_diagnose);
-        tvDiagnoseTag = (TextView) findViewById(R.ViewIds.tv_diagnose_tag);
-        etDiagnose = (EditText) findViewById(R.ViewIds.et_diagnose);
-        rgConfirm = (RadioGroup) findViewById(R.ViewIds.rg_confirm);
-        btnSave = (TextView) findViewById(R.ViewIds.btn_save);
+        layoutDiagnose = (RelativeLayout) findViewById(R.id.layout_diagnose);
+        tvDiagnoseTag = (TextView) findViewById(R.id.tv_diagnose_tag);
+        etDiagnose = (EditText) findViewById(R.id.et_diagnose);
+        rgConfirm = (RadioGroup) findViewById(R.id.rg_confirm);
+        btnSave = (TextView) findViewById(R.id.btn_save);
 
-        tvDiagnoseCount = (TextView) findViewById(R.ViewIds.tv_diagnose_count);
-        tvSubjectiveCount = (TextView) findViewById(R.ViewIds.tv_subject_count);
-        tvPastCount = (TextView) findViewById(R.ViewIds.tv_past_count);
-        tvCurrentCount = (TextView) findViewById(R.ViewIds.tv_current_count);
-        tvBodyCount = (TextView) findViewById(R.ViewIds.tv_checkbody_count);
-        tvFuzhuCount = (TextView) findViewById(R.ViewIds.tv_fuzhu_count);
-        tvAdviseCount = (TextView) findViewById(R.ViewIds.tv_advise_count);
+        tvDiagnoseCount = (TextView) findViewById(R.id.tv_diagnose_count);
+        tvSubjectiveCount = (TextView) findViewById(R.id.tv_subject_count);
+        tvPastCount = (TextView) findViewById(R.id.tv_past_count);
+        tvCurrentCount = (TextView) findViewById(R.id.tv_current_count);
+        tvBodyCount = (TextView) findViewById(R.id.tv_checkbody_count);
+        tvFuzhuCount = (TextView) findViewById(R.id.tv_fuzhu_count);
+        tvAdviseCount = (TextView) findViewById(R.id.tv_advise_count);
 
-        btnDagnoseTmpl = (TextView) findViewById(R.ViewIds.btn_diagnose_tmpl);
+        btnDagnoseTmpl = (TextView) findViewById(R.id.btn_diagnose_tmpl);
     }
 
     @Override
@@ -328,18 +328,18 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.btn_back) {
+        if (id == R.id.btn_back) {
             presenter.clickBack();
-        } else if (id == R.ViewIds.btn_submit) {
+        } else if (id == R.id.btn_submit) {
             presenter.clickSubmit();
-        } else if (id == R.ViewIds.btn_save_medicine) {
+        } else if (id == R.id.btn_save_medicine) {
             // The save button in the medicine layout submits the same way as btn_submit.
             presenter.clickSubmit();
-        } else if (id == R.ViewIds.btn_add) {
+        } else if (id == R.id.btn_add) {
             clickAdd();
-        } else if (id == R.ViewIds.btn_save) {
+        } else if (id == R.id.btn_save) {
             save();
-        } else if (id == R.ViewIds.btn_diagnose_tmpl){
+        } else if (id == R.id.btn_diagnose_tmpl){
             IntentUtil.startDiagnoseTmpl(this);
         }
     }
@@ -362,7 +362,7 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
             info.diagDescr = diagnose;
             // isConfirm is "1" only when rb_yes is checked. Any other state, including nothing
             // checked, gives "0".
-            info.isConfirm = rgConfirm.getCheckedRadioButtonId() == R.ViewIds.rb_yes ? "1" : "0";
+            info.isConfirm = rgConfirm.getCheckedRadioButtonId() == R.id.rb_yes ? "1" : "0";
             info.diagType = "2";
             info.diagName = info.diagDescr;
             info.diagNo = number + "";
@@ -371,7 +371,7 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
         } else {
             currentDiagInfo.diagDescr = diagnose;
             currentDiagInfo.diagName = currentDiagInfo.diagDescr;
-            currentDiagInfo.isConfirm = rgConfirm.getCheckedRadioButtonId() == R.ViewIds.rb_yes ? "1" : "0";
+            currentDiagInfo.isConfirm = rgConfirm.getCheckedRadioButtonId() == R.id.rb_yes ? "1" : "0";
         }
         presenter.clickSave(currentDiagInfo);
     }
@@ -390,7 +390,7 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
         info.diagDescr = diagInfo.name;
         // The confirm flag comes from whatever the radio group shows at the moment the template
         // arrives.
-        info.isConfirm = rgConfirm.getCheckedRadioButtonId() == R.ViewIds.rb_yes ? "1" : "0";
+        info.isConfirm = rgConfirm.getCheckedRadioButtonId() == R.id.rb_yes ? "1" : "0";
         info.diagType = "2";
         info.diagName = info.diagDescr;
         info.diagNo = number + "";
@@ -479,7 +479,7 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void clearDiagnose() {
         etDiagnose.setText("");
-        rgConfirm.check(R.ViewIds.rb_no);
+        rgConfirm.check(R.id.rb_no);
         // Clearing currentDiagInfo makes the next save() create a new entry instead of overwriting
         // the last one.
         currentDiagInfo = null;
@@ -498,7 +498,7 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
             // The label uses the entry's own diagNo, not number. diagNo must hold a decimal
             // integer or Integer.valueOf throws.
             tvDiagnoseTag.setText("诊断" + (number > 0 ? Util.int2chineseNum(Integer.valueOf(currentDiagInfo.diagNo)) : ""));
-            rgConfirm.check("1".equals(currentDiagInfo.isConfirm) ? R.ViewIds.rb_yes : R.ViewIds.rb_no);
+            rgConfirm.check("1".equals(currentDiagInfo.isConfirm) ? R.id.rb_yes : R.id.rb_no);
             requestDiagnoseFocus(etDiagnose);
         }
     }
@@ -525,11 +525,11 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
             // as new and appended again.
             isEdit = !isRemoveAdd;
         }
-        TextView tvTag = (TextView) child.findViewById(R.ViewIds.tv_diagnose_tag);
-        TextView tvConfirm = (TextView) child.findViewById(R.ViewIds.tv_diagnose_confirm);
-        LinearLayout btnDelete = (LinearLayout) child.findViewById(R.ViewIds.btn_delete);
-        TextView tvDesc = (TextView) child.findViewById(R.ViewIds.tv_desc);
-        View v_bottom = (View) child.findViewById(R.ViewIds.bottom_line);
+        TextView tvTag = (TextView) child.findViewById(R.id.tv_diagnose_tag);
+        TextView tvConfirm = (TextView) child.findViewById(R.id.tv_diagnose_confirm);
+        LinearLayout btnDelete = (LinearLayout) child.findViewById(R.id.btn_delete);
+        TextView tvDesc = (TextView) child.findViewById(R.id.tv_desc);
+        View v_bottom = (View) child.findViewById(R.id.bottom_line);
 
         child.setTag(diagInfo);
         tvConfirm.setText("1".equals(diagInfo.isConfirm) ? "确诊" : "");

@@ -68,67 +68,67 @@ public class XKNewLoginActivity extends BaseActivity implements View.OnClickList
   @Override
   public void initView() {
     // 登录方式
-    rgTab = (RadioGroup) findViewById(R.ViewIds.rg_login_type);
-    rbPwd = (RadioButton) findViewById(R.ViewIds.rb_pwd);
-    rbIdcard = (RadioButton) findViewById(R.ViewIds.rb_idcard);
-    rbSmscode = (RadioButton) findViewById(R.ViewIds.rb_smscode);
-    btnForgetPwd = (TextView) findViewById(R.ViewIds.btn_forget_pwd);
-    btnLogin = (Button) findViewById(R.ViewIds.btn_login);
-    btnGotoRegister = (TextView) findViewById(R.ViewIds.btn_goto_register);
-    ivLogo = (ImageView) findViewById(R.ViewIds.iv_logo);
+    rgTab = (RadioGroup) findViewById(R.id.rg_login_type);
+    rbPwd = (RadioButton) findViewById(R.id.rb_pwd);
+    rbIdcard = (RadioButton) findViewById(R.id.rb_idcard);
+    rbSmscode = (RadioButton) findViewById(R.id.rb_smscode);
+    btnForgetPwd = (TextView) findViewById(R.id.btn_forget_pwd);
+    btnLogin = (Button) findViewById(R.id.btn_login);
+    btnGotoRegister = (TextView) findViewById(R.id.btn_goto_register);
+    ivLogo = (ImageView) findViewById(R.id.iv_logo);
 
     // 手机号+密码
-    layoutPhone = (LinearLayout) findViewById(R.ViewIds.layout_by_phone);
+    layoutPhone = (LinearLayout) findViewById(R.id.layout_by_phone);
     // The three layouts reuse the same child ids (et_pwd, iv_eye, et_pic_code, iv_pic_code,
     // iv_refresh, tv_country). Lookups are scoped to each layout, because a plain findViewById
     // would return only the first match.
-    layoutCountry = (RelativeLayout) layoutPhone.findViewById(R.ViewIds.layout_country);
-    tvCountry = (TextView) layoutPhone.findViewById(R.ViewIds.tv_country);
+    layoutCountry = (RelativeLayout) layoutPhone.findViewById(R.id.layout_country);
+    tvCountry = (TextView) layoutPhone.findViewById(R.id.tv_country);
     tvCountry.setTag(1);
-    tvCountryCode = (TextView) layoutPhone.findViewById(R.ViewIds.tv_phone_tag);
-    etPhone = (EditText) layoutPhone.findViewById(R.ViewIds.et_phone);
-    etPwd = (EditText) layoutPhone.findViewById(R.ViewIds.et_pwd);
-    ivEye = (ImageView) layoutPhone.findViewById(R.ViewIds.iv_eye);
+    tvCountryCode = (TextView) layoutPhone.findViewById(R.id.tv_phone_tag);
+    etPhone = (EditText) layoutPhone.findViewById(R.id.et_phone);
+    etPwd = (EditText) layoutPhone.findViewById(R.id.et_pwd);
+    ivEye = (ImageView) layoutPhone.findViewById(R.id.iv_eye);
     // Eye tags pick the field in ckickEye: 1 is the phone password, 2 is the ID card password.
     ivEye.setTag(1);
-    etVerifyCode = (EditText) layoutPhone.findViewById(R.ViewIds.et_pic_code);
-    ivPicCode = (ImageView) layoutPhone.findViewById(R.ViewIds.iv_pic_code);
+    etVerifyCode = (EditText) layoutPhone.findViewById(R.id.et_pic_code);
+    ivPicCode = (ImageView) layoutPhone.findViewById(R.id.iv_pic_code);
     ivPicCode.setTag(1);
-    ivRefresh = (ImageView) layoutPhone.findViewById(R.ViewIds.iv_refresh);
+    ivRefresh = (ImageView) layoutPhone.findViewById(R.id.iv_refresh);
     ivRefresh.setTag(1);
 
     // 身份证+密码
-    layoutIdcardType = (LinearLayout) findViewById(R.ViewIds.layout_by_idcard);
-    tvIdcardType = (TextView) layoutIdcardType.findViewById(R.ViewIds.tv_idcard);
-    etIdcard = (EditText) layoutIdcardType.findViewById(R.ViewIds.et_idcard_number);
-    etIdcardPwd = (EditText) layoutIdcardType.findViewById(R.ViewIds.et_pwd);
-    ivIdcardEye = (ImageView) layoutIdcardType.findViewById(R.ViewIds.iv_eye);
+    layoutIdcardType = (LinearLayout) findViewById(R.id.layout_by_idcard);
+    tvIdcardType = (TextView) layoutIdcardType.findViewById(R.id.tv_idcard);
+    etIdcard = (EditText) layoutIdcardType.findViewById(R.id.et_idcard_number);
+    etIdcardPwd = (EditText) layoutIdcardType.findViewById(R.id.et_pwd);
+    ivIdcardEye = (ImageView) layoutIdcardType.findViewById(R.id.iv_eye);
     ivIdcardEye.setTag(2);
-    etIdcardVerifyCode = (EditText) layoutIdcardType.findViewById(R.ViewIds.et_pic_code);
-    ivIdcardPicCode = (ImageView) layoutIdcardType.findViewById(R.ViewIds.iv_pic_code);
+    etIdcardVerifyCode = (EditText) layoutIdcardType.findViewById(R.id.et_pic_code);
+    ivIdcardPicCode = (ImageView) layoutIdcardType.findViewById(R.id.iv_pic_code);
     ivIdcardPicCode.setTag(3);
-    ivIdcardRefresh = (ImageView) layoutIdcardType.findViewById(R.ViewIds.iv_refresh);
+    ivIdcardRefresh = (ImageView) layoutIdcardType.findViewById(R.id.iv_refresh);
     ivIdcardRefresh.setTag(3);
 
     // 手机号+验证码
-    layoutSmscode = (LinearLayout) findViewById(R.ViewIds.layout_by_smscode);
-    tvCountry2 = (TextView) layoutSmscode.findViewById(R.ViewIds.tv_country);
+    layoutSmscode = (LinearLayout) findViewById(R.id.layout_by_smscode);
+    tvCountry2 = (TextView) layoutSmscode.findViewById(R.id.tv_country);
     tvCountry.setTag(2);
-    tvCountryCode2 = (TextView) layoutSmscode.findViewById(R.ViewIds.tv_phone_tag);
-    etPhone2 = (EditText) layoutSmscode.findViewById(R.ViewIds.et_phone);
-    etSmscode = (EditText) layoutSmscode.findViewById(R.ViewIds.et_smscode);
-    btnSendCode = (TextView) layoutSmscode.findViewById(R.ViewIds.btn_send_smscode);
-    etVerifyCode2 = (EditText) layoutSmscode.findViewById(R.ViewIds.et_pic_code);
-    ivPicCode2 = (ImageView) layoutSmscode.findViewById(R.ViewIds.iv_pic_code);
+    tvCountryCode2 = (TextView) layoutSmscode.findViewById(R.id.tv_phone_tag);
+    etPhone2 = (EditText) layoutSmscode.findViewById(R.id.et_phone);
+    etSmscode = (EditText) layoutSmscode.findViewById(R.id.et_smscode);
+    btnSendCode = (TextView) layoutSmscode.findViewById(R.id.btn_send_smscode);
+    etVerifyCode2 = (EditText) layoutSmscode.findViewById(R.id.et_pic_code);
+    ivPicCode2 = (ImageView) layoutSmscode.findViewById(R.id.iv_pic_code);
     ivPicCode2.setTag(2);
-    ivRefresh2 = (ImageView) layoutSmscode.findViewById(R.ViewIds.iv_refresh);
+    ivRefresh2 = (ImageView) layoutSmscode.findViewById(R.id.iv_refresh);
     ivRefresh2.setTag(3);
 
     // 协议
-    btnCheck = (CheckBox) findViewById(R.ViewIds.btn_check);
-    btnPrivate = (TextView) findViewById(R.ViewIds.btn_private);
-    btnService = (TextView) findViewById(R.ViewIds.btn_service);
-    layoutService = (LinearLayout) findViewById(R.ViewIds.layout_service);
+    btnCheck = (CheckBox) findViewById(R.id.btn_check);
+    btnPrivate = (TextView) findViewById(R.id.btn_private);
+    btnService = (TextView) findViewById(R.id.btn_service);
+    layoutService = (LinearLayout) findViewById(R.id.layout_service);
 
     if (Util.isJyfy(this)) {
       layoutService.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class XKNewLoginActivity extends BaseActivity implements View.OnClickList
    * its space.
    */
   private void setDoctorAccountUI() {
-    RadioButton rb1 = (RadioButton) rgTab.findViewById(R.ViewIds.rb_pwd);
+    RadioButton rb1 = (RadioButton) rgTab.findViewById(R.id.rb_pwd);
     rb1.setText(getString(R.string.txt_login_username));
     layoutCountry.setVisibility(View.GONE);
     tvCountryCode.setVisibility(View.GONE);
@@ -224,9 +224,9 @@ public class XKNewLoginActivity extends BaseActivity implements View.OnClickList
    */
   @Override
   public void refreshTabUI(int id) {
-    layoutPhone.setVisibility(id == R.ViewIds.rb_pwd ? View.VISIBLE : View.GONE);
-    layoutIdcardType.setVisibility(id == R.ViewIds.rb_idcard ? View.VISIBLE : View.GONE);
-    layoutSmscode.setVisibility(id == R.ViewIds.rb_smscode ? View.VISIBLE : View.GONE);
+    layoutPhone.setVisibility(id == R.id.rb_pwd ? View.VISIBLE : View.GONE);
+    layoutIdcardType.setVisibility(id == R.id.rb_idcard ? View.VISIBLE : View.GONE);
+    layoutSmscode.setVisibility(id == R.id.rb_smscode ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -368,54 +368,54 @@ public class XKNewLoginActivity extends BaseActivity implements View.OnClickList
       rgTab.setVisibility(View.VISIBLE);
       // All three modes are on: start on password login.
       if (accountPwd && idcardPwd && smscode) {
-        rgTab.check(R.ViewIds.rb_pwd);
-        presenter.clickTab(R.ViewIds.rb_pwd);
+        rgTab.check(R.id.rb_pwd);
+        presenter.clickTab(R.id.rb_pwd);
       }//开启3个登录方式
     } else {
       // No mode is enabled: hide the tabs and fall back to SMS login.
       rgTab.setVisibility(View.GONE);
-      rgTab.check(R.ViewIds.rb_smscode);
-      presenter.clickTab(R.ViewIds.rb_smscode);
+      rgTab.check(R.id.rb_smscode);
+      presenter.clickTab(R.id.rb_smscode);
     }//开启零个登录方式
 
     ///开启两个登录方式
     if (accountPwd && idcardPwd && !smscode) {
-      rgTab.check(R.ViewIds.rb_pwd);
-      presenter.clickTab(R.ViewIds.rb_pwd);
+      rgTab.check(R.id.rb_pwd);
+      presenter.clickTab(R.id.rb_pwd);
       // Only two tabs show here, so the ID card button takes the right-end background.
       rbIdcard.setBackground(getResources().getDrawable(R.drawable.bg_right_radiobutton));
     }
 
     if (!accountPwd && idcardPwd && smscode) {
-      rgTab.check(R.ViewIds.rb_idcard);
-      presenter.clickTab(R.ViewIds.rb_idcard);
+      rgTab.check(R.id.rb_idcard);
+      presenter.clickTab(R.id.rb_idcard);
       // The ID card tab is now the leftmost visible one, so it takes the left-end background.
       rbIdcard.setBackground(getResources().getDrawable(R.drawable.bg_left_radiobutton));
     }
 
     if (accountPwd && !idcardPwd && smscode) {
-      rgTab.check(R.ViewIds.rb_pwd);
-      presenter.clickTab(R.ViewIds.rb_pwd);
+      rgTab.check(R.id.rb_pwd);
+      presenter.clickTab(R.id.rb_pwd);
     }
 
     //开启一个登录方式
     if (accountPwd && !idcardPwd && !smscode) {
       // With a single mode the tab bar is hidden, and that mode is selected directly.
       rgTab.setVisibility(View.GONE);
-      rgTab.check(R.ViewIds.rb_pwd);
-      presenter.clickTab(R.ViewIds.rb_pwd);
+      rgTab.check(R.id.rb_pwd);
+      presenter.clickTab(R.id.rb_pwd);
     }
 
     if (!accountPwd && idcardPwd && !smscode) {
       rgTab.setVisibility(View.GONE);
-      rgTab.check(R.ViewIds.rb_idcard);
-      presenter.clickTab(R.ViewIds.rb_idcard);
+      rgTab.check(R.id.rb_idcard);
+      presenter.clickTab(R.id.rb_idcard);
     }
 
     if (!accountPwd && !idcardPwd && smscode) {
       rgTab.setVisibility(View.GONE);
-      rgTab.check(R.ViewIds.rb_smscode);
-      presenter.clickTab(R.ViewIds.rb_smscode);
+      rgTab.check(R.id.rb_smscode);
+      presenter.clickTab(R.id.rb_smscode);
     }
   }
 
@@ -429,37 +429,37 @@ public class XKNewLoginActivity extends BaseActivity implements View.OnClickList
     // The shared ids let one case serve the same control in every layout. Tapping the captcha
     // image and tapping refresh both request a new code.
     switch (v.getId()) {
-      case R.ViewIds.btn_forget_pwd:
+      case R.id.btn_forget_pwd:
         presenter.clickForgetPwd();
         break;
-      case R.ViewIds.btn_login:
+      case R.id.btn_login:
         presenter.clickLogin();
         break;
-      case R.ViewIds.btn_goto_register:
+      case R.id.btn_goto_register:
         presenter.clickRegister();
         break;
-      case R.ViewIds.tv_country:
+      case R.id.tv_country:
         presenter.clickCountry();
         break;
-      case R.ViewIds.tv_idcard:
+      case R.id.tv_idcard:
         presenter.clickIdcard();
         break;
-      case R.ViewIds.iv_pic_code:
+      case R.id.iv_pic_code:
         presenter.clickPicVerifyCode();
         break;
-      case R.ViewIds.btn_send_smscode:
+      case R.id.btn_send_smscode:
         presenter.clickSend();
         break;
-      case R.ViewIds.iv_eye:
+      case R.id.iv_eye:
         ckickEye(v);
         break;
-      case R.ViewIds.iv_refresh:
+      case R.id.iv_refresh:
         presenter.clickPicVerifyCode();
         break;
-      case R.ViewIds.btn_private:
+      case R.id.btn_private:
         presenter.clickPrivate();
         break;
-      case R.ViewIds.btn_service:
+      case R.id.btn_service:
         presenter.clickService();
         break;
     }

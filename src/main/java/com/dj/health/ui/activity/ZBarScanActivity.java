@@ -12,7 +12,7 @@ import com.dj.health.R;
 import com.dj.health.bean.DoctorInfo;
 import com.dj.health.bean.ScanResultInfo;
 import com.dj.health.tools.IntentUtil;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.ha.cjy.common.ui.base.BaseActivity;
 import com.ha.cjy.common.util.DialogUtil;

@@ -76,21 +76,21 @@ public class EmrListFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initView() {
-        layoutRefresh = (SwipeRefreshLayout) findViewById(R.ViewIds.layout_refresh);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recycler_view);
-        layoutSearch = (LinearLayout) findViewById(R.ViewIds.layout_search);
-        searchRecyclerView = (RecyclerView) findViewById(R.ViewIds.search_recycler_view);
+        layoutRefresh = (SwipeRefreshLayout) findViewById(R.id.layout_refresh);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        layoutSearch = (LinearLayout) findViewById(R.id.layout_search);
+        searchRecyclerView = (RecyclerView) findViewById(R.id.search_recycler_view);
         Util.setRefreshColor(layoutRefresh);
         // Pull-to-refresh starts disabled, and nothing in this class turns it back on. The layout
         // is handed out through getRefreshLayout.
         layoutRefresh.setEnabled(false);
-        btnStartTime = (RelativeLayout) findViewById(R.ViewIds.btn_start_time);
-        tvStartTime = (TextView) findViewById(R.ViewIds.tv_start_time);
-        ivArrowLeft = (ImageView) findViewById(R.ViewIds.iv_arrow_left);
-        btnEndTime = (RelativeLayout) findViewById(R.ViewIds.btn_end_time);
-        tvEndTime = (TextView) findViewById(R.ViewIds.tv_end_time);
-        ivArrowRight = (ImageView) findViewById(R.ViewIds.iv_arrow_right);
-        layoutTime = (LinearLayout) findViewById(R.ViewIds.layout_time);
+        btnStartTime = (RelativeLayout) findViewById(R.id.btn_start_time);
+        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
+        ivArrowLeft = (ImageView) findViewById(R.id.iv_arrow_left);
+        btnEndTime = (RelativeLayout) findViewById(R.id.btn_end_time);
+        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+        ivArrowRight = (ImageView) findViewById(R.id.iv_arrow_right);
+        layoutTime = (LinearLayout) findViewById(R.id.layout_time);
     }
 
     @Override
@@ -231,10 +231,10 @@ public class EmrListFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_start_time:
+            case R.id.btn_start_time:
                 presenter.clickStartTime();
                 break;
-            case R.ViewIds.btn_end_time:
+            case R.id.btn_end_time:
                 presenter.clickEndTime();
                 break;
             default:

@@ -64,7 +64,7 @@ public class FunctionInfoFragment extends BaseFragment {
     }
     @Override
     public void initView() {
-        layoutFunction = (AutoLinefeedLayout) findViewById(R.ViewIds.layout_function);
+        layoutFunction = (AutoLinefeedLayout) findViewById(R.id.layout_function);
     }
 
     private void createFunctionView() {
@@ -80,8 +80,8 @@ public class FunctionInfoFragment extends BaseFragment {
             // The tag holds the title's string resource id. The click listener unboxes it back to
             // int for the event.
             view.setTag(string_list[i]);
-            TextView tv_title = (TextView) view.findViewById(R.ViewIds.tv_title);
-            ImageView iv_icon = (ImageView) view.findViewById(R.ViewIds.iv_icon);
+            TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+            ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
             // Items are matched by their displayed text, not by resource id. The rules below run
             // in sequence, and each one only touches views whose title matches.
             String title = getString(string_list[i]);

@@ -41,8 +41,8 @@ public class MessageFragment extends BaseFragment implements IMsgContract.IView 
 
     @Override
     public void initView() {
-        msgListView = (RecyclerView) findViewById(R.ViewIds.msg_listview);
-        layoutRefresh = (SwipeRefreshLayout) findViewById(R.ViewIds.layout_refresh);
+        msgListView = (RecyclerView) findViewById(R.id.msg_listview);
+        layoutRefresh = (SwipeRefreshLayout) findViewById(R.id.layout_refresh);
         Util.setRefreshColor(layoutRefresh);
     }
 

@@ -103,14 +103,14 @@ public class PatientInfoFragment extends BaseFragment implements IPatientInfoCon
 
     @Override
     public void initView() {
-        tvUserName = (TextView) findViewById(R.ViewIds.tv_user_name);
-        tvIdnoType = (TextView) findViewById(R.ViewIds.tv_idno_type);
-        tvIdno = (TextView) findViewById(R.ViewIds.tv_idno);
-        tvCardno = (TextView) findViewById(R.ViewIds.tv_cardnumber);
-        tvDesc = (TextView) findViewById(R.ViewIds.tv_illness_result);
-        layoutPersonalHistory = (LinearLayout) findViewById(R.ViewIds.layout_personal_illness_history);
-        layoutPic = (LinearLayout) findViewById(R.ViewIds.layout_pic);
-        picListview = (RecyclerView) findViewById(R.ViewIds.pic_listview);
+        tvUserName = (TextView) findViewById(R.id.tv_user_name);
+        tvIdnoType = (TextView) findViewById(R.id.tv_idno_type);
+        tvIdno = (TextView) findViewById(R.id.tv_idno);
+        tvCardno = (TextView) findViewById(R.id.tv_cardnumber);
+        tvDesc = (TextView) findViewById(R.id.tv_illness_result);
+        layoutPersonalHistory = (LinearLayout) findViewById(R.id.layout_personal_illness_history);
+        layoutPic = (LinearLayout) findViewById(R.id.layout_pic);
+        picListview = (RecyclerView) findViewById(R.id.pic_listview);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class PatientInfoFragment extends BaseFragment implements IPatientInfoCon
         }
         for (int i = 0;i<length;i++) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_personal_history, null);
-            TextView tvTag = (TextView) view.findViewById(R.ViewIds.tv_tag);
-            TextView tvHistory = (TextView) view.findViewById(R.ViewIds.tv_my_illness_history);
+            TextView tvTag = (TextView) view.findViewById(R.id.tv_tag);
+            TextView tvHistory = (TextView) view.findViewById(R.id.tv_my_illness_history);
             tvTag.setText(getString(string_list[i]) + "：");
             if (!Util.isCollectionEmpty(list)) {
                 // Labels beyond the five entries get no history text. When mrDetail is null, no

@@ -15,7 +15,7 @@ import com.dj.health.operation.presenter.PersonalCenterPresenter;
 import com.dj.health.tools.AliFaceCertifyTool;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.login.LoginManager;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.base.BaseFragment;
 import com.ha.cjy.common.ui.widget.SwitchButton;

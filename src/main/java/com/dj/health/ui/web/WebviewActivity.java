@@ -18,7 +18,7 @@ import com.dj.health.bean.ReservationInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.JsCallAction;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.ha.cjy.common.ui.base.BaseActivity;
 import com.ha.cjy.common.ui.widget.MTWebView;

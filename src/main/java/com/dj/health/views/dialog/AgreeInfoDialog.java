@@ -85,11 +85,11 @@ public class AgreeInfoDialog extends BaseDialog {
     public void initView() {
         super.initView();
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_agree_info, null));
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
 
-        webView = findViewById(R.ViewIds.webView);
-        btnOk = (Button) findViewById(R.ViewIds.btn_ok);
-        btnCancel = (Button) findViewById(R.ViewIds.btn_cancel);
+        webView = findViewById(R.id.webView);
+        btnOk = (Button) findViewById(R.id.btn_ok);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
     }
 
     private void showWebView(String url) {

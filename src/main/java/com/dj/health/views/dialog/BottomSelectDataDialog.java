@@ -91,9 +91,9 @@ public class BottomSelectDataDialog extends BaseDialog {
     public void initView() {
         super.initView();
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_common_select_data, null));
-        rootView = (RelativeLayout) findViewById(R.ViewIds.layout_root);
+        rootView = (RelativeLayout) findViewById(R.id.layout_root);
 
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         adapter = new SelectDataAdapter();

@@ -85,11 +85,11 @@ public class CancelAppointmentDialog extends BaseDialog {
         // Reuses the dialog_loginout layout and fills in the cancellation hint. bindData can later
         // overwrite that text.
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_loginout, null));
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        tvContent = (TextView) findViewById(R.ViewIds.tv_content);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvContent = (TextView) findViewById(R.id.tv_content);
         tvContent.setText(getContext().getString(R.string.txt_appointment_cancel_reservation_hint));
-        btnCancel = (Button) findViewById(R.ViewIds.btn_cancel);
-        btnOk = (Button) findViewById(R.ViewIds.btn_ok);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        btnOk = (Button) findViewById(R.id.btn_ok);
     }
 
     @Override

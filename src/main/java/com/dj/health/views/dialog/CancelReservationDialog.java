@@ -83,10 +83,10 @@ public class CancelReservationDialog extends BaseDialog {
     public void initView() {
         super.initView();
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_cancel_reservation, null));
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        tvContent = (TextView) findViewById(R.ViewIds.tv_content);
-        btnCancel = (Button) findViewById(R.ViewIds.btn_cancel);
-        btnOk = (Button) findViewById(R.ViewIds.btn_ok);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvContent = (TextView) findViewById(R.id.tv_content);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        btnOk = (Button) findViewById(R.id.btn_ok);
     }
 
     @Override

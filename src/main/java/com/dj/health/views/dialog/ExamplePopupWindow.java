@@ -50,7 +50,7 @@ public class ExamplePopupWindow extends PopupWindow {
 
                 // Both values are in pixels: with ll_pop's top at 600, a release at y=250 closes
                 // the popup and one at y=700 leaves it open.
-                int height = mView.findViewById(R.ViewIds.ll_pop).getTop();
+                int height = mView.findViewById(R.id.ll_pop).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {

@@ -81,11 +81,11 @@ public class FinishClinicDialog extends BaseDialog {
         super.initView();
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_finish_clinic, null);
         setContentView(rootView);
-        tvTitle = findViewById(R.ViewIds.tv_title);
-        tvContent = findViewById(R.ViewIds.tv_content);
-        btnCancel = findViewById(R.ViewIds.btn_cancel);
-        btnOk = findViewById(R.ViewIds.btn_ok);
-        btnExit = findViewById(R.ViewIds.btn_exit);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnOk = findViewById(R.id.btn_ok);
+        btnExit = findViewById(R.id.btn_exit);
     }
 
     @Override

@@ -88,10 +88,10 @@ public class FinishInputDialog extends BaseDialog {
         super.initView();
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_finish_input, null);
         setContentView(rootView);
-        tvTitle = findViewById(R.ViewIds.tv_title);
-        etContent = findViewById(R.ViewIds.et_content);
-        btnCancel = findViewById(R.ViewIds.btn_cancel);
-        btnOk = findViewById(R.ViewIds.btn_ok);
+        tvTitle = findViewById(R.id.tv_title);
+        etContent = findViewById(R.id.et_content);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnOk = findViewById(R.id.btn_ok);
     }
 
     @Override

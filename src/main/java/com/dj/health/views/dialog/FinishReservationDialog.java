@@ -76,10 +76,10 @@ public class FinishReservationDialog extends BaseDialog {
         super.initView();
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_cancel_reservation, null);
         setContentView(rootView);
-        tvTitle = findViewById(R.ViewIds.tv_title);
-        tvContent = findViewById(R.ViewIds.tv_content);
-        btnCancel = findViewById(R.ViewIds.btn_cancel);
-        btnOk = findViewById(R.ViewIds.btn_ok);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnOk = findViewById(R.id.btn_ok);
         // Default text for type 3, set before any setter runs.
         tvContent.setText(getContext().getResources().getString(R.string.txt_finish_reservation));
     }

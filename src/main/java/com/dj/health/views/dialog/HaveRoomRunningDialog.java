@@ -75,10 +75,10 @@ public class HaveRoomRunningDialog extends BaseDialog {
         super.initView();
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_have_room_running, null);
         setContentView(rootView);
-        tvTitle = findViewById(R.ViewIds.tv_title);
-        tvContent = findViewById(R.ViewIds.tv_content);
-        btnCancel = findViewById(R.ViewIds.btn_cancel);
-        btnOk = findViewById(R.ViewIds.btn_ok);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnOk = findViewById(R.id.btn_ok);
     }
 
     @Override

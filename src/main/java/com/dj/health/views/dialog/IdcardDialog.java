@@ -86,12 +86,12 @@ public class IdcardDialog extends BaseDialog {
         setContentView(rootView);
         // this. is required because the local rootView above shadows the field. The field holds
         // layout_root inside the inflated content.
-        this.rootView = findViewById(R.ViewIds.layout_root);
-        tvTitle = findViewById(R.ViewIds.tv_title);
-        btnCancel = findViewById(R.ViewIds.btn_cancel);
-        btnOk = findViewById(R.ViewIds.btn_ok);
+        this.rootView = findViewById(R.id.layout_root);
+        tvTitle = findViewById(R.id.tv_title);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnOk = findViewById(R.id.btn_ok);
 
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);

@@ -19,7 +19,7 @@ import com.dj.health.bean.PhraseInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.ImageChangeUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
 import com.ha.cjy.common.ui.base.BaseDialog;
@@ -109,12 +109,12 @@ public class SavePhraseDialog extends BaseDialog{
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_save_phrase, null);
         setContentView(view);
 
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        etContent = (EditText) findViewById(R.ViewIds.et_content);
-        tvTextCount = (TextView) findViewById(R.ViewIds.tv_text_count);
-        btnSave = (TextView) findViewById(R.ViewIds.btn_save);
-        btnSend = (TextView) findViewById(R.ViewIds.btn_send);
-        btnClose = (ImageView) findViewById(R.ViewIds.btn_close);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        etContent = (EditText) findViewById(R.id.et_content);
+        tvTextCount = (TextView) findViewById(R.id.tv_text_count);
+        btnSave = (TextView) findViewById(R.id.btn_save);
+        btnSend = (TextView) findViewById(R.id.btn_send);
+        btnClose = (ImageView) findViewById(R.id.btn_close);
 
         // The counter shows 0 of MAX_INPUT_LENGTH before anything is typed.
         setCountText(0);

@@ -53,14 +53,14 @@ public class SortOrderView extends LinearLayout{
      */
     private void init() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_sort_order, this, true);
-        layoutContent = (LinearLayout) view.findViewById(R.ViewIds.layout_content);
+        layoutContent = (LinearLayout) view.findViewById(R.id.layout_content);
         layoutContent.removeAllViews();
         int size = datas.size();
         for (int i = 0; i < size; i++) {
             final int index=i;
             final BaseKeyVauleInfo vauleInfo = datas.get(i);
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_sort_item, this, false);
-            TextView tvName = (TextView) inflate.findViewById(R.ViewIds.tv_name);
+            TextView tvName = (TextView) inflate.findViewById(R.id.tv_name);
             tvName.setText(vauleInfo.name);
 
             inflate.setOnClickListener(new OnClickListener() {
@@ -83,13 +83,13 @@ public class SortOrderView extends LinearLayout{
         if(this.position>=0){//之前已经有一项被选中
             //还原item的选中状态
             View view = layoutContent.getChildAt(this.position);
-            TextView textView = (TextView) view.findViewById(R.ViewIds.tv_name);
+            TextView textView = (TextView) view.findViewById(R.id.tv_name);
             textView.setTextColor(getContext().getResources().getColor(R.color.color_black));
         }
         if(position>=0){//选中相关如项
             this.position=position;
             View view = layoutContent.getChildAt(position);
-            TextView textView = (TextView) view.findViewById(R.ViewIds.tv_name);
+            TextView textView = (TextView) view.findViewById(R.id.tv_name);
             textView.setTextColor(getContext().getResources().getColor(R.color.color_home_red));
         }
     }

@@ -101,10 +101,10 @@ public class SpecialTagInputDialog extends BaseDialog{
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_input_special_tag, null);
         setContentView(view);
 
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        etContent = (EditText) findViewById(R.ViewIds.et_content);
-        btnCancel = (Button) findViewById(R.ViewIds.btn_cancel);
-        btnOk = (Button) findViewById(R.ViewIds.btn_ok);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        etContent = (EditText) findViewById(R.id.et_content);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        btnOk = (Button) findViewById(R.id.btn_ok);
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dj.health.R;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.ha.cjy.common.ui.base.BaseDialog;
 import com.ha.cjy.common.util.ScreenUtil;
 
@@ -95,12 +95,12 @@ public class TipsDialog extends BaseDialog {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tips, null);
         setContentView(view);
 
-        scrollView = (ScrollView) findViewById(R.ViewIds.layout_content);
+        scrollView = (ScrollView) findViewById(R.id.layout_content);
 
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        tvContent = (TextView) findViewById(R.ViewIds.tv_content);
-        btnCancel = (Button) findViewById(R.ViewIds.btn_cancel);
-        btnOk = (Button) findViewById(R.ViewIds.btn_ok);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvContent = (TextView) findViewById(R.id.tv_content);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        btnOk = (Button) findViewById(R.id.btn_ok);
 
         // Caps the height at 60% of the screen. Once the laid-out content reaches that height, the
         // window is set to exactly that height, for example 1152 px on a 1920 px screen.

@@ -109,26 +109,26 @@ public class TitleActionDialog extends BaseDialog implements View.OnClickListene
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_action, null);
         this.setContentView(view);
 
-        layoutRoot = (RelativeLayout) view.findViewById(R.ViewIds.layout_root);
-        layoutSaveAdvise = (LinearLayout) view.findViewById(R.ViewIds.layout_save_advise);
-        layoutFinish = (LinearLayout) view.findViewById(R.ViewIds.layout_finish);
-        layoutCancel = (LinearLayout) view.findViewById(R.ViewIds.layout_cancel);
-        layoutAppeal = (LinearLayout) view.findViewById(R.ViewIds.layout_appeal);
-        btnCancel = (TextView) view.findViewById(R.ViewIds.btn_cancel);
+        layoutRoot = (RelativeLayout) view.findViewById(R.id.layout_root);
+        layoutSaveAdvise = (LinearLayout) view.findViewById(R.id.layout_save_advise);
+        layoutFinish = (LinearLayout) view.findViewById(R.id.layout_finish);
+        layoutCancel = (LinearLayout) view.findViewById(R.id.layout_cancel);
+        layoutAppeal = (LinearLayout) view.findViewById(R.id.layout_appeal);
+        btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
         setData();
     }
 
     private void setData(){
         if(layoutSaveAdvise != null){
-            TextView tvSaveAdvise = (TextView) layoutSaveAdvise.findViewById(R.ViewIds.tv_action);
+            TextView tvSaveAdvise = (TextView) layoutSaveAdvise.findViewById(R.id.tv_action);
             tvSaveAdvise.setText(context.getString(R.string.txt_save_advise));
         }
         if(layoutCancel != null){
-            TextView tvCancel = (TextView) layoutCancel.findViewById(R.ViewIds.tv_action);
+            TextView tvCancel = (TextView) layoutCancel.findViewById(R.id.tv_action);
             tvCancel.setText(context.getString(R.string.txt_cancel_reservation));
         }
         if(layoutAppeal != null){
-            TextView tvAppeal = (TextView) layoutAppeal.findViewById(R.ViewIds.tv_action);
+            TextView tvAppeal = (TextView) layoutAppeal.findViewById(R.id.tv_action);
             tvAppeal.setText(context.getString(R.string.txt_appeal));
         }
         setAppeal(true);
@@ -179,7 +179,7 @@ public class TitleActionDialog extends BaseDialog implements View.OnClickListene
     public void setCancelEnable(boolean isEnable){
         layoutCancel.setEnabled(isEnable);
         layoutCancel.setClickable(isEnable);
-        TextView tvCancel = (TextView) layoutCancel.findViewById(R.ViewIds.tv_action);
+        TextView tvCancel = (TextView) layoutCancel.findViewById(R.id.tv_action);
         if(isEnable){
             layoutCancel.setVisibility(View.VISIBLE);
             tvCancel.setTextColor(context.getResources().getColor(R.color.color_home_red));
@@ -195,7 +195,7 @@ public class TitleActionDialog extends BaseDialog implements View.OnClickListene
     public void setAppealEnable(boolean isEnable){
         layoutAppeal.setEnabled(isEnable);
         layoutAppeal.setClickable(isEnable);
-        TextView tvAppeal = (TextView) layoutAppeal.findViewById(R.ViewIds.tv_action);
+        TextView tvAppeal = (TextView) layoutAppeal.findViewById(R.id.tv_action);
         if(isEnable){
             tvAppeal.setTextColor(context.getResources().getColor(R.color.color_home_red));
         }else{
@@ -212,15 +212,15 @@ public class TitleActionDialog extends BaseDialog implements View.OnClickListene
         // so tapping them only closes it. The cancel branch opens CancelReservationDialog on this
         // dialog's context.
         dismiss();
-        if(id == R.ViewIds.layout_save_advise){
+        if(id == R.id.layout_save_advise){
             EventBus.getDefault().d(new Event.WriteAdviseEvent());
-        }else if(id == R.ViewIds.layout_finish){
+        }else if(id == R.id.layout_finish){
             //结束诊疗
             EventBus.getDefault().d(new Event.FinishClinicEvent(3));
-        }else if(id == R.ViewIds.layout_cancel){
+        }else if(id == R.id.layout_cancel){
             //取消预约，弹出提示框
             CancelReservationDialog.showDialog(context);
-        }else if(id == R.ViewIds.layout_appeal){
+        }else if(id == R.id.layout_appeal){
             //投诉
             EventBus.getDefault().d(new Event.AppealEvent());
         }

@@ -41,9 +41,9 @@ public class TitleActionPopWindow extends PopupWindow implements View.OnClickLis
     private void initalize(){
         View view = LayoutInflater.from(context).inflate(R.layout.popup_action, null);
 
-        layoutFinish = (LinearLayout) view.findViewById(R.ViewIds.layout_finish);
-        layoutCancel = (LinearLayout) view.findViewById(R.ViewIds.layout_cancel);
-        layoutAppeal = (LinearLayout) view.findViewById(R.ViewIds.layout_appeal);
+        layoutFinish = (LinearLayout) view.findViewById(R.id.layout_finish);
+        layoutCancel = (LinearLayout) view.findViewById(R.id.layout_cancel);
+        layoutAppeal = (LinearLayout) view.findViewById(R.id.layout_appeal);
 
         layoutFinish.setOnClickListener(this);
         layoutCancel.setOnClickListener(this);
@@ -57,11 +57,11 @@ public class TitleActionPopWindow extends PopupWindow implements View.OnClickLis
 
     private void initData(){
         if(layoutCancel != null){
-            TextView tvCancel = (TextView) layoutCancel.findViewById(R.ViewIds.tv_action);
+            TextView tvCancel = (TextView) layoutCancel.findViewById(R.id.tv_action);
             tvCancel.setText(context.getString(R.string.txt_cancel_reservation));
         }
         if(layoutAppeal != null){
-            TextView tvAppeal = (TextView) layoutAppeal.findViewById(R.ViewIds.tv_action);
+            TextView tvAppeal = (TextView) layoutAppeal.findViewById(R.id.tv_action);
             tvAppeal.setText(context.getString(R.string.txt_appeal));
         }
     }
@@ -132,7 +132,7 @@ public class TitleActionPopWindow extends PopupWindow implements View.OnClickLis
 
             layoutCancel.setVisibility(View.VISIBLE);
             layoutAppeal.setVisibility(View.VISIBLE);
-            View tvLine = layoutAppeal.findViewById(R.ViewIds.tv_line);
+            View tvLine = layoutAppeal.findViewById(R.id.tv_line);
             tvLine.setVisibility(View.GONE);
         }
     }
@@ -143,7 +143,7 @@ public class TitleActionPopWindow extends PopupWindow implements View.OnClickLis
     public void setCancelEnable(boolean isEnable){
         layoutCancel.setEnabled(isEnable);
         layoutCancel.setClickable(isEnable);
-        TextView tvCancel = (TextView) layoutCancel.findViewById(R.ViewIds.tv_action);
+        TextView tvCancel = (TextView) layoutCancel.findViewById(R.id.tv_action);
         if(isEnable){
             tvCancel.setTextColor(context.getResources().getColor(R.color.color_white));
         }else{
@@ -154,7 +154,7 @@ public class TitleActionPopWindow extends PopupWindow implements View.OnClickLis
     public void setAppealEnable(boolean isEnable){
         layoutAppeal.setEnabled(isEnable);
         layoutAppeal.setClickable(isEnable);
-        TextView tvAppeal = (TextView) layoutAppeal.findViewById(R.ViewIds.tv_action);
+        TextView tvAppeal = (TextView) layoutAppeal.findViewById(R.id.tv_action);
         if(isEnable){
             tvAppeal.setTextColor(context.getResources().getColor(R.color.color_white));
         }else{
@@ -168,13 +168,13 @@ public class TitleActionPopWindow extends PopupWindow implements View.OnClickLis
         // dismiss runs the listener that restores alpha 1 before the follow-up dialog or event is
         // created.
         dismiss();
-        if(id == R.ViewIds.layout_finish){
+        if(id == R.id.layout_finish){
             //结束诊疗
             EventBus.getDefault().d(new Event.FinishClinicEvent(3));
-        }else if(id == R.ViewIds.layout_cancel){
+        }else if(id == R.id.layout_cancel){
             //取消预约，弹出提示框
             CancelReservationDialog.showDialog(context);
-        }else if(id == R.ViewIds.layout_appeal){
+        }else if(id == R.id.layout_appeal){
             //投诉
             EventBus.getDefault().d(new Event.AppealEvent());
         }

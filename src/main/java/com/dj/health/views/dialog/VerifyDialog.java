@@ -90,12 +90,12 @@ public class VerifyDialog extends BaseDialog {
         this.setContentView(view);
 
         // The views are looked up on the dialog, so this must come after setContentView.
-        tvTitle1 = (TextView) findViewById(R.ViewIds.tv_title);
-        tvTitle2 = (TextView) findViewById(R.ViewIds.tv_title2);
+        tvTitle1 = (TextView) findViewById(R.id.tv_title);
+        tvTitle2 = (TextView) findViewById(R.id.tv_title2);
 
-        btnClose = (ImageView) findViewById(R.ViewIds.btn_close);
-        btnCancel = (Button) findViewById(R.ViewIds.btn_cancel);
-        btnOk = (Button) findViewById(R.ViewIds.btn_ok);
+        btnClose = (ImageView) findViewById(R.id.btn_close);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        btnOk = (Button) findViewById(R.id.btn_ok);
     }
 
     @Override

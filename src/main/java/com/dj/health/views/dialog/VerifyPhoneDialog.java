@@ -121,12 +121,12 @@ public class VerifyPhoneDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.dialog_verify_phone, null);
         this.setContentView(view);
 
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        etPhone = (EditText) findViewById(R.ViewIds.et_phone);
-        etSmscode = (EditText) findViewById(R.ViewIds.et_smscode);
-        btnSendSmscode = (TextView) findViewById(R.ViewIds.btn_send_smscode);
-        btnOk = (Button) findViewById(R.ViewIds.btn_ok);
-        btnClose = (ImageView) findViewById(R.ViewIds.btn_close);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        etPhone = (EditText) findViewById(R.id.et_phone);
+        etSmscode = (EditText) findViewById(R.id.et_smscode);
+        btnSendSmscode = (TextView) findViewById(R.id.btn_send_smscode);
+        btnOk = (Button) findViewById(R.id.btn_ok);
+        btnClose = (ImageView) findViewById(R.id.btn_close);
     }
 
     @Override

@@ -83,10 +83,10 @@ public class VideoCountdownDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.dialog_confirm_back, null);
         this.setContentView(view);
 
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        tvContent = (TextView) findViewById(R.ViewIds.tv_content);
-        btnCancel = (Button) findViewById(R.ViewIds.btn_cancel);
-        btnOk = (Button) findViewById(R.ViewIds.btn_ok);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvContent = (TextView) findViewById(R.id.tv_content);
+        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        btnOk = (Button) findViewById(R.id.btn_ok);
 
         // Reuses the dialog_confirm_back layout, overriding button colours and the OK text here.
         btnCancel.setTextColor(getContext().getResources().getColor(R.color.color_gray));

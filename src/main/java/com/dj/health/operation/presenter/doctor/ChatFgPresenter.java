@@ -48,7 +48,7 @@ import com.dj.health.tools.login.LoginManager;
 import com.dj.health.tools.takephoto.TakephotoUtil;
 import com.dj.health.tools.voice.MediaManager;
 import com.dj.health.ui.fragment.ChatFragment;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.SystemUtils;

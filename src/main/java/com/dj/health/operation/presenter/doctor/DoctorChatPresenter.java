@@ -21,7 +21,7 @@ import com.dj.health.tools.im.MsgListInfo;
 import com.dj.health.ui.fragment.ChatFragment;
 import com.dj.health.ui.fragment.PatientInfoFragment;
 import com.dj.health.ui.fragment.WaitingFragment;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.Util;
 import com.dj.health.views.dialog.ConfirmBackDialog;

@@ -14,7 +14,7 @@ import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.doctor.IWriteMedicalContract;
 import com.dj.health.tools.http.HttpUtil;
 import com.dj.health.tools.http.ResultInfo;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.Util;

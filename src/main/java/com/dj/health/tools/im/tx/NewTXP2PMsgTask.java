@@ -8,7 +8,7 @@ import com.dj.health.tools.im.IMMessageType;
 import com.dj.health.tools.im.IMsgHandler;
 import com.dj.health.tools.im.MsgBaseInfo;
 import com.dj.health.tools.im.MsgListBean;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.util.JsonUtil;

@@ -14,7 +14,7 @@ import com.dj.health.tools.im.FileIMMessageInfo;
 import com.dj.health.tools.im.IMManager;
 import com.dj.health.tools.im.IMMessageInfo;
 import com.dj.health.tools.im.IMMessageType;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.Util;

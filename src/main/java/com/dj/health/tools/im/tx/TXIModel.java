@@ -13,7 +13,7 @@ import com.dj.health.tools.im.IMMessageInfo;
 import com.dj.health.tools.im.MsgHandlerManager;
 import com.dj.health.tools.im.MsgListBean;
 import com.dj.health.tools.im.ResultCallBack;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.Util;
 import com.netease.nimlib.sdk.StatusCode;

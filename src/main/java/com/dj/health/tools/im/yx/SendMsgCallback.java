@@ -10,7 +10,7 @@ import com.dj.health.tools.ChatMsgUtil;
 import com.dj.health.tools.db.DJHealthDao;
 import com.dj.health.tools.http.DealException;
 import com.dj.health.tools.im.IMManager;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.Util;
 import com.netease.nimlib.sdk.RequestCallback;

@@ -10,7 +10,7 @@ import com.dj.health.tools.im.MsgHandlerManager;
 import com.dj.health.tools.im.MsgListBean;
 import com.dj.health.tools.im.ResultCallBack;
 import com.dj.health.tools.im.yx.extension.CustomAttachParser;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;

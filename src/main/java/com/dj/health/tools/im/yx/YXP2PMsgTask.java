@@ -4,7 +4,7 @@ import com.dj.health.tools.im.IMsgHandler;
 import com.dj.health.tools.im.MsgBaseInfo;
 import com.dj.health.tools.im.MsgListBean;
 import com.dj.health.tools.im.yx.extension.DefaultCustomAttachment;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.Util;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dj.health.tools.im.IMsgHandler;
 import com.dj.health.tools.im.MsgListBean;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 /**

@@ -5,13 +5,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import com.ha.cjy.common.ui.ILoadViewResult;
+import com.ha.cjy.common.ui.stateview.ILoadStateViewResult;
 
 /**
  * Description：列表显示加载状态的快捷工具
  *
  */
-public class LoadStateViewResultHelper implements ILoadViewResult{
+public class LoadStateViewResultHelper implements ILoadStateViewResult{
 
     public static final int STATE_EMPTY  =   1;
     public static final int STATE_ERROR =   2;

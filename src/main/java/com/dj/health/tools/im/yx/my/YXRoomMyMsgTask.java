@@ -2,7 +2,7 @@ package com.dj.health.tools.im.yx.my;
 
 import com.dj.health.tools.im.IMsgHandler;
 import com.dj.health.tools.im.MsgHandlerProxy;
-import com.dj.health.utils.CLog;
+import com.dj.drawbill.utils.CLog;
 
 public class YXRoomMyMsgTask implements Runnable{
     private String msg;
