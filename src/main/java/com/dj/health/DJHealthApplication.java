@@ -212,10 +212,10 @@ public class DJHealthApplication extends BaseApplication {
      */
     private void initLog() {
         LoganConfig config = new LoganConfig.Builder()
-                .a(getApplicationContext().getFilesDir().getAbsolutePath())
-                .b(getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + File.separator + "logan_" + BuildConfig.VERSION_NAME)
-                .a("0123456789012345".getBytes())
-                .b("0123456789012345".getBytes())
+                .setCachePath(getApplicationContext().getFilesDir().getAbsolutePath())
+                .setPath(getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + File.separator + "logan_" + BuildConfig.VERSION_NAME)
+                .setEncryptKey16("0123456789012345".getBytes())
+                .setEncryptIV16("0123456789012345".getBytes())
                 .build();
         Logan.init(config);
         Logan.setDebug(false);

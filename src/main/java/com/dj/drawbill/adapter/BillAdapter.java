@@ -41,7 +41,7 @@ public class BillAdapter extends BaseQuickAdapter<BillBean,BaseViewHolder>{
             helper.setText(R.id.tv_number, mContext.getString(R.string.txt_medical_number,prescNo));
 
             // Only the first order is summarised. Further entries in the list are not shown.
-            if (!Util.a(orders)){
+            if (!Util.isEmpty(orders)){
                 DrugBean orderInfo = orders.get(0);
 
                 if (Constants.ORDERTYPE_CHINESE_DRUG.equalsIgnoreCase(orderType)){
@@ -65,7 +65,7 @@ public class BillAdapter extends BaseQuickAdapter<BillBean,BaseViewHolder>{
             // 申请单号
             helper.setText(R.id.tv_number, mContext.getString(R.string.txt_apply_number,prescNo));
 
-            if (!Util.a(orders)){
+            if (!Util.isEmpty(orders)){
                 DrugBean orderInfo = orders.get(0);
                 helper.setText(R.id.tv_dept, orderInfo.getName());
             }else {

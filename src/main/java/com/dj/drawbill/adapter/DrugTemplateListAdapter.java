@@ -70,7 +70,7 @@ public class DrugTemplateListAdapter extends BaseQuickAdapter<DrugTemplateInfo,B
 
         // One child view is inflated per order group on every bind.
         List<OpenDrugBillReqInfo> list_open = item.orders;
-        if (!Util.a(list_open)){
+        if (!Util.isEmpty(list_open)){
             int size = list_open.size();
 
             for (int i = 0; i < size; i++) {
@@ -91,7 +91,7 @@ public class DrugTemplateListAdapter extends BaseQuickAdapter<DrugTemplateInfo,B
         List<DrugBean> drugList = orderInfo.orders;
         layout_detail.removeAllViews();
         int drugSize = 0;
-        if (!Util.a(drugList)){
+        if (!Util.isEmpty(drugList)){
             drugSize= drugList.size(); // 药品数量
 
             for(int k = 0; k < drugSize; k++){

@@ -417,7 +417,7 @@ public class DrugBean implements Parcelable {
     }
 
     public String getGroupNo() {
-        if (StringUtil.c((CharSequence) groupNo)) {
+        if (StringUtil.isEmpty((CharSequence) groupNo)) {
             return "";
         }
         return groupNo;

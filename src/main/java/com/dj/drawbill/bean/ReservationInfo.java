@@ -65,9 +65,9 @@ public class ReservationInfo implements Parcelable {
     public int appealStatus = -1;
 
     public String getTypeName() {
-        // typeName is returned as is, unless StringUtil.c holds for it, in which case callers get
+        // typeName is returned as is, unless StringUtil.isEmpty holds for it, in which case callers get
         // "" instead.
-        if (StringUtil.c((CharSequence) typeName)) {
+        if (StringUtil.isEmpty((CharSequence) typeName)) {
             return "";
         }
         return typeName;

@@ -313,7 +313,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
         if (imgPath.startsWith("https") || imgPath.startsWith("http")) {
             // The remote size arrives asynchronously, and the load starts only inside the
             // callback.
-            FastImageSize.a(imgPath).a(new ImageSizeCallback() {
+            FastImageSize.with(imgPath).get(new ImageSizeCallback() {
                 @Override
                 public void onSizeReady(int[] size) {
                     try {

@@ -378,7 +378,7 @@ public class FastChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, Bas
         // Any path starting with "http" (which includes "https") is measured over the network. The
         // load starts only when the size callback fires.
         if (filePath.startsWith("https") || filePath.startsWith("http")) {
-            FastImageSize.a(filePath).a(new ImageSizeCallback() {
+            FastImageSize.with(filePath).get(new ImageSizeCallback() {
                 @Override
                 public void onSizeReady(int[] size) {
                     try {

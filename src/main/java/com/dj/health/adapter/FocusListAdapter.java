@@ -50,7 +50,7 @@ public class FocusListAdapter extends BaseQuickAdapter<DoctorInfo, BaseViewHolde
         final ExpandableTextView etv = helper.getView(R.id.tv_doctor_detail);
         // A doctor without goodAt gets empty text.
         String gootAtText = StringUtil.isEmpty(item.goodAt) ? "" : "擅长：" + item.goodAt;
-        // The width is read after layout, so rows bound before that pass 0 to setExpandableText.
+        // The width is read after layout, so rows bound before that pass 0 to setTextWithWidth.
         if (etvWidth == 0) {
             //下次可以不刷新UI
             etv.post(new Runnable() {
@@ -92,7 +92,7 @@ public class FocusListAdapter extends BaseQuickAdapter<DoctorInfo, BaseViewHolde
             }
         });
         Integer state = mPositionsAndStates.get(position);
-        etv.setExpandableText(gootAtText + "\n\n", TextView.BufferType.NORMAL, etvWidth);
+        etv.setTextWithWidth(gootAtText + "\n\n", TextView.BufferType.NORMAL, etvWidth);
         String avatarUrl = item.avatarUrl;
         ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         GlideUtil.loadAvatar(mContext, ivAvatar, avatarUrl, R.drawable.default_avatar);

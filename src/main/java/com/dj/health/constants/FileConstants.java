@@ -17,7 +17,7 @@ public class FileConstants {
      * Description: 文件存储路径
      */
     public static final String FILE_PATH =
-            Environment.getExternalStorageDirectory() + File.separator + PackageUtil.a(DJHealthApplication.getApp()) + File.separator;
+            Environment.getExternalStorageDirectory() + File.separator + PackageUtil.getPackageName(DJHealthApplication.getApp()) + File.separator;
 
     /**
      * Description: app分享文件存储路径

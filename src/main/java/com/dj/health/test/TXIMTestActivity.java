@@ -79,7 +79,7 @@ public class TXIMTestActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tx_im_test);
         // Paired with the call in onDestroy, which runs before super.onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class TXIMTestActivity extends BaseActivity implements View.OnClickListen
      *
      * @param takePhotoResultEvent
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTakePhotoResultEvent(Event.TakePhotoResultEvent takePhotoResultEvent)
     {
         // Only the first picked path is sent, and it always goes to the other test account.
@@ -248,7 +248,7 @@ public class TXIMTestActivity extends BaseActivity implements View.OnClickListen
      * The list includes history, so only its last message is shown. Text is appended to tvMsg, and
      * msgtype 2 also adds its image.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateChatInfoEvent(Event.MsgChatInfoEvent updateChatInfoEvent)
     {
         if (updateChatInfoEvent == null)
@@ -295,7 +295,7 @@ public class TXIMTestActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy()
     {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -50,35 +50,35 @@ public class AddressUtil {
 
     public static void selectAddressWheelStyle(Context context, String province, String city, String county, final SelectAddressCallback callback){
         CityPickerView pickerView = new CityPickerView();//记得初始化，传入context
-        pickerView.a(context);
+        pickerView.init(context);
         CityConfig cityConfig = new CityConfig.Builder()
-                .b(14)
-                .c(14)
-                .d(14)
-                .d("地址选择")//标题
-                .b("#FFFFFF")
-                .c("#696969")
-                .f("#CC4464")
-                .g("#797979")
-                .i(province)//当前省份
-                .j(city)//当前城市
-                .k(county)//当前地区
-                .c(true)
-                .d(false)
-                .e(false)
-                .e(5)
-                .a();//开始构建
-        pickerView.a(cityConfig);
+                .titleTextSize(14)
+                .confirmTextSize(14)
+                .cancelTextSize(14)
+                .title("地址选择")//标题
+                .titleBackgroundColor("#FFFFFF")
+                .titleTextColor("#696969")
+                .confirTextColor("#CC4464")
+                .cancelTextColor("#797979")
+                .province(province)//当前省份
+                .city(city)//当前城市
+                .district(county)//当前地区
+                .provinceCyclic(true)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .visibleItemsCount(5)
+                .build();//开始构建
+        pickerView.setConfig(cityConfig);
 
         // The callback is null-checked, so callers may pass null to show the picker without
         // reading the result.
-        pickerView.a(new OnCityItemClickListener() {
+        pickerView.setOnCityItemClickListener(new OnCityItemClickListener() {
             @Override
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
-                String str = province.b() + city.b() + district.b();
-                CLog.e("Address", "城市选择结果：\n" + province.b() + "(" + province.a() + ")\n" + city.b()  + "(" + city.a() + ")\n" + district.b()  + "(" + district.a() + ")");
+                String str = province.getName() + city.getName() + district.getName();
+                CLog.e("Address", "城市选择结果：\n" + province.getName() + "(" + province.getId() + ")\n" + city.getName()  + "(" + city.getId() + ")\n" + district.getName()  + "(" + district.getId() + ")");
                 if(callback != null){
-                    callback.onSelectAddress(province.b(), city.b(), district.b());
+                    callback.onSelectAddress(province.getName(), city.getName(), district.getName());
                 }
             }
 
@@ -89,24 +89,24 @@ public class AddressUtil {
         });
 
         //显示
-        pickerView.a();
+        pickerView.showCityPicker();
     }
 
     public static void selectAddressJDStyle(Context context, final SelectAddressCallback callback){
-        JDCityConfig cityConfig = new JDCityConfig.Builder().a();
+        JDCityConfig cityConfig = new JDCityConfig.Builder().build();
         // PRO_CITY_DIS asks for all three levels, matching the three names handed to the callback.
-        cityConfig.a(JDCityConfig.ShowType.PRO_CITY_DIS);
+        cityConfig.setShowType(JDCityConfig.ShowType.PRO_CITY_DIS);
         JDCityPicker jdCityPicker = new JDCityPicker();
-        jdCityPicker.a(context);
-        jdCityPicker.a(cityConfig);
+        jdCityPicker.init(context);
+        jdCityPicker.setConfig(cityConfig);
 
-        jdCityPicker.a(new OnCityItemClickListener() {
+        jdCityPicker.setOnCityItemClickListener(new OnCityItemClickListener() {
             @Override
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
-                String str = province.b() + city.b() + district.b();
-                CLog.e("Address", "城市选择结果：\n" + province.b() + "(" + province.a() + ")\n" + city.b()  + "(" + city.a() + ")\n" + district.b()  + "(" + district.a() + ")");
+                String str = province.getName() + city.getName() + district.getName();
+                CLog.e("Address", "城市选择结果：\n" + province.getName() + "(" + province.getId() + ")\n" + city.getName()  + "(" + city.getId() + ")\n" + district.getName()  + "(" + district.getId() + ")");
                 if(callback != null){
-                    callback.onSelectAddress(province.b(), city.b(), district.b());
+                    callback.onSelectAddress(province.getName(), city.getName(), district.getName());
                 }
             }
 
@@ -115,6 +115,6 @@ public class AddressUtil {
             }
         });
 
-        jdCityPicker.a();//显示
+        jdCityPicker.showCityPicker();//显示
     }
 }

@@ -11,7 +11,7 @@ import com.dj.health.bean.FaceCertifyInfo;
 import com.dj.health.bean.request.FaceCertifyRequestInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.views.dialog.CustomCommonDialog;
@@ -54,8 +54,8 @@ public class AliFaceCertifyTool {
         // then.
         if(faceCertifyRequestInfo == null) return;
         try{
-            LoadingDialog.a(context);
-            HttpUtil.initFaceCertify(faceCertifyRequestInfo).b(new Subscriber<ResultInfo<FaceCertifyInfo>>() {
+            LoadingDialog.show(context);
+            HttpUtil.initFaceCertify(faceCertifyRequestInfo).subscribe(new Subscriber<ResultInfo<FaceCertifyInfo>>() {
                 @Override
                 public void onCompleted() {
 
@@ -63,13 +63,13 @@ public class AliFaceCertifyTool {
 
                 @Override
                 public void onError(Throwable e) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     e.printStackTrace();
                 }
 
                 @Override
                 public void onNext(ResultInfo<FaceCertifyInfo> faceCertifyInfoResultInfo) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     if(faceCertifyInfoResultInfo != null){
                         FaceCertifyInfo faceCertifyInfo = faceCertifyInfoResultInfo.result;
                         // certifyId is saved before leaving for Alipay so that faceCertifyCallback
@@ -83,7 +83,7 @@ public class AliFaceCertifyTool {
             });
         }catch (Exception e){
             // Also dismisses the loading dialog when the request cannot even be started.
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -91,15 +91,15 @@ public class AliFaceCertifyTool {
     //人脸认证结果查询
     private static void getFaceCertifyResult(final Context context, final String certifyId){
         try{
-            LoadingDialog.a(context);
-            HttpUtil.getFaceCertifyResult(certifyId).b(new Subscriber<ResultInfo>() {
+            LoadingDialog.show(context);
+            HttpUtil.getFaceCertifyResult(certifyId).subscribe(new Subscriber<ResultInfo>() {
                 @Override
                 public void onCompleted() {
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     e.printStackTrace();
                 }
 
@@ -107,15 +107,15 @@ public class AliFaceCertifyTool {
                 public void onNext(ResultInfo resultInfo) {
                     // Any delivered result marks the current user certified, clears requestInfo so
                     // a later callback does nothing, and posts FaceCertifyResultEvent(true).
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     ToastUtil.showToast(context, "人脸识别成功");
                     LoginManager.getInstance().getUser().isCertified = true;
                     requestInfo = null;
-                    EventBus.a().d(new Event.FaceCertifyResultEvent(true));
+                    EventBus.getDefault().post(new Event.FaceCertifyResultEvent(true));
                 }
             });
         }catch (Exception e){
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

@@ -24,7 +24,7 @@ import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.db.DJHealthDao;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.im.FileIMMessageInfo;
 import com.dj.health.tools.im.IMManager;
 import com.dj.health.tools.im.IMMessageInfo;

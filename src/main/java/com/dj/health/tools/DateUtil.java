@@ -33,10 +33,10 @@ public class DateUtil {
                 }
             }
         })
-                .b("清空")
-                .c(context.getResources().getColor(R.color.color_home_red))
-                .b(context.getResources().getColor(R.color.color_home_red))
-                .a(new View.OnClickListener() {
+                .setCancelText("清空")
+                .setCancelColor(context.getResources().getColor(R.color.color_home_red))
+                .setSubmitColor(context.getResources().getColor(R.color.color_home_red))
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (callback != null) {
@@ -45,8 +45,8 @@ public class DateUtil {
                     }
                 })
 
-                .a();
-        pvTime.a(new OnDismissListener() {
+                .build();
+        pvTime.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 if (callback != null) {
@@ -54,7 +54,7 @@ public class DateUtil {
                 }
             }
         });
-        pvTime.d();
+        pvTime.show();
     }
 
     /**
@@ -70,10 +70,10 @@ public class DateUtil {
                 }
             }
         })
-                .b("取消")
-                .c(context.getResources().getColor(R.color.color_gray_b9))
-                .b(context.getResources().getColor(R.color.color_home_red))
-                .a(new View.OnClickListener() {
+                .setCancelText("取消")
+                .setCancelColor(context.getResources().getColor(R.color.color_gray_b9))
+                .setSubmitColor(context.getResources().getColor(R.color.color_home_red))
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (callback != null) {
@@ -81,8 +81,8 @@ public class DateUtil {
                         }
                     }
                 })
-                .a();
-        pvTime.a(new OnDismissListener() {
+                .build();
+        pvTime.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 if (callback != null) {
@@ -90,7 +90,7 @@ public class DateUtil {
                 }
             }
         });
-        pvTime.d();
+        pvTime.show();
     }
 
 

@@ -9,7 +9,7 @@ import com.dj.health.bean.response.GetRoomInfoRespInfo;
 import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.views.dialog.HaveRoomRunningDialog;
 import com.ha.cjy.common.ui.ActivitysManager;
@@ -48,7 +48,7 @@ public class DoctorPatientUtil {
     public static void callPatient(int reservationId, int status) {
         try {
             Context mContext = null;
-            Activity topActivity = ActivitysManager.a().b();
+            Activity topActivity = ActivitysManager.getInstance().getTopActivity();
             if (topActivity != null) {
                 mContext = topActivity;
             }
@@ -67,8 +67,8 @@ public class DoctorPatientUtil {
                 loadingText = "挂起中...";
             }
 
-            LoadingDialog.a(mContext).a(loadingText);
-            HttpUtil.callPatient(reservationId, status).b(new Subscriber() {
+            LoadingDialog.show(mContext).setMessage(loadingText);
+            HttpUtil.callPatient(reservationId, status).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -83,17 +83,17 @@ public class DoctorPatientUtil {
                     // On success the toast uses the application instance rather than the dialog's
                     // context. CallPatientEvent then carries the same id and status this request
                     // was sent with.
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     ToastUtil.showToast(DJHealthApplication.getInstance(), "操作成功");
 
-                    EventBus.a().d(new Event.CallPatientEvent(reservationId, status));
+                    EventBus.getDefault().post(new Event.CallPatientEvent(reservationId, status));
                 }
             });
 
         } catch (Exception e) {
             // Reached only when building or subscribing to the request throws; closing here keeps
             // the dialog from staying up.
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -104,7 +104,7 @@ public class DoctorPatientUtil {
      */
     public static void getCurrentRoomInfo(Context mContext) {
         try {
-            HttpUtil.getCurrentRoomInfo().b(new Subscriber() {
+            HttpUtil.getCurrentRoomInfo().subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -140,9 +140,9 @@ public class DoctorPatientUtil {
      */
     public static void getRoomInfo(final Context mContext, final int reservationId, final boolean isStayInRoom) {
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
 
-            HttpUtil.getRoomInfoById(String.valueOf(reservationId)).b(new Subscriber() {
+            HttpUtil.getRoomInfoById(String.valueOf(reservationId)).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -158,13 +158,13 @@ public class DoctorPatientUtil {
                     // Catching inside onNext keeps a failed cast or navigation from escaping into
                     // the subscription; the error is only logged.
                     try {
-                        LoadingDialog.b();
+                        LoadingDialog.dismiss();
                         ResultInfo<GetRoomInfoRespInfo> resultInfo = (ResultInfo<GetRoomInfoRespInfo>) model;
                         if (resultInfo != null && resultInfo.result != null) {
                             GetRoomInfoRespInfo respInfo = resultInfo.result;
 
                             if (isStayInRoom) {
-                                EventBus.a().d(new Event.GetRoomInfoEvent(respInfo));
+                                EventBus.getDefault().post(new Event.GetRoomInfoEvent(respInfo));
                                 return;
                             }
 
@@ -181,7 +181,7 @@ public class DoctorPatientUtil {
             });
 
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -192,13 +192,13 @@ public class DoctorPatientUtil {
      */
     public static void getRoomInfoByStatus(final Context mContext, final int reservationId, final String roomStatus) {
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
             boolean isOpen = false;
             if (Constants.CALLED.equals(roomStatus) || Constants.RUNNING_SEE.equals(roomStatus) || Constants.APPEAL_FAIL_RUNNING.equals(roomStatus)) {
                 isOpen = true;
             }
 
-            HttpUtil.getRoomInfoById(String.valueOf(reservationId), isOpen ? 1 : 0).b(new Subscriber() {
+            HttpUtil.getRoomInfoById(String.valueOf(reservationId), isOpen ? 1 : 0).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -212,7 +212,7 @@ public class DoctorPatientUtil {
                 @Override
                 public void onNext(Object model) {
                     try {
-                        LoadingDialog.b();
+                        LoadingDialog.dismiss();
                         ResultInfo<GetRoomInfoRespInfo> resultInfo = (ResultInfo<GetRoomInfoRespInfo>) model;
                         if (resultInfo != null && resultInfo.result != null) {
                             GetRoomInfoRespInfo respInfo = resultInfo.result;
@@ -240,7 +240,7 @@ public class DoctorPatientUtil {
             });
 
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

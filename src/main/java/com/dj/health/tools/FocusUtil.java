@@ -18,10 +18,10 @@ public class FocusUtil {
      */
     public static void focus(final Context mContext, final int reservationId, final boolean isFocus) {
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
 
             HttpUtil.focus(String.valueOf(reservationId), isFocus)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -34,13 +34,13 @@ public class FocusUtil {
 
                         @Override
                         public void onNext(Object model) {
-                            LoadingDialog.b();
-                            EventBus.a().d(new Event.UpdateFocusStateEvent(reservationId, isFocus));
+                            LoadingDialog.dismiss();
+                            EventBus.getDefault().post(new Event.UpdateFocusStateEvent(reservationId, isFocus));
                         }
                     });
 
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

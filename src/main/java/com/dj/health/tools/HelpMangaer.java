@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dj.health.constants.Event;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
@@ -54,7 +54,7 @@ public class HelpMangaer {
     public void initData(final String type) {
         try {
             HttpUtil.getHelpUrl(type)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -94,7 +94,7 @@ public class HelpMangaer {
     public void requestUrl(final String type, final boolean showDialog) {
         try {
             HttpUtil.getHelpUrl(type)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -117,7 +117,7 @@ public class HelpMangaer {
                                     infoUrl = resultInfo.result;
                                 }
 
-                                EventBus.a().d(new Event.GetHelpUrlEvent(type, resultInfo.result, showDialog));
+                                EventBus.getDefault().post(new Event.GetHelpUrlEvent(type, resultInfo.result, showDialog));
                             }
                         }
                     });
@@ -143,10 +143,10 @@ public class HelpMangaer {
      */
     public void requestSurveyUrl(final Context mContext, final String mReservationId) {
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
 
             HttpUtil.getSurveyUrl(mReservationId)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -159,19 +159,19 @@ public class HelpMangaer {
 
                         @Override
                         public void onNext(Object model) {
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                             ResultInfo<String> resultInfo = (ResultInfo<String>) model;
 
                             if (resultInfo != null) {
                                 String url = resultInfo.result;
 
-                                EventBus.a().d(new Event.GetSurveyUrlEvent(url));
+                                EventBus.getDefault().post(new Event.GetSurveyUrlEvent(url));
                             }
                         }
                     });
 
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -182,10 +182,10 @@ public class HelpMangaer {
      */
     public void requestAppealUrl(final Context mContext, final String mReservationId,String title) {
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
 
             HttpUtil.getAppealUrl(mReservationId)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -198,7 +198,7 @@ public class HelpMangaer {
 
                         @Override
                         public void onNext(Object model) {
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                             ResultInfo<String> resultInfo = (ResultInfo<String>) model;
 
                             if (resultInfo != null) {
@@ -217,7 +217,7 @@ public class HelpMangaer {
                     });
 
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -227,10 +227,10 @@ public class HelpMangaer {
      */
     public void requestAllMedicalUrl(final Context mContext, final String mReservationId,String title) {
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
 
             HttpUtil.getAllMedicalUrl(mReservationId)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -243,7 +243,7 @@ public class HelpMangaer {
 
                         @Override
                         public void onNext(Object model) {
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                             ResultInfo<String> resultInfo = (ResultInfo<String>) model;
 
                             if (resultInfo != null) {
@@ -256,7 +256,7 @@ public class HelpMangaer {
                     });
 
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

@@ -38,9 +38,9 @@ public class HtmlUtil {
 
                     } else {
                         if ("private".equals(link)){
-                            EventBus.a().d(new Event.ClickPoliceServiceEvent("private"));
+                            EventBus.getDefault().post(new Event.ClickPoliceServiceEvent("private"));
                         }else if ("service".equals(link)){
-                            EventBus.a().d(new Event.ClickPoliceServiceEvent("service"));
+                            EventBus.getDefault().post(new Event.ClickPoliceServiceEvent("service"));
                         }
 
                     }

@@ -6,7 +6,7 @@ import com.dj.health.bean.BaseKeyVauleInfo;
 import com.dj.health.bean.response.GetMultiMetadataListRespInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 
@@ -107,7 +107,7 @@ public class MetadataManager {
                     }
                 }
             };
-            HttpUtil.queryMultiMetadata(params).b(subscriber);
+            HttpUtil.queryMultiMetadata(params).subscribe(subscriber);
         } catch (Exception e) {
             LoadingDialog.dismissLoading();
             e.printStackTrace();

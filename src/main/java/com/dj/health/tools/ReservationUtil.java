@@ -11,7 +11,7 @@ import com.dj.health.bean.ReservationInfo;
 import com.dj.health.bean.response.GetRoomInfoRespInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.ui.activity.ReservationDetailActivity;
 import com.dj.health.ui.activity.WaitingActivity;
@@ -71,7 +71,7 @@ public class ReservationUtil {
     public static void signin(ReservationInfo reservationInfo) {
         try {
             HttpUtil.signIn(reservationInfo.id)
-                    .b(new rx.Subscriber<ResultInfo<ReservationInfo>>() {
+                    .subscribe(new rx.Subscriber<ResultInfo<ReservationInfo>>() {
                         @Override
                         public void onCompleted() {
 
@@ -117,7 +117,7 @@ public class ReservationUtil {
         try {
             LoadingDialog.show(context);
             HttpUtil.searchIsAllowEnterRoom(reservationInfo.id + "")
-                    .b(new rx.Subscriber<ResultInfo<GetRoomInfoRespInfo>>() {
+                    .subscribe(new rx.Subscriber<ResultInfo<GetRoomInfoRespInfo>>() {
                         @Override
                         public void onCompleted() {
 
@@ -150,7 +150,7 @@ public class ReservationUtil {
     public static void getRoomInfo(final Context context, final ReservationInfo reservationInfo) {
         try {
             HttpUtil.getRoomInfo(String.valueOf(reservationInfo.id))
-                    .b(new rx.Subscriber<ResultInfo<GetRoomInfoRespInfo>>() {
+                    .subscribe(new rx.Subscriber<ResultInfo<GetRoomInfoRespInfo>>() {
                         @Override
                         public void onCompleted() {
 

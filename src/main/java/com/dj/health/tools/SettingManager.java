@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dj.health.DJHealthApplication;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.SharedPreUtil;
 
@@ -41,7 +41,7 @@ public class SettingManager {
     public void getSettings(final Context context) {
         try {
             HttpUtil.getSettings()
-                    .b(new rx.Subscriber<ResultInfo>() {
+                    .subscribe(new rx.Subscriber<ResultInfo>() {
                         @Override
                         public void onCompleted() {
 

@@ -24,16 +24,16 @@ public class TimerTools {
     public void start(final long countdown) {
         stop();
 
-        mTimerSub = Observable.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                .h((int) (1L + countdown))
-                .b(new Action0() {
+        mTimerSub = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .take((int) (1L + countdown))
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
 
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         if (mCallback != null) {

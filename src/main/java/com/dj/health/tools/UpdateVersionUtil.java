@@ -3,7 +3,7 @@ package com.dj.health.tools;
 import android.content.Context;
 
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.ToastUtil;
@@ -18,7 +18,7 @@ public class UpdateVersionUtil {
     public static void getVersion(final Context context, final boolean showToast) {
         try {
             HttpUtil.updateVersion(showToast)
-                    .b(new rx.Subscriber<ResultInfo<UpdateVersionResultInfo>>() {
+                    .subscribe(new rx.Subscriber<ResultInfo<UpdateVersionResultInfo>>() {
                         @Override
                         public void onCompleted() {
 

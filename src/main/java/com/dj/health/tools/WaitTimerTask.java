@@ -27,9 +27,9 @@ public class WaitTimerTask {
             mTimerSub = null;
         }
 
-        mTimerSub = Observable.a(0L, timeInterval, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+        mTimerSub = Observable.interval(0L, timeInterval, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 

@@ -47,7 +47,7 @@ public class FindMoreView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (type == 1) {    // 切换到首页的第二个标签
-                    EventBus.a().d(new Event.HomeTabSwitchEvent(1, false));
+                    EventBus.getDefault().post(new Event.HomeTabSwitchEvent(1, false));
                 } else if (type == 2 || type == 3 || type == 4) {
                 } else {
                 }

@@ -61,7 +61,7 @@ public class JobtitleSortView extends LinearLayout {
                     // Highlights before posting, so the list already shows the choice when
                     // subscribers run.
                     refreshUI(index);
-                    EventBus.a().d(new Event.SelectSortJobtitleEvent(vauleInfo));
+                    EventBus.getDefault().post(new Event.SelectSortJobtitleEvent(vauleInfo));
                 }
             });
 

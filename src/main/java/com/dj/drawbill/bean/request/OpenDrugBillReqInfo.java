@@ -87,11 +87,11 @@ public class OpenDrugBillReqInfo implements Parcelable {
     }
 
     /**
-     * Returns "" when StringUtil.c accepts the stored value, otherwise the value itself. Route,
+     * Returns "" when StringUtil.isEmpty accepts the stored value, otherwise the value itself. Route,
      * frequencyPerDay and remark follow the same rule.
      */
     public String getFrequency() {
-        if (StringUtil.c((CharSequence) frequency)) {
+        if (StringUtil.isEmpty((CharSequence) frequency)) {
             return "";
         }
         return frequency;
@@ -102,7 +102,7 @@ public class OpenDrugBillReqInfo implements Parcelable {
     }
 
     public String getRoute() {
-        if (StringUtil.c((CharSequence) route)) {
+        if (StringUtil.isEmpty((CharSequence) route)) {
             return "";
         }
         return route;
@@ -113,7 +113,7 @@ public class OpenDrugBillReqInfo implements Parcelable {
     }
 
     public String getFrequencyPerDay() {
-        if (StringUtil.c((CharSequence) frequencyPerDay)) {
+        if (StringUtil.isEmpty((CharSequence) frequencyPerDay)) {
             return "";
         }
         return frequencyPerDay;
@@ -148,7 +148,7 @@ public class OpenDrugBillReqInfo implements Parcelable {
     }
 
     public String getRemark() {
-        if (StringUtil.c((CharSequence) remark)) {
+        if (StringUtil.isEmpty((CharSequence) remark)) {
             return "";
         }
         return remark;

@@ -124,14 +124,14 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
             // object also carries the reservation id and order type.
             this.reqInfo = reqInfo;
             createReqInfo();
-            EventBus.getDefault().d(new Event.CreateAllDrugEvent(reqInfo));
+            EventBus.getDefault().post(new Event.CreateAllDrugEvent(reqInfo));
         }
     }
 
     private void requestDetail() {
         try {
             LoadingDialog.showLoading(context);
-            HttpUtil.getPrescNoDetial(prescNo).b(new Subscriber() {
+            HttpUtil.getPrescNoDetial(prescNo).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -150,7 +150,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
                     if (reqInfo != null) {
                         // orders now refers to the server's list, replacing whatever bindData set.
                         orders = reqInfo.orders;
-                        EventBus.getDefault().d(new Event.CreateAllDrugEvent(reqInfo));
+                        EventBus.getDefault().post(new Event.CreateAllDrugEvent(reqInfo));
                     }
                 }
             });
@@ -310,7 +310,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
                 }
             }
 
-            HttpUtil.getDrugInfo(orderType, keyword).b(new Subscriber() {
+            HttpUtil.getDrugInfo(orderType, keyword).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -359,7 +359,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
                     return;
                 }
             }
-            HttpUtil.getCommonData(typeId, keyword).b(new Subscriber() {
+            HttpUtil.getCommonData(typeId, keyword).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -410,7 +410,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
             // The reservation id and order type are reapplied before the orders are attached.
             createReqInfo();
             reqInfo.setOrders(orders);
-            HttpUtil.openDrugBill(orderType, reqInfo).b(new Subscriber() {
+            HttpUtil.openDrugBill(orderType, reqInfo).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -425,7 +425,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
                 public void onNext(Object o) {
                     LoadingDialog.hideLoading();
                     ToastUtil.show(context, context.getString(R.string.txt_submit_success));
-                    EventBus.getDefault().d(new Event.SubmitBillSuccess());
+                    EventBus.getDefault().post(new Event.SubmitBillSuccess());
                     // After a successful submit the activity is closed.
                     clickBack();
                 }
@@ -478,7 +478,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
             chineseDrugProjectView.addDrug(chineseDrugProjectView.getDrugInfo(), editDrug, isReplace);
             chineseDrugProjectView.setButtonState(false);
 
-            EventBus.getDefault().d(new Event.AddOrderTypeDataEvent(orderType, orders));
+            EventBus.getDefault().post(new Event.AddOrderTypeDataEvent(orderType, orders));
         }
     }
 
@@ -596,14 +596,14 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
         }
 
         mView.setTotalPrice(priceStr);
-        EventBus.getDefault().d(new Event.UpdateCyDataEvent(reqInfo));
+        EventBus.getDefault().post(new Event.UpdateCyDataEvent(reqInfo));
     }
 
     @Override
     public void writeRemark() {
         createReqInfo();
         reqInfo.remark = mView.getRemark();
-        EventBus.getDefault().d(new Event.UpdateCyDataEvent(reqInfo));
+        EventBus.getDefault().post(new Event.UpdateCyDataEvent(reqInfo));
     }
 
 
@@ -626,7 +626,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
         createReqInfo();
         reqInfo.frequency = drugBean.getName();
         reqInfo.frequencyCode = drugBean.getCode();
-        EventBus.getDefault().d(new Event.UpdateCyDataEvent(reqInfo));
+        EventBus.getDefault().post(new Event.UpdateCyDataEvent(reqInfo));
     }
 
     public void selectGiveStyle(DrugBean drugBean) {
@@ -634,7 +634,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
         reqInfo.route = drugBean.getName();
         reqInfo.routeCode = drugBean.getCode();
 
-        EventBus.getDefault().d(new Event.UpdateCyDataEvent(reqInfo));
+        EventBus.getDefault().post(new Event.UpdateCyDataEvent(reqInfo));
     }
 
     @Override
@@ -647,7 +647,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
         // isDecoct is stored as the text "true" or "false".
         reqInfo.isDecoct = String.valueOf(b);
 
-        EventBus.getDefault().d(new Event.UpdateCyDataEvent(reqInfo));
+        EventBus.getDefault().post(new Event.UpdateCyDataEvent(reqInfo));
     }
 
     @Override
@@ -677,21 +677,21 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
                         if (type == 1) {
                             chineseDrugProjectView.setDoseUnitText(text);
                         }
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .b(false)
-                .j((int) (ScreenUtil.getScreenWidth(context) * 0.8))
-                .i((int) (ScreenUtil.getScreenHeight(context) * 0.4))
-                .a(true)
-                .f(Gravity.CENTER)
-                .a()
-                .a();
+                .setCancelable(false)
+                .setContentWidth((int) (ScreenUtil.getScreenWidth(context) * 0.8))
+                .setContentHeight((int) (ScreenUtil.getScreenHeight(context) * 0.4))
+                .setExpanded(true)
+                .setGravity(Gravity.CENTER)
+                .create()
+                .show();
     }
 
     private void requestUnit(int type) {
         try {
-            HttpUtil.getCommonData(Constants.ORDERTYPE_DRUGUNIT, "").b(new Subscriber() {
+            HttpUtil.getCommonData(Constants.ORDERTYPE_DRUGUNIT, "").subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -721,7 +721,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
     private void requestMedicalRecordDetail() {
         try {
             LoadingDialog.showLoading(context);
-            HttpUtil.findMedicalRecord(reservationId).b(new FindMedicalRecordDetailSubscriber());
+            HttpUtil.findMedicalRecord(reservationId).subscribe(new FindMedicalRecordDetailSubscriber());
         } catch (Exception e) {
             LoadingDialog.hideLoading();
             e.printStackTrace();
@@ -777,11 +777,11 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
 
     @Override
     public void subscriber() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unSubscriber() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

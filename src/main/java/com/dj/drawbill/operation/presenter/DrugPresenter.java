@@ -84,6 +84,11 @@ public class DrugPresenter implements IDrugContract.IPresenter {
 
     }
 
+    @Override
+    public void bindView(BaseView view) {
+
+    }
+
     /**
      * 搜索
      */
@@ -105,9 +110,9 @@ public class DrugPresenter implements IDrugContract.IPresenter {
      */
     @Override
     public void clickGiveStyle() {
-        // The server is asked only when Util.a(drugRouteDatas) holds. Otherwise the cached list is
+        // The server is asked only when Util.isEmpty(drugRouteDatas) holds. Otherwise the cached list is
         // shown with no request.
-        if (Util.a(drugRouteDatas)) {
+        if (Util.isEmpty(drugRouteDatas)) {
             requestFrequency(false, Constants.ORDERTYPE_TCM_ROUTE);
         } else {
             showSelectRouteDialog();
@@ -118,7 +123,7 @@ public class DrugPresenter implements IDrugContract.IPresenter {
      */
     @Override
     public void clickFrequency() {
-        if (Util.a(drugFrequencyDatas)) {
+        if (Util.isEmpty(drugFrequencyDatas)) {
             requestFrequency(false, Constants.ORDERTYPE_TCM_FREQUENCY);
         } else {
             showSelectFrequencyDialog();
@@ -130,13 +135,13 @@ public class DrugPresenter implements IDrugContract.IPresenter {
      */
     private void requestFrequency(final boolean searchAction, final String orderType) {
         // A non-search load shows the loading dialog and replaces the cached list. A search sends
-        // nothing when StringUtil.c(keyword) holds; it rebinds the cached full list to the open
+        // nothing when StringUtil.isEmpty(keyword) holds; it rebinds the cached full list to the open
         // dialog instead.
         try {
             if (!searchAction) {
-                LoadingDialog.a(context);
+                LoadingDialog.show(context);
             } else {
-                if (StringUtil.c(keyword)) {
+                if (StringUtil.isEmpty(keyword)) {
                     if (Constants.ORDERTYPE_TCM_ROUTE.equals(orderType)) {
                         if (null != selectDrugRouteDialog) {
                             selectDrugRouteDialog.bindData(drugRouteDatas);
@@ -151,7 +156,7 @@ public class DrugPresenter implements IDrugContract.IPresenter {
             }
             // onNext acts only on the two TCM order types. A response for any other orderType
             // closes the loading dialog and is then dropped.
-            HttpUtil.getCommonData(orderType, keyword).b(new Subscriber<Object>() {
+            HttpUtil.getCommonData(orderType, keyword).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
@@ -166,7 +171,7 @@ public class DrugPresenter implements IDrugContract.IPresenter {
                 public void onNext(Object o) {
                     // Called for search results too, even though the loading dialog is shown only
                     // for non-search loads.
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     ResultInfo resultInfo = (ResultInfo) o;
                     if (Constants.ORDERTYPE_TCM_ROUTE.equals(orderType)) {
                         if (!searchAction) {
@@ -196,7 +201,7 @@ public class DrugPresenter implements IDrugContract.IPresenter {
         } catch (Exception exception) {
             // Only exceptions thrown while building or subscribing the request reach this catch.
             // Errors delivered later go to onError.
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             exception.printStackTrace();
         }
     }
@@ -210,12 +215,12 @@ public class DrugPresenter implements IDrugContract.IPresenter {
 
     @Override
     public void subscriber() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unSubscriber() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -315,7 +320,7 @@ public class DrugPresenter implements IDrugContract.IPresenter {
      * ThreadMode.MAIN delivers the event on the main thread, so the dialog rebinding that follows
      * runs on the UI thread.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchEvent(Event.SearchEvent event) {
         if (null != event) {
             clickSearch(event.from,event.keyword);

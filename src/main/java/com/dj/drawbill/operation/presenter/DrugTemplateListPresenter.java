@@ -81,9 +81,9 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
                     prePostion = position;
                     item.isSelected = !item.isSelected;//当前点击的展开收起
                     mView.getAdapter().setSelectPosition(position);
-                    // Details are fetched only when Util.a(item.orders) holds. Otherwise the
+                    // Details are fetched only when Util.isEmpty(item.orders) holds. Otherwise the
                     // orders already loaded are redrawn.
-                    if (Util.a(item.orders)) {
+                    if (Util.isEmpty(item.orders)) {
                         requestDetail(position, item.code);
                     } else {
                         mView.getAdapter().notifyDataSetChanged();
@@ -142,8 +142,8 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
             // Read from the view on every call, so a load-more uses whatever text is currently
             // entered.
             keyword = mView.getKeyword();
-            LoadingDialog.a(mContext);
-            HttpUtil.getDrugTemplateList("", page, keyword).b(new Subscriber<Object>() {
+            LoadingDialog.show(mContext);
+            HttpUtil.getDrugTemplateList("", page, keyword).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
@@ -159,7 +159,7 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
 
                 @Override
                 public void onNext(Object o) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     ResultInfo resultInfo = (ResultInfo) o;
                     if (null != resultInfo) {
                         GetDrugTemplateListRespInfo respInfo = (GetDrugTemplateListRespInfo) resultInfo.result;
@@ -177,9 +177,9 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
                                     mView.getAdapter().setEnableLoadMore(false);
                                 }
                             } else {
-                                // In load-more mode, Util.a(respInfo.items) decides between
+                                // In load-more mode, Util.isEmpty(respInfo.items) decides between
                                 // appending the page and ending load-more.
-                                if (!Util.a(respInfo.items)) {
+                                if (!Util.isEmpty(respInfo.items)) {
                                     mView.getAdapter().addData(items);
                                     mView.getAdapter().loadMoreComplete();
                                 } else {
@@ -192,7 +192,7 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
                 }
             });
         } catch (Exception exception) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             exception.printStackTrace();
             // Resets the load-more footer when the request cannot even be started.
             mView.getAdapter().loadMoreComplete();
@@ -204,8 +204,8 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
      */
     private void requestDetail(final int position, String code) {
         try {
-            LoadingDialog.a(mContext);
-            HttpUtil.getDrugTemplateDetail(code).b(new Subscriber<Object>() {
+            LoadingDialog.show(mContext);
+            HttpUtil.getDrugTemplateDetail(code).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
@@ -218,7 +218,7 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
 
                 @Override
                 public void onNext(Object o) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     ResultInfo info = (ResultInfo) o;
                     if (null != info) {
                         DrugTemplateInfo drugTemplateInfo = (DrugTemplateInfo) info.result;
@@ -227,7 +227,7 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
                                 ((DrugTemplateInfo) mView.getAdapter().getItem(position)).orders = drugTemplateInfo.orders;
                                 mView.getAdapter().notifyDataSetChanged();
                             } else {
-                                if (!Util.a(drugTemplateInfo.orders)) {
+                                if (!Util.isEmpty(drugTemplateInfo.orders)) {
                                     BillBean billBean = new BillBean();
                                     billBean.drugTemplateInfo = drugTemplateInfo;
                                     List<OrderTypeInfo> orderTypeDatas = new ArrayList<>();
@@ -262,7 +262,7 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
                 }
             });
         } catch (Exception exception) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             exception.printStackTrace();
         }
     }
@@ -272,12 +272,12 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
         // The first row with isSelected set becomes the selected template.
         getSelectData();
         if (null == selectedDrugTemplate) {
-            ToastUtil.a(mContext, "请先选择医嘱模板");
+            ToastUtil.showToast(mContext, "请先选择医嘱模板");
             return;
         }
         
         // The selection is posted before the screen closes.
-        EventBus.a().d(new Event.SelectDrugTemplateEvent(selectedDrugTemplate));
+        EventBus.getDefault().post(new Event.SelectDrugTemplateEvent(selectedDrugTemplate));
         finish();
     }
 
@@ -291,8 +291,8 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
 
     private void getSelectData() {
         List<DrugTemplateInfo> data = mView.getAdapter().getData();
-        // When Util.a(data) holds, selectedDrugTemplate keeps its earlier value.
-        if (Util.a(data)) {
+        // When Util.isEmpty(data) holds, selectedDrugTemplate keeps its earlier value.
+        if (Util.isEmpty(data)) {
             return;
         }
         for (DrugTemplateInfo templateInfo : data) {
@@ -313,15 +313,15 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
 
     @Override
     public void subscriber() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unSubscriber() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateTemplateListEvent(Event.UpdateTemplateListEvent event) {
         if (null != event) {
             requestData();

@@ -78,13 +78,13 @@ public class IndexPresenter implements IIndexContract.IPresenter {
      * @param orderType
      */
     private void searchData(String orderType) {
-        LoadingDialog.a(context);
-        Observable.a(filterByTypeData(orderType)).g(new Action1<List<BillBean>>() {
+        LoadingDialog.show(context);
+        Observable.just(filterByTypeData(orderType)).subscribe(new Action1<List<BillBean>>() {
             @Override
             public void call(List<BillBean> listBills) {
-                LoadingDialog.b();
+                LoadingDialog.dismiss();
                 mView.getAdapter().setNewData(listBills);
-                if (Util.a(listBills)) {
+                if (Util.isEmpty(listBills)) {
                     mView.setEmpty(true);
                 } else {
                     mView.setEmpty(false);
@@ -126,8 +126,8 @@ public class IndexPresenter implements IIndexContract.IPresenter {
      */
     private void requestOrderType() {
         try {
-            LoadingDialog.a(context);
-            HttpUtil.getOrdersByOrdertypeId(reservationId, "").b(new Subscriber<ResultInfo>() {
+            LoadingDialog.show(context);
+            HttpUtil.getOrdersByOrdertypeId(reservationId, "").subscribe(new Subscriber<ResultInfo>() {
                 @Override
                 public void onCompleted() {
 
@@ -140,18 +140,18 @@ public class IndexPresenter implements IIndexContract.IPresenter {
 
                 @Override
                 public void onNext(ResultInfo resultInfo) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     orderTypeDatas = (List<OrderTypeInfo>) resultInfo.result;
                     // When no order types come back, a toast is shown and no tags are set up.
-                    if (!Util.a(orderTypeDatas)) {
+                    if (!Util.isEmpty(orderTypeDatas)) {
                         mView.initTags(orderTypeDatas);
                     }else {
-                        ToastUtil.a(context, "暂无可下医嘱的类型数据");
+                        ToastUtil.showToast(context, "暂无可下医嘱的类型数据");
                     }
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -219,8 +219,8 @@ public class IndexPresenter implements IIndexContract.IPresenter {
      */
     private void delete(String prescNo) {
         try {
-            LoadingDialog.a(context).a("删除中...");
-            HttpUtil.deletePrescNo(prescNo).b(new Subscriber<ResultInfo>() {
+            LoadingDialog.show(context).setMessage("删除中...");
+            HttpUtil.deletePrescNo(prescNo).subscribe(new Subscriber<ResultInfo>() {
                 @Override
                 public void onCompleted() {
 
@@ -233,14 +233,14 @@ public class IndexPresenter implements IIndexContract.IPresenter {
 
                 @Override
                 public void onNext(ResultInfo resultInfo) {
-                    LoadingDialog.b();
-                    ToastUtil.a(context, "删除成功");
+                    LoadingDialog.dismiss();
+                    ToastUtil.showToast(context, "删除成功");
                     // After a delete, reload from page 1 so the list reflects the server.
                     requestData(true);
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 
@@ -266,9 +266,9 @@ public class IndexPresenter implements IIndexContract.IPresenter {
     private void getBillList(boolean showDialog) {
         try {
             if (showDialog) {
-                LoadingDialog.a(context);
+                LoadingDialog.show(context);
             }
-            HttpUtil.getBillList(reservationId, currentPage).b(new Subscriber<ResultInfo>() {
+            HttpUtil.getBillList(reservationId, currentPage).subscribe(new Subscriber<ResultInfo>() {
                 @Override
                 public void onCompleted() {
 
@@ -287,7 +287,7 @@ public class IndexPresenter implements IIndexContract.IPresenter {
 
                 @Override
                 public void onNext(ResultInfo resultInfo) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     if(resultInfo!=null)
                     {
                         // The fetched page replaces the whole in-memory list rather than being
@@ -301,7 +301,7 @@ public class IndexPresenter implements IIndexContract.IPresenter {
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -319,7 +319,7 @@ public class IndexPresenter implements IIndexContract.IPresenter {
             List<BillBean> listDatas = billListRespInfo.items;
             // In load-more mode, a non-empty page is appended; an empty page ends loading.
             if (loadMore) {
-                if (!Util.a(listDatas)) {
+                if (!Util.isEmpty(listDatas)) {
                     mView.getAdapter().addData(listDatas);
                     mView.getAdapter().loadMoreComplete();
                 } else {
@@ -345,7 +345,7 @@ public class IndexPresenter implements IIndexContract.IPresenter {
     /**
      * Delivered on the main thread, because the handler touches the view through requestData.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubmitBillSuccess(Event.SubmitBillSuccess isSubmit) {
         if (isSubmit != null) {
             // A submitted bill triggers a reload from page 1 with the dialog shown.
@@ -355,11 +355,11 @@ public class IndexPresenter implements IIndexContract.IPresenter {
 
     @Override
     public void subscriber() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unSubscriber() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -102,7 +102,7 @@ public class RadiatePresenter implements IRadiateContract.IPresenter {
         try {
             LoadingDialog.show(context);
             HttpUtil.getSubOrdersByOrdertypeId(orderType)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -136,7 +136,7 @@ public class RadiatePresenter implements IRadiateContract.IPresenter {
         try {
             LoadingDialog.show(context);
             HttpUtil.getBillMetadata(Constants.TransTool)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -175,7 +175,7 @@ public class RadiatePresenter implements IRadiateContract.IPresenter {
                 return;
             }
             HttpUtil.getItemsByOrdertype(orderTypeId, keyword)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }

@@ -125,7 +125,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
 
         //开单，不用请求详情
         //详情反显,请求详情
-        if(!StringUtil.c(prescNo)) {
+        if(!StringUtil.isEmpty(prescNo)) {
             requestDetail();
         }
 
@@ -146,14 +146,14 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
             reqInfo.routeCode = orderTypeInfo.routeCode;
             reqInfo.remark = orderTypeInfo.remark;
             reqInfo.isDecoct = orderTypeInfo.isDecoct;
-            EventBus.a().d(new Event.CreateAllDrugEvent(reqInfo));
+            EventBus.getDefault().post(new Event.CreateAllDrugEvent(reqInfo));
         }
     }
 
     private void requestDetail(){
         try{
-            LoadingDialog.a(context);
-            HttpUtil.getPrescNoDetial(prescNo).b(new Subscriber() {
+            LoadingDialog.show(context);
+            HttpUtil.getPrescNoDetial(prescNo).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -170,13 +170,13 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
                     if(data != null){
                         //记录当前的 orders
                         orders = data.orders;
-                        EventBus.a().d(new Event.CreateAllDrugEvent(data));
+                        EventBus.getDefault().post(new Event.CreateAllDrugEvent(data));
                     }
                 }
             });
 
         }catch (Exception e){
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -232,7 +232,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
         // loads the list from the server, and the dialog opens when the response arrives. Later
         // clicks reuse the cached list.
         from = Constants.SELECT_PROJECT_FROM_CATALOG;
-        if(Util.a(projectDatas)){
+        if(Util.isEmpty(projectDatas)){
             requestData(false, orderTypeInfo.dataCode);
         }else{
             showSelectProjectDialog();
@@ -241,7 +241,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
     @Override
     public void clickProjectSize(){
         from = Constants.SELECT_PROJECT_FROM_SIZE;
-        if (Util.a(projectSizeDatas)) {
+        if (Util.isEmpty(projectSizeDatas)) {
             requestData(false, Constants.ORDERTYPE_PROJECT_SIZE);
         } else {
             showSelectProjectSizeDialog();
@@ -251,7 +251,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
     @Override
     public void clickSection(){
         from = Constants.SELECT_PROJECT_FROM_SECTION;
-        if(Util.a(sectionDatas)){
+        if(Util.isEmpty(sectionDatas)){
             requestData(false, Constants.ORDERTYPE_PROJECT_SECTION);
         }else{
             showSelectSectionDialog();
@@ -261,7 +261,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
     @Override
     public void clickSample(){
         from = Constants.SELECT_PROJECT_FROM_SAMPLE;
-        if(Util.a(sampleDatas)){
+        if(Util.isEmpty(sampleDatas)){
             requestData(false, Constants.ORDERTYPE_PROJECT_SAMPLE);
         }else{
             showSelectSampleDialog();
@@ -271,7 +271,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
     @Override
     public void clickRunDept(){
         from = Constants.SELECT_PROJECT_FROM_RUN_DEPT;
-        if(Util.a(runDeptDatas)){
+        if(Util.isEmpty(runDeptDatas)){
             requestData(false, Constants.ORDERTYPE_PROJECT_RUN_DEPT);
         }else{
             showSelectRunDeptDialog();
@@ -369,13 +369,13 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
                         if(null != info) {
                             boolean isRepeat = false;
                             //重复校验
-                            if (!Util.a(orders)) {
+                            if (!Util.isEmpty(orders)) {
                                 // Duplicates are found with indexOf, so this relies on DrugBean's
                                 // equals. A repeated pick shows a toast, adds nothing, and leaves
                                 // the stored position unchanged.
                                 if (orders.indexOf(info) >= 0) {
                                     isRepeat = true;
-                                    ToastUtil.a(context, "项目重复，请重新选择");
+                                    ToastUtil.showToast(context, "项目重复，请重新选择");
                                 }
                             }
                             if (!isRepeat) {
@@ -421,10 +421,10 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
     private void requestData(final boolean searchAction, final String orderType){
         try{
             if(!searchAction) {
-                LoadingDialog.a(context);
+                LoadingDialog.show(context);
             }else{
                 //关键字为空时，恢复全量列表
-                if(StringUtil.c(keyword)){
+                if(StringUtil.isEmpty(keyword)){
                     if(Constants.ORDERTYPE_PROJECT_SIZE.equals(orderType)){
                         if(selectProjectSizeDialog != null){
                             selectProjectSizeDialog.bindData(projectSizeDatas);
@@ -453,7 +453,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
             //标本类型走公共数据接口，其余按医嘱类型查询
             (Constants.ORDERTYPE_PROJECT_SAMPLE.equals(orderType)
                     ? HttpUtil.getCommonData(Constants.ORDERTYPE_SAMPLE, keyword)
-                    : HttpUtil.getItemsByOrdertype(orderType, keyword)).b(new Subscriber() {
+                    : HttpUtil.getItemsByOrdertype(orderType, keyword)).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -465,7 +465,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
                 }
                 @Override
                 public void onNext(Object o) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
 
                     List<DrugBean> data = new ArrayList<>();
                     // The two endpoints return different shapes. Sample data comes as a bare list,
@@ -543,7 +543,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
             });
 
         }catch (Exception e){
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -582,7 +582,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
             projectView.addProject(projectView.getProjectInfo(), editProject, isEdit);
             projectView.setButtonState(false);
             //同步数据
-            EventBus.a().d(new Event.AddOrderTypeDataEvent(orderType, orders));
+            EventBus.getDefault().post(new Event.AddOrderTypeDataEvent(orderType, orders));
         }
     }
 
@@ -631,7 +631,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
         // gives 28.0, shown as "总额：28.0". A zero total, including an empty list, shows an empty
         // string.
         float totalPrice = 0;
-        if (!Util.a(orders)) {
+        if (!Util.isEmpty(orders)) {
             int size = orders.size();
             for(int i=0; i<size; i++){
                 DrugBean info = orders.get(i);
@@ -649,7 +649,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
 
     @Override
     public void clickRemove(DrugBean data) {
-        if(!Util.a(orders)){
+        if(!Util.isEmpty(orders)){
             // Matches by equals and removes only the first equal item.
             orders.remove(data);
         }
@@ -667,13 +667,13 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchEvent(Event.SearchEvent event) {
         if(event != null) {
             clickSearch(event.from, event.keyword);
         }
     }
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveDrugEvent(Event.RemoveDrugEvent event) {
         if(event != null) {
             DrugBean data = event.info;
@@ -687,18 +687,18 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
     }
     @Override
     public void subscriber() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unSubscriber() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void requestOrderType() {
         try{
-            LoadingDialog.a(context);
-            HttpUtil.getOrdersByOrdertypeId(reservationId,"").b(new Subscriber() {
+            LoadingDialog.show(context);
+            HttpUtil.getOrdersByOrdertypeId(reservationId,"").subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -712,12 +712,12 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
 
                 @Override
                 public void onNext(Object o) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     ResultInfo<List<OrderTypeInfo>> info = (ResultInfo<List<OrderTypeInfo>>)o;
                     // Tabs are built only for a non-empty result. Otherwise a toast is shown and
                     // selectTabPosition stays -1.
                     orderTypeDatas = info.result;
-                    if(!Util.a(orderTypeDatas)){
+                    if(!Util.isEmpty(orderTypeDatas)){
                         //填充list
                         createFragments();
 
@@ -726,13 +726,13 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
                         //默认选中第一个
                         clickOrderTypeTab(0);
                     }else{
-                        ToastUtil.a(context,"暂无可下医嘱的类型数据");
+                        ToastUtil.showToast(context,"暂无可下医嘱的类型数据");
                     }
 
                 }
             });
         }catch (Exception e){
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 

@@ -666,8 +666,8 @@ public class WestDrugPresenter implements IDrugContract.IPresenter {
                     }
                 })
                 .setCancelable(false)
-                .setWidth((int) (ScreenUtil.getScreenWidth(this.context) * 0.8))
-                .setHeight((int) (ScreenUtil.getScreenHeight(this.context) * 0.4))
+                .setContentWidth((int) (ScreenUtil.getScreenWidth(this.context) * 0.8))
+                .setContentHeight((int) (ScreenUtil.getScreenHeight(this.context) * 0.4))
                 .setExpanded(true)
                 .setGravity(Gravity.CENTER)
                 .create()
@@ -790,8 +790,8 @@ public class WestDrugPresenter implements IDrugContract.IPresenter {
                     }
                 })
                 .setCancelable(false)
-                .setWidth((int) (ScreenUtil.getScreenWidth(context) * 0.8))
-                .setHeight((int) (ScreenUtil.getScreenHeight(context) * 0.4))
+                .setContentWidth((int) (ScreenUtil.getScreenWidth(context) * 0.8))
+                .setContentHeight((int) (ScreenUtil.getScreenHeight(context) * 0.4))
                 .setExpanded(true)
                 .setGravity(Gravity.CENTER)
                 .create()

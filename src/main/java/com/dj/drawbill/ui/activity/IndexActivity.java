@@ -273,13 +273,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             // 添加右侧的删除菜单
             {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(IndexActivity.this)
-                        .c(getResources().getColor(R.color.color_light_red))
-                        .a(getResources().getString(R.string.txt_delete_bill_reservation)) // 文字
-                        .g(Color.WHITE)
-                        .h(16)
-                        .j(width)                    // 宽度
-                        .k(height) ;                // 高度
-                rightMenu.a(deleteItem);
+                        .setBackgroundColor(getResources().getColor(R.color.color_light_red))
+                        .setText(getResources().getString(R.string.txt_delete_bill_reservation)) // 文字
+                        .setTextColor(Color.WHITE)
+                        .setTextSize(16)
+                        .setWidth(width)                    // 宽度
+                        .setHeight(height) ;                // 高度
+                rightMenu.addMenuItem(deleteItem);
             }
         }
     };
@@ -290,10 +290,10 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     private OnItemMenuClickListener menuItemClickListener = new OnItemMenuClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-            menuBridge.c();// 关闭被点击的菜单。
+            menuBridge.closeMenu();// 关闭被点击的菜单。
 
             // 第一个菜单项为删除
-            if (menuBridge.b() == 0) {
+            if (menuBridge.getPosition() == 0) {
                 presenter.deleteItem(position);
             }
         }

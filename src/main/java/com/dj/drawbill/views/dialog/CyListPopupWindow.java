@@ -76,7 +76,7 @@ public class CyListPopupWindow extends PopupWindow {
         autoLinearLayoutUtil.setSelectTagCallback(new AutoLinearLayoutUtil.SelectTagCallback<DrugBean>() {
             @Override
             public void onSelected(int pos, DrugBean object) {
-                EventBus.getDefault().d(new Event.AddDrugEvent(object));
+                EventBus.getDefault().post(new Event.AddDrugEvent(object));
                 dismiss();
             }
 

@@ -217,7 +217,7 @@ public class EditTemplateDialog extends BaseDialog implements View.OnClickListen
         // posted.
         info.title = s;
         info.content = s1;
-        EventBus.getDefault().d(new Event.EditTemplateEvent(isEdit,info));
+        EventBus.getDefault().post(new Event.EditTemplateEvent(isEdit,info));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.dj.health.bean.DoctorEditInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.ui.activity.AuthPhotoActivity;
 import com.dj.health.utils.ToastUtil;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
@@ -40,13 +40,13 @@ public class AuthPhotoPresenter implements IBasePresenter {
     }
 
     private void getDoctorInfo() {
-        // LoadingDialog.a() is paired with a LoadingDialog.b() call on every path. The catch
+        // LoadingDialog.show() is paired with a LoadingDialog.dismiss() call on every path. The catch
         // covers a synchronous throw, which no subscriber callback would see.
         try {
-            LoadingDialog.a(mContext);
-            HttpUtil.getDoctorInfo().b(new GetDoctorInfoSubcriber());
+            LoadingDialog.show(mContext);
+            HttpUtil.getDoctorInfo().subscribe(new GetDoctorInfoSubcriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -81,7 +81,7 @@ public class AuthPhotoPresenter implements IBasePresenter {
      * for that document. Both ID card tags map to idCard. The handler is declared for the main
      * thread because it updates the view.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditDoctorInfoEvent(Event.EditDoctorInfoEvent event) {
         if (event != null) {
             String tag = event.tag;
@@ -106,12 +106,12 @@ public class AuthPhotoPresenter implements IBasePresenter {
      */
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -126,13 +126,13 @@ public class AuthPhotoPresenter implements IBasePresenter {
 
         @Override
         public void onError(Throwable e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 
         @Override
         public void onNext(Object obj) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo resultInfo = (ResultInfo) obj;
             if (resultInfo != null) {
                 // The field is overwritten even with null. A response without a result therefore

@@ -24,7 +24,7 @@ import com.dj.health.tools.MetadataManager;
 import com.dj.health.tools.PermissionManager;
 import com.dj.health.tools.SelectTimeResultCallback;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.takephoto.TakephotoUtil;
 import com.dj.health.ui.activity.AuthPhotoUploadActivity;
 import com.dj.drawbill.utils.CLog;
@@ -131,7 +131,7 @@ public class AuthPhotoUploadPresenter implements IBasePresenter {
                         @Override
                         public void onNext(Object o) {
                             ResultInfo resultInfo = (ResultInfo) o;
-                            mUploadSuccessList.put(tag, resultInfo.result);
+                            mUploadSuccessList.put(tag, (String) resultInfo.result);
                         }
                     });
         } catch (Exception e) {
@@ -449,7 +449,7 @@ public class AuthPhotoUploadPresenter implements IBasePresenter {
                 })
                 .setContentWidth(ScreenUtil.getScreenWidth(mContext) * 1)
                 .setContentHeight(LinearLayout.LayoutParams.WRAP_CONTENT)
-                .a(true)
+                .setExpanded(true)
                 .setGravity(Gravity.BOTTOM)
                 .create()
                 .show();

@@ -9,7 +9,7 @@ import com.dj.health.R;
 import com.dj.health.bean.DoctorEditInfo;
 import com.dj.health.bean.UserInfo;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.ui.activity.ChangePhoneActivity;
 import com.dj.health.utils.StringUtil;
@@ -227,7 +227,7 @@ public class ChangePhonePresenter {
                         return time - aLong;
                     }
                 })
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.dj.health.bean.PwdPattern;
 import com.dj.health.operation.inf.IChangePwdContract;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
@@ -31,7 +31,7 @@ public class ChangePwdPresenter implements IChangePwdContract.IPresenter {
     // 获取修改密码的正则表达式
     private void getPwdPattern(){
         try{
-            HttpUtil.getPwdPattern().b(new Subscriber() {
+            HttpUtil.getPwdPattern().subscribe(new Subscriber() {
                 @Override public void onCompleted() { }
 
                 @Override public void onError(Throwable e) { }
@@ -52,7 +52,7 @@ public class ChangePwdPresenter implements IChangePwdContract.IPresenter {
            return;
         }
         try{
-            HttpUtil.changePassword(MD5Util.toMd5Hex(mView.getOldPwd()), MD5Util.toMd5Hex(mView.getNewPwd())).b(new Subscriber() {
+            HttpUtil.changePassword(MD5Util.toMd5Hex(mView.getOldPwd()), MD5Util.toMd5Hex(mView.getNewPwd())).subscribe(new Subscriber() {
                 @Override public void onCompleted() { }
 
                 @Override public void onError(Throwable e) { e.printStackTrace(); }

@@ -12,7 +12,7 @@ import com.dj.health.bean.response.PayRespInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IChargeContract;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.tools.pay.PayManager;
 import com.dj.health.tools.pay.PayModel;
@@ -70,7 +70,7 @@ public class ChargePresenter implements IChargeContract.IPresenter {
     private void requestPatientListData(){
         try{
             LoadingDialog.show(context);
-            HttpUtil.getMyPaitientList(LoginManager.getInstance().getAccessToken(), "").b(new GetMyPatientListSubscriber());
+            HttpUtil.getMyPaitientList(LoginManager.getInstance().getAccessToken(), "").subscribe(new GetMyPatientListSubscriber());
         }catch (Exception e){
             e.printStackTrace();
             LoadingDialog.dismiss();
@@ -83,7 +83,7 @@ public class ChargePresenter implements IChargeContract.IPresenter {
             return;
         }
         try{
-            HttpUtil.getBalance(mCurrentPatient.id+"").b(new GetMoneySubscriber());
+            HttpUtil.getBalance(mCurrentPatient.id+"").subscribe(new GetMoneySubscriber());
         }catch (Exception e){
             e.printStackTrace();
             LoadingDialog.dismiss();
@@ -169,7 +169,7 @@ public class ChargePresenter implements IChargeContract.IPresenter {
         try {
             amount = mView.getInputMoney();
             LoadingDialog.show(context);
-            HttpUtil.charge(mCurrentPatient.id, 0, amount, mPayType).b(new PaySubscriber());
+            HttpUtil.charge(mCurrentPatient.id, 0, amount, mPayType).subscribe(new PaySubscriber());
         }catch (Exception e){
             e.printStackTrace();
             LoadingDialog.dismiss();

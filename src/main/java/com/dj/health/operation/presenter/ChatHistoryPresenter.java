@@ -29,7 +29,7 @@ import com.dj.health.tools.HelpMangaer;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.RecyclerViewUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.tools.voice.MediaManager;
 import com.dj.health.ui.activity.ChatHistoryActivity;
@@ -81,12 +81,12 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -106,20 +106,20 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
      */
     private void getRoomInfo() {
         try {
-            LoadingDialog.a(mContext);
-            HttpUtil.getRoomInfoById(mReservationInfo.id + "", 0).b(new GetRoomInfoSubscriber());
+            LoadingDialog.show(mContext);
+            HttpUtil.getRoomInfoById(mReservationInfo.id + "", 0).subscribe(new GetRoomInfoSubscriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
 
     private void getDoctorNoShift() {
         try {
-            LoadingDialog.a(mContext);
-            HttpUtil.getDoctorList(mRoomInfo.doctor_id + "").b(new GetDoctorListSubcriber());
+            LoadingDialog.show(mContext);
+            HttpUtil.getDoctorList(mRoomInfo.doctor_id + "").subscribe(new GetDoctorListSubcriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -133,7 +133,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
 
         @Override
         public void onError(Throwable e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 
@@ -143,7 +143,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
          */
         @Override
         public void onNext(Object o) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo resultInfo = (ResultInfo) o;
             if (resultInfo != null) {
                 GetDoctorListRespInfo doctorListRespInfo = (GetDoctorListRespInfo) resultInfo.result;
@@ -157,9 +157,9 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
 
     private void requestReservationDetail() {
         try {
-            HttpUtil.findReservationDetail(mReservationInfo.id).b(new GetReservationDetailSubscriber());
+            HttpUtil.findReservationDetail(mReservationInfo.id).subscribe(new GetReservationDetailSubscriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -172,7 +172,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
         }
 
         /**
@@ -181,7 +181,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
          */
         @Override
         public void onNext(Object o) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo resultInfo = (ResultInfo) o;
             if (resultInfo != null) {
                 ShowMedicalRecordRespInfo respInfo = (ShowMedicalRecordRespInfo) resultInfo.result;
@@ -199,10 +199,10 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
             return;
         }
         try {
-            LoadingDialog.a(mContext);
-            HttpUtil.findMedicalRecord(mRoomInfo.reservationId).b(new FindMedicalRecordDetailSubscriber());
+            LoadingDialog.show(mContext);
+            HttpUtil.findMedicalRecord(mRoomInfo.reservationId).subscribe(new FindMedicalRecordDetailSubscriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -225,7 +225,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
          */
         @Override
         public void onNext(Object o) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo resultInfo = (ResultInfo) o;
             if (resultInfo != null) {
                 ShowMedicalRecordRespInfo respInfo = (ShowMedicalRecordRespInfo) resultInfo.result;
@@ -332,7 +332,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
      * Runs on the main thread. Each history batch is appended to mChatDatas, so repeated events
      * add up rather than replace earlier rows.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgChatHistoryEvent(Event.MsgChatHistoryEvent event) {
         if (event == null || mView.getAdapter() == null) {
             return;
@@ -408,7 +408,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
         @Override
         public void onNext(Object o) {
             try {
-                LoadingDialog.b();
+                LoadingDialog.dismiss();
                 ResultInfo resultInfo = (ResultInfo) o;
                 if (resultInfo == null) {
                     return;
@@ -443,7 +443,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
      * between HelpMangaer and the full EMR list. Other values do nothing. Integer.valueOf throws
      * if the reservation id is not numeric.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFindMedicalEvent(Event.FindMedicalEvent event) {
         if (event == null) {
             return;
@@ -566,7 +566,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
     }
 
     //用于接收当前患者发送诉求的通知
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCustomMsgInfoEvent(Event.CustomMsgInfoEvent event) {
         // Messages for another reservation are dropped. Without room info, or without a
         // reservation id in the message, the filter lets them through. Only type "action" with
@@ -584,11 +584,11 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
         String type = imMsgInfo.type;
         String action = imMsgInfo.action;
         if (type.equals("action") && action.equals("SubmitAppeal")) {//当前的申请通知有变化
-            EventBus.a().d(new Event.ReceiveAppealEvent(Integer.valueOf(reservationId)));
+            EventBus.getDefault().post(new Event.ReceiveAppealEvent(Integer.valueOf(reservationId)));
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveAppealEvent(Event.ReceiveAppealEvent event) {
         if (event == null) {
             return;

@@ -6,7 +6,7 @@ import com.dj.health.bean.request.ReportRequestInfo;
 import com.dj.health.bean.response.GetCheckReportDetailRespInfo;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.ui.activity.CheckReportDetailActivity;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
@@ -48,8 +48,8 @@ public class CheckReportDetailPresenter {
             if (reportRequestInfo == null) {
                 return;
             }
-            LoadingDialog.a(mContext);
-            HttpUtil.getCheckReportDetail(reportRequestInfo.report_code,reportRequestInfo.patient_id).b(new Subscriber() {
+            LoadingDialog.show(mContext);
+            HttpUtil.getCheckReportDetail(reportRequestInfo.report_code,reportRequestInfo.patient_id).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -64,7 +64,7 @@ public class CheckReportDetailPresenter {
                 public void onNext(Object o) {
                     // A null result shows a toast and keeps any earlier respInfo. The screen is
                     // refreshed only when the context is a CheckReportDetailActivity.
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     ResultInfo resultInfo = (ResultInfo) o;
                     GetCheckReportDetailRespInfo detailRespInfo = (GetCheckReportDetailRespInfo) resultInfo.result;
                     if (detailRespInfo == null) {
@@ -78,7 +78,7 @@ public class CheckReportDetailPresenter {
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

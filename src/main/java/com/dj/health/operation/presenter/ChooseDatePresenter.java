@@ -12,7 +12,7 @@ import com.dj.health.bean.response.GetTimeListRespInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IChooseDateContract;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
@@ -57,7 +57,7 @@ public class ChooseDatePresenter implements IChooseDateContract.IPresenter {
                 // the screen stays open.
                 TimeInfo timeInfo = (TimeInfo) adapter.getData().get(position);
                 if (timeInfo.isBooked == false) {      //没有被预约
-                    EventBus.a().d(new Event.SelectTimeEvent(timeInfo));
+                    EventBus.getDefault().post(new Event.SelectTimeEvent(timeInfo));
                     // The event goes out before finish(), so the selection is sent even when
                     // mContext is not an Activity and nothing closes.
                     finish();
@@ -103,7 +103,7 @@ public class ChooseDatePresenter implements IChooseDateContract.IPresenter {
             int month = Integer.valueOf(dateArray[1]);
             int day = Integer.valueOf(dateArray[2]);
 
-            mView.getCalendarView().a(year, month, day);
+            mView.getCalendarView().scrollToCalendar(year, month, day);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class ChooseDatePresenter implements IChooseDateContract.IPresenter {
         currentCalendar.setYear(year);
 
         mView.getCalendarView().setSelectStartCalendar(currentCalendar);
-        mView.getCalendarView().a(year, month, day, 2099, 12, 31);
+        mView.getCalendarView().setRange(year, month, day, 2099, 12, 31);
         mView.setCurrentDate(currentCalendar.getYear(), currentCalendar.getMonth());
 
         return Util.getDate(currentCalendar);
@@ -138,12 +138,12 @@ public class ChooseDatePresenter implements IChooseDateContract.IPresenter {
     @Override
     public void requestData() {
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
 
             HttpUtil.getDateTime(mDate, String.valueOf(mDoctorInfo.id), imType)
-                    .b(new GetDatetTimeSubscriber());
+                    .subscribe(new GetDatetTimeSubscriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -189,7 +189,7 @@ public class ChooseDatePresenter implements IChooseDateContract.IPresenter {
 
         @Override
         public void onNext(Object object) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo resultInfo = (ResultInfo) object;
             if (resultInfo != null) {
                 GetTimeListRespInfo getTimeListRespInfo = (GetTimeListRespInfo) resultInfo.result;

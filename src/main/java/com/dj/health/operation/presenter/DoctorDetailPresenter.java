@@ -15,7 +15,7 @@ import com.dj.health.constants.Event;
 import com.dj.health.tools.FocusUtil;
 import com.dj.health.tools.TimeDateViewUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.ui.activity.DoctorDetailActivity;
 import com.dj.health.views.dialog.LoginDialog;
@@ -73,7 +73,7 @@ public class DoctorDetailPresenter implements IBasePresenter {
     }
 
     private void refreshUI() {
-        if (!Util.a(doctorInfo.shiftList)) {
+        if (!Util.isEmpty(doctorInfo.shiftList)) {
             addTime();
         } else {
             requestData();
@@ -84,7 +84,7 @@ public class DoctorDetailPresenter implements IBasePresenter {
         // Rows are rebuilt from scratch in list order. Clearing first keeps repeated responses
         // from stacking duplicate rows.
         List<ShiftListInfo> list = doctorInfo.shiftList;
-        if (!Util.a(list)) {
+        if (!Util.isEmpty(list)) {
 
             if (layoutContainer.getChildCount() > 0) {
                 layoutContainer.removeAllViews();
@@ -114,22 +114,22 @@ public class DoctorDetailPresenter implements IBasePresenter {
 
     private void getDoctorNoShift() {
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
             HttpUtil.getDoctorList(String.valueOf(doctorInfo.id))
-                    .b(new GetDoctorListSubcriber());
+                    .subscribe(new GetDoctorListSubcriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
 
     private void getDoctorShowShift() {
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
             HttpUtil.getDoctorShiftList(String.valueOf(doctorInfo.id), imType)
-                    .b(new GetDoctorListSubcriber());
+                    .subscribe(new GetDoctorListSubcriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -169,7 +169,7 @@ public class DoctorDetailPresenter implements IBasePresenter {
      * Runs on the main thread (ThreadMode.MAIN) because it updates the activity's views. Events
      * arrive only while this presenter is registered through subscribe().
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFocusStateEvent(Event.UpdateFocusStateEvent event) {
         if (event != null) {
             if (mContext != null && mContext instanceof DoctorDetailActivity) {
@@ -180,12 +180,12 @@ public class DoctorDetailPresenter implements IBasePresenter {
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     class GetDoctorListSubcriber extends Subscriber {
@@ -197,17 +197,17 @@ public class DoctorDetailPresenter implements IBasePresenter {
 
         @Override
         public void onError(Throwable e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 
         @Override
         public void onNext(Object object) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo resultInfo = (ResultInfo) object;
             if (resultInfo != null) {
                 GetDoctorListRespInfo getDoctorListRespInfo = (GetDoctorListRespInfo) resultInfo.result;
-                if (getDoctorListRespInfo != null && !Util.a(getDoctorListRespInfo.items)) {
+                if (getDoctorListRespInfo != null && !Util.isEmpty(getDoctorListRespInfo.items)) {
                     doctorInfo = getDoctorListRespInfo.items.get(0);
                     if (doctorInfo != null && doctorInfo.id == 0) return;
 

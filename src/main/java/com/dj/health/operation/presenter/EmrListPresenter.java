@@ -15,7 +15,7 @@ import com.dj.health.tools.DateUtil;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.SelectTimeResultCallback;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.Util;
@@ -220,11 +220,11 @@ public class EmrListPresenter implements IEmrListContract.IPresenter {
             // unchanged.
             if (StringUtil.isEmpty(patientId)) return;
 
-            LoadingDialog.a(mContext);
-            HttpUtil.getEmrList(keyword, patientId, mStartTime, mEndTime, currentPage).b(new GetEmrListSubcriber());
+            LoadingDialog.show(mContext);
+            HttpUtil.getEmrList(keyword, patientId, mStartTime, mEndTime, currentPage).subscribe(new GetEmrListSubcriber());
         } catch (Exception e) {
             e.printStackTrace();
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             mView.getRefreshLayout().setRefreshing(false);
             if (loadMore) {
                 mView.getAdapter().loadMoreComplete();
@@ -254,7 +254,7 @@ public class EmrListPresenter implements IEmrListContract.IPresenter {
 
         @Override
         public void onNext(Object object) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo resultInfo = (ResultInfo) object;
             if (resultInfo != null) {
                 GetCheckReportListRespInfo result = (GetCheckReportListRespInfo) resultInfo.result;
@@ -294,7 +294,7 @@ public class EmrListPresenter implements IEmrListContract.IPresenter {
         requestData();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectedPatientEvent(Event.SelectedPatientEvent event) {
         if (event != null) {
             setSelectPatient(event.info);
@@ -303,11 +303,11 @@ public class EmrListPresenter implements IEmrListContract.IPresenter {
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -8,7 +8,7 @@ import com.dj.health.bean.response.GetPrescriptionDetailRespInfo;
 import com.dj.health.operation.inf.IEmrContract;
 import com.dj.health.tools.EmrUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 
 import rx.Subscriber;
@@ -42,9 +42,9 @@ public class EmrPresenter implements IEmrContract.IPresenter {
     @Override
     public void requestEmr() {
         try {
-            LoadingDialog.a(context);
+            LoadingDialog.show(context);
             HttpUtil.getEmrDetail(String.valueOf(reservationInfo.id))
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -57,7 +57,7 @@ public class EmrPresenter implements IEmrContract.IPresenter {
 
                         @Override
                         public void onNext(Object object) {
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                             ResultInfo resultInfo = (ResultInfo) object;
                             if (resultInfo != null) {
                                 // The result and its patient, record, diagnosis and orders fields
@@ -71,7 +71,7 @@ public class EmrPresenter implements IEmrContract.IPresenter {
                         }
                     });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -79,9 +79,9 @@ public class EmrPresenter implements IEmrContract.IPresenter {
     @Override
     public void requestPrescription() {
         try {
-            LoadingDialog.a(context);
+            LoadingDialog.show(context);
             HttpUtil.getPrescriptionDetail(String.valueOf(reservationInfo.id))
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -94,7 +94,7 @@ public class EmrPresenter implements IEmrContract.IPresenter {
 
                         @Override
                         public void onNext(Object object) {
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                             ResultInfo resultInfo = (ResultInfo) object;
                             if (resultInfo != null) {
                                 GetPrescriptionDetailRespInfo info = (GetPrescriptionDetailRespInfo) resultInfo.result;
@@ -103,7 +103,7 @@ public class EmrPresenter implements IEmrContract.IPresenter {
                         }
                     });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

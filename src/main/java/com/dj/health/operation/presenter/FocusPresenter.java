@@ -12,7 +12,7 @@ import com.dj.health.operation.inf.IFocusContract;
 import com.dj.health.tools.FocusUtil;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 
@@ -173,7 +173,7 @@ public class FocusPresenter implements IFocusContract.IPresenter {
                 starRefresh();
             }
 
-            HttpUtil.getFocusList(currentPage).b(new Subscriber() {
+            HttpUtil.getFocusList(currentPage).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 

@@ -156,9 +156,9 @@ public class LoginPresenter implements ILoginContract.IPresenter {
     public void countdown(final long count) {
         // The new subscription is stored in mTimeSub so that onDestory can end it and no label
         // update reaches a finished screen.
-        mTimeSub = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .h((int) (count + 1))
-                .p(new Func1<Long, Long>() {
+        mTimeSub = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take((int) (count + 1))
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         // Converts a tick to seconds left: with count 60, tick 15 gives 45 and the
@@ -167,13 +167,13 @@ public class LoginPresenter implements ILoginContract.IPresenter {
                     }
 
                 })
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
@@ -222,7 +222,7 @@ public class LoginPresenter implements ILoginContract.IPresenter {
         try {
             // Errors are only logged, and no toast tells the user the code was not sent.
             HttpUtil.sendSmscode(mType, "86", phoneNumber)
-                    .b(new SendSmscodeSubscriber());
+                    .subscribe(new SendSmscodeSubscriber());
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IMsgContract;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.utils.JsonUtil;
 import com.dj.health.utils.StringUtil;

@@ -13,7 +13,7 @@ import com.dj.health.operation.inf.IMyAppraiseListContract;
 import com.dj.health.tools.HelpMangaer;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 

@@ -13,7 +13,7 @@ import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IMyReportContract;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
@@ -90,7 +90,7 @@ public class MyReportPresenter implements IMyReportContract.IPresenter{
             LoadingDialog.show(mContext);
             String token = LoginManager.getInstance().getAccessToken();
             HttpUtil.getMyPaitientList(token,"")
-                    .b(new GetMyPatientListSubscriber());
+                    .subscribe(new GetMyPatientListSubscriber());
         }catch (Exception e){
             LoadingDialog.dismiss();
             e.printStackTrace();
@@ -155,7 +155,7 @@ public class MyReportPresenter implements IMyReportContract.IPresenter{
 
             LoadingDialog.show(mContext);
             HttpUtil.getReportList(keyword,patientId,currentPage)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -212,7 +212,7 @@ public class MyReportPresenter implements IMyReportContract.IPresenter{
 
             LoadingDialog.show(mContext);
             HttpUtil.getReportList(keyword,patientId,currentPage)
-                    .b(new GetReportListSubcriber());
+                    .subscribe(new GetReportListSubcriber());
         }catch (Exception e){
             // A failure while starting the request resets the dialog, the refresh spinner and, for
             // load-more, the adapter footer, so the screen doesn't stay busy.

@@ -19,7 +19,7 @@ import com.dj.health.constants.Event;
 import com.dj.health.tools.ImageChangeUtil;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.ui.activity.MzyyConfirmActivity;
 import com.dj.health.ui.activity.MzyyDoctorDetailActivity;
 import com.dj.health.views.dialog.MzyyConfirmReservationDialog;
@@ -248,7 +248,7 @@ public class MzyyDoctorDetailPresenter implements IBasePresenter{
         try {
             LoadingDialog.show(mContext);
             HttpUtil.getMzyyDoctorShift()
-                    .b(new GetDoctorShiftListSubcriber());
+                    .subscribe(new GetDoctorShiftListSubcriber());
         }catch (Exception e){
             LoadingDialog.dismiss();
             e.printStackTrace();
@@ -266,7 +266,7 @@ public class MzyyDoctorDetailPresenter implements IBasePresenter{
         try {
             LoadingDialog.show(mContext);
             HttpUtil.getMzyyTime(info.amPm,info.shiftDate,doctorInfo.code,doctorInfo.deptCode)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -355,7 +355,7 @@ public class MzyyDoctorDetailPresenter implements IBasePresenter{
 
             LoadingDialog.show(mContext);
             HttpUtil.submitMzyy(reservationInfo)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 

@@ -17,7 +17,7 @@ import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.MetadataManager;
 import com.dj.health.tools.SettingManager;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.tools.maintenance.MaintenanceNoticeUtil;
 import com.dj.health.utils.JsonUtil;
@@ -148,7 +148,7 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
             }
             login();
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -184,7 +184,7 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
             String code = mView.getVerifyCode();
             // With no fetched picture code the token is sent empty.
             String token = verifyInfo != null ? verifyInfo.verify_token : "";
-            LoadingDialog.a(mContext).a("登录中...");
+            LoadingDialog.show(mContext).setMessage("登录中...");
             LoginManager.getInstance().login(countryCode, phone, pwd, code, token);
         }
     }
@@ -204,7 +204,7 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
         } else {
             String code = mView.getVerifyCode();
             String token = idcardVerifyInfo != null ? idcardVerifyInfo.verify_token : "";
-            LoadingDialog.a(mContext).a("登录中...");
+            LoadingDialog.show(mContext).setMessage("登录中...");
             LoginManager.getInstance().loginByIdcard(idcardInfo.code, idcard, pwd, code, token);
         }
     }
@@ -223,7 +223,7 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
         } else if (StringUtil.isEmpty(smscode)) {
             ToastUtil.showToast(mContext, "请输入短信验证码");
         } else {
-            LoadingDialog.a(mContext).a("登录中...");
+            LoadingDialog.show(mContext).setMessage("登录中...");
             LoginManager.getInstance().loginBySmscode2(mContext, tgh, countryCode, phone, smscode, pwd);
         }
     }
@@ -353,22 +353,22 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
      * can cancel it.
      */
     public void countdown(final long countdown) {
-        mTimeSub = Observable.a(0, 1, TimeUnit.SECONDS)
-                .h((int) countdown + 1)
-                .p(new Func1<Long, Long>() {
+        mTimeSub = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take((int) countdown + 1)
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         return (countdown - aLong);
                     }
                 })
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
 
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         mView.getSendView().setText(mContext.getString(R.string.txt_get_smscode_again));
@@ -412,7 +412,7 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
     private void requestVerifycode() {
         try {
             startAnmi();
-            HttpUtil.getPicVerifyCode().b(new Subscriber() {
+            HttpUtil.getPicVerifyCode().subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -487,20 +487,20 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
             } else if (tab == 2) {
                 token = verifyInfo2.verify_token;
             }
-            LoadingDialog.a(mContext).a("发送中...");
+            LoadingDialog.show(mContext).setMessage("发送中...");
 
             HttpUtil.sendSmscodeByVerifcode2(mType, countryCode, idcard, phone, mView.getVerifyCode(), token)
-                    .b(new SendSmscodeSubscriber());
+                    .subscribe(new SendSmscodeSubscriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
 
     //登录结果
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginResultEvent(Event.LoginResultEvent event) {
-        LoadingDialog.b();
+        LoadingDialog.dismiss();
         if (event != null) {
             if (event.success) {
                 if (mContext != null) {
@@ -519,7 +519,7 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
     }
 
     //监听元数据请求结果
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMetedataResultEvent(Event.GetMetedataResultEvent event) {
         // This opens the picker after requestIdcardData or requestCountryData found the cache
         // empty and asked for a fetch. Any metadata event for these two tags opens the picker,
@@ -537,11 +537,11 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void onDestory() {
@@ -555,7 +555,7 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClickPoliceServiceEvent(Event.ClickPoliceServiceEvent event) {
         if (event != null) {
             String type = event.type;
@@ -588,11 +588,11 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
 
     public void requestTips(String type) {
         try {
-            LoadingDialog.a(mContext);
-            HttpUtil.getWenTips(type).b(new GetWenTipstSubscriber(type));
+            LoadingDialog.show(mContext);
+            HttpUtil.getWenTips(type).subscribe(new GetWenTipstSubscriber(type));
         } catch (Exception e) {
             e.printStackTrace();
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
         }
     }
 
@@ -615,11 +615,11 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
         }
         @Override
         public void onNext(Object o) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             try {
                 ResultInfo result = (ResultInfo) o;
                 // A missing result opens nothing.
@@ -646,12 +646,12 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
         }
 
         @Override
         public void onNext(Object o) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             String phone = getPhoneNumber();
             try {
                 // Masks the number to its last four digits, e.g. 13800001234 shows as 1234. The

@@ -11,7 +11,7 @@ import com.dj.health.bean.PatientInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IPatientManagerContract;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.utils.ToastUtil;
 

@@ -20,7 +20,7 @@ import com.dj.health.tools.HelpMangaer;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.UpdateVersionUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.ui.activity.SettingsActivity;
 import com.dj.drawbill.utils.CLog;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dj.health.operation.inf.IPrescription;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 
 import java.util.List;

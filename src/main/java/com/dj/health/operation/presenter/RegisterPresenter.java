@@ -12,7 +12,7 @@ import com.dj.health.operation.inf.IRegisterContract;
 import com.dj.health.tools.AnimUtil;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.ui.activity.RegisterActivity;
 import com.dj.health.ui.activity.RegisterCompleteActivity;
 import com.dj.health.utils.StringUtil;
@@ -324,18 +324,18 @@ public class RegisterPresenter implements IRegisterContract.IPresenter {
         // The interval emits from 0 immediately and takes count + 1 ticks, mapped to count - time.
         // With 60 the button shows 60s, 59s … 0s, then onCompleted sets the resend label.
         mTimeSub = Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .h((int)(count + 1))
+                .take((int)(count + 1))
                 .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long time) {
                         return count - time;
                     }
-                }).b(new Action0() {
+                }).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
 
                     }
-                }).a(AndroidSchedulers.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {

@@ -17,7 +17,7 @@ import com.dj.health.tools.HelpMangaer;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.ReservationUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.pay.PayManager;
 import com.dj.health.tools.pay.PayModel;
 import com.dj.health.ui.activity.ReservationDetailActivity;
@@ -64,7 +64,7 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
         // requestReservationDetail returns at once when this is null, so a null reservation leaves
         // the screen unfilled.
         this.mReservationInfo = reservationInfo;
-        LoadingDialog.a(mContext);
+        LoadingDialog.show(mContext);
         requestReservationDetail();
         getBalance(0);
     }
@@ -74,7 +74,7 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
         if (mReservationInfo == null) return;
         try {
             HttpUtil.getBalance(String.valueOf(type))
-                    .b(new Subscriber<ResultInfo>() {
+                    .subscribe(new Subscriber<ResultInfo>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
@@ -148,7 +148,7 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
         if (result == null) return;
         try {
             HttpUtil.cancelReservation(mReservationInfo.id)
-                    .b(new Subscriber<Object>() {
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onError(Throwable throwable) {
                             throwable.printStackTrace();
@@ -163,7 +163,7 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
                         public void onNext(Object objectResultInfo) {
                             ToastUtil.showToast(mContext, "取消预约成功");
                             //刷新列表
-                            EventBus.a().d(new Event.RefreshRecordListEvent());
+                            EventBus.getDefault().post(new Event.RefreshRecordListEvent());
                             finish();
                         }
                     });
@@ -204,11 +204,11 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
     public void clickPay() {
         if (result == null) return;
         try {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
             //先判断是否余额支付
             if ("BAL".equals(mPayType)) {
                 HttpUtil.payByBalance(mReservationInfo.id)
-                        .b(new Subscriber<ResultInfo>() {
+                        .subscribe(new Subscriber<ResultInfo>() {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
@@ -221,16 +221,16 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
 
                             @Override
                             public void onNext(ResultInfo resultInfo) {
-                                LoadingDialog.b();
+                                LoadingDialog.dismiss();
                                 paySuccess();
                             }
                         });
             } else {
                 HttpUtil.pay(mReservationInfo.id, mPayType)
-                        .b(new PaySubscriber());
+                        .subscribe(new PaySubscriber());
             }
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -239,9 +239,9 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
         if (mReservationInfo == null) return;
         try {
             HttpUtil.findReservationDetail(mReservationInfo.id)
-                    .b(new GetReservationDetailSubscriber());
+                    .subscribe(new GetReservationDetailSubscriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -258,12 +258,12 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
         }
 
         @Override
         public void onNext(ResultInfo resultInfo) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             if (resultInfo != null) {
                 // The reservation is replaced by the server copy, so later actions use its current
                 // status and id.
@@ -294,13 +294,13 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
 
         @Override
         public void onError(Throwable e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 
         @Override
         public void onNext(ResultInfo s) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             if (s != null) {
                 payRespInfo = (PayRespInfo) s.result;
                 // For Alipay the callback string is passed as is. For WeChat it is parsed as JSON
@@ -328,7 +328,7 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
             // outTradeNo.
             String outTradeNo = payRespInfo == null ? "" : payRespInfo.outTradeNo;
             HttpUtil.payResult(String.valueOf(mReservationInfo.id), outTradeNo, result)
-                    .b(new Subscriber<Object>() {
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
@@ -358,13 +358,13 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
         // screen is reopened with the extra true flag.
         payResult("SUCCESS");
         //刷新记录列表
-        EventBus.a().d(new Event.RefreshRecordListEvent());
+        EventBus.getDefault().post(new Event.RefreshRecordListEvent());
         //打开预约详情
         IntentUtil.startReservationDetail(mContext, mReservationInfo, true);
         finish();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorEvent(Event.ErrorEvent event) {
         if (event != null && mContext != null) {
             int code = event.code;
@@ -372,7 +372,7 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResultEvent(Event.PayResultEvent event) {
         if (event != null) {
             // 1 means success, 2 means failure and 3 means cancelled. A cancel is also reported as
@@ -393,12 +393,12 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSigninEvent(Event.SigninEvent event) {
         requestReservationDetail();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateReservationEvent(Event.UpdateReservationEvent event) {
         if (event != null) {
             // Close the old reservation's countdown before switching. The new detail response may
@@ -412,12 +412,12 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
     /**
      * 取消预约事件
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelReservationEvent(Event.CancelReservationEvent event) {
         cancelReservation();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubmitAppealEvent(Event.SubmitAppealEvent event) {
         if (event != null) {
             //提交成功，刷新详情列表
@@ -427,7 +427,7 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
         // Dismiss the countdown so it cannot keep firing detail requests after the screen
         // unsubscribes.
         stopCountdown();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -10,7 +10,7 @@ import com.dj.health.bean.SpecialTagInfo;
 import com.dj.health.bean.request.AddSpecialTagForPatientReqInfo;
 import com.dj.health.bean.response.GetSpecialTagListRespInfo;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.ui.activity.SpecialTagListActivity;
 import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.Util;
@@ -68,9 +68,9 @@ public class SpecialTagPresenter implements IBasePresenter {
     //获取数据
     public void getListData() {
         try {
-            LoadingDialog.a(context);
+            LoadingDialog.show(context);
             HttpUtil.getSpecialTagList("", 1, 1000)
-                    .b(new Subscriber<ResultInfo>() {
+                    .subscribe(new Subscriber<ResultInfo>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
@@ -83,7 +83,7 @@ public class SpecialTagPresenter implements IBasePresenter {
 
                         @Override
                         public void onNext(ResultInfo resultInfo) {
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                             GetSpecialTagListRespInfo result = (GetSpecialTagListRespInfo) resultInfo.result;
                             if (result != null) {
                                 List<SpecialTagInfo> data = result.items;
@@ -98,7 +98,7 @@ public class SpecialTagPresenter implements IBasePresenter {
                         }
                     });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -115,9 +115,9 @@ public class SpecialTagPresenter implements IBasePresenter {
             }
             // patientIds carries the single id passed in here.
             addTagForPatientInfo.patientIds = patientId;
-            LoadingDialog.a(context).a("提交中...");
+            LoadingDialog.show(context).setMessage("提交中...");
             HttpUtil.addSpecialTagForPatient(addTagForPatientInfo)
-                    .b(new Subscriber<ResultInfo>() {
+                    .subscribe(new Subscriber<ResultInfo>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
@@ -130,13 +130,13 @@ public class SpecialTagPresenter implements IBasePresenter {
 
                         @Override
                         public void onNext(ResultInfo resultInfo) {
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                             ToastUtil.showToast(context, "提交成功");
                             finish();
                         }
                     });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -145,9 +145,9 @@ public class SpecialTagPresenter implements IBasePresenter {
     public void addTag() {
         try {
             init();
-            LoadingDialog.a(context).a("提交中...");
+            LoadingDialog.show(context).setMessage("提交中...");
             HttpUtil.addSpecialTag(specialTagInfo)
-                    .b(new Subscriber<ResultInfo>() {
+                    .subscribe(new Subscriber<ResultInfo>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
@@ -160,14 +160,14 @@ public class SpecialTagPresenter implements IBasePresenter {
 
                         @Override
                         public void onNext(ResultInfo resultInfo) {
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                             ToastUtil.showToast(context, "提交成功");
                             // Reload the list so the newly added tag appears.
                             getListData();
                         }
                     });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

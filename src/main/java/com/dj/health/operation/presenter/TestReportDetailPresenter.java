@@ -6,7 +6,7 @@ import com.dj.health.bean.request.ReportRequestInfo;
 import com.dj.health.bean.response.GetTestReportDetailRespInfo;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.ui.activity.TestReportDetailActivity;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
@@ -47,9 +47,9 @@ public class TestReportDetailPresenter {
         try {
             // With no request info nothing is sent.
             if (reportRequestInfo == null) return;
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
             HttpUtil.getTestReportDetail(reportRequestInfo.report_code, reportRequestInfo.patient_id)
-                    .b(new Subscriber<ResultInfo>() {
+                    .subscribe(new Subscriber<ResultInfo>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
@@ -62,7 +62,7 @@ public class TestReportDetailPresenter {
 
                         @Override
                         public void onNext(ResultInfo resultInfo) {
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                             GetTestReportDetailRespInfo info = (GetTestReportDetailRespInfo) resultInfo.result;
                             // A null result leaves respInfo holding its previous value.
                             if (info == null) {
@@ -76,7 +76,7 @@ public class TestReportDetailPresenter {
                         }
                     });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

@@ -69,7 +69,7 @@ public class VideoPresenter implements IVideoContract.IPresenter, SWEventHandler
                         showRemoteVideo(userId);
                         break;
                     case LOCAL_VIDEO_DECODE_CODE:
-                        LoadingDialog.b();
+                        LoadingDialog.dismiss();
                         int decodeUserId = (int) msg.obj;
                         showLocalVideo(decodeUserId);
                         break;
@@ -182,9 +182,9 @@ public class VideoPresenter implements IVideoContract.IPresenter, SWEventHandler
             // small.
             if (mView.getLargeView().getVisibility() != View.VISIBLE){
                 switchSmallWindow(false);
-                EventBus.a().d(new Event.SwitchSmallWindowEvent(true));
+                EventBus.getDefault().post(new Event.SwitchSmallWindowEvent(true));
             }else {
-                EventBus.a().d(new Event.SwitchSmallWindowEvent(true));
+                EventBus.getDefault().post(new Event.SwitchSmallWindowEvent(true));
 
             }
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public class VideoPresenter implements IVideoContract.IPresenter, SWEventHandler
         // The flag blocks repeated joins until dealLeaveChannel resets it. leaveChannel runs first
         // so any earlier session is dropped before joining again.
         if (!mJoinChannelSuccess) {
-            LoadingDialog.a(mContext);
+            LoadingDialog.show(mContext);
 
             mSWHelper.leaveChannel();
             mSWHelper.joinChannel(mChannelId, mUid);
@@ -355,7 +355,7 @@ public class VideoPresenter implements IVideoContract.IPresenter, SWEventHandler
     public void onUserOffline(final int uid, int reason) {
         Log.e(TAG, "onUserOffline=" + uid);
 
-        EventBus.a().d(new Event.UserJoinedEvent(false));
+        EventBus.getDefault().post(new Event.UserJoinedEvent(false));
 
         Message message = mHandler.obtainMessage();
         message.what = USER_OFFLINE_CODE;
@@ -366,12 +366,12 @@ public class VideoPresenter implements IVideoContract.IPresenter, SWEventHandler
     @Override
     public void onUserJoined(int uid, int elapsed) {
         Log.e(TAG, "onUserJoined=" + uid);
-        EventBus.a().d(new Event.UserJoinedEvent(true));
+        EventBus.getDefault().post(new Event.UserJoinedEvent(true));
 
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCustomMsgInfoEvent(Event.CustomMsgInfoEvent event){
         if (event != null){
             IMMsgInfo changeOrderInfo = JsonUtil.parsData(event.msgBaseInfo.content, IMMsgInfo.class);
@@ -392,11 +392,11 @@ public class VideoPresenter implements IVideoContract.IPresenter, SWEventHandler
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

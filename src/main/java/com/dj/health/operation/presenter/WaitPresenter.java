@@ -10,7 +10,7 @@ import com.dj.health.bean.response.WaitTipsRespInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IWaitContract;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.Util;
 
@@ -129,7 +129,7 @@ public class WaitPresenter implements IWaitContract.IPresenter{
         try {
             // If bindData has not supplied a reservation yet, the exception is caught here and
             // nothing is loaded.
-            HttpUtil.waitTips(mReservationInfo.id).b(new WaitTipsSubscriber());
+            HttpUtil.waitTips(mReservationInfo.id).subscribe(new WaitTipsSubscriber());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,9 +190,9 @@ public class WaitPresenter implements IWaitContract.IPresenter{
 
             // Ticks start immediately, then every 1000 ms, and are delivered on the Android main
             // thread.
-            mTimerSub = Observable.a(0L,1000L,TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Long>() {
+            mTimerSub = Observable.interval(0L,1000L,TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -251,20 +251,20 @@ public class WaitPresenter implements IWaitContract.IPresenter{
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseWaitPageEvent(Event.CloseWaitPageEvent event){
         finish();
     }
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -17,7 +17,7 @@ import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.MetadataManager;
 import com.dj.health.tools.SettingManager;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.tools.maintenance.MaintenanceNoticeUtil;
 import com.dj.health.utils.JsonUtil;

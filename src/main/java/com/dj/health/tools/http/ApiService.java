@@ -1,5 +1,6 @@
 package com.dj.health.tools.http;
 
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.bean.AddressInfo;
 import com.dj.health.bean.BaseKeyVauleInfo;
 import com.dj.health.bean.ChildrenFirstInfo;

@@ -1903,7 +1903,7 @@ public class HttpUtil extends BaseHttpUtil {
         GetFeedbackUrlReqInfo requestInfo = new GetFeedbackUrlReqInfo();
         // The request reports the app version, looked up through PackageUtil for this application,
         // and the Android release string from Build.VERSION.RELEASE, e.g. "10".
-        requestInfo.appVersion = PackageUtil.b(DJHealthApplication.getApp(), PackageUtil.a(DJHealthApplication.getApp()));
+        requestInfo.appVersion = PackageUtil.getVersionName(DJHealthApplication.getApp(), PackageUtil.getPackageName(DJHealthApplication.getApp()));
         requestInfo.os = Build.VERSION.RELEASE;
         return LoadApiServiceHelper.loadApiService().getFeedbackUrl(createBody(JsonUtil.objectToString(requestInfo)))
                 .compose(MyTransformerUtil.applySchedulersNoVerify());

@@ -12,7 +12,7 @@ import com.dj.health.bean.response.RegisterResponseInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.LoganUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.im.IMManager;
 import com.dj.health.tools.push.JPushManager;
 import com.dj.drawbill.utils.CLog;

@@ -29,7 +29,7 @@ public class MaintenanceNoticeUtil {
      */
     public static void getMainntanceNotice(final Context context, final MaintenanceNoticeCallback callback) {
         try {
-            HttpUtil.getMaintenanceNotice().b(new Subscriber() {
+            HttpUtil.getMaintenanceNotice().subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }

@@ -67,7 +67,7 @@ public class PushReceiver extends BroadcastReceiver {
                 // opens a screen.
                 skipToMedicalDetail(context, false, bundle);
                 //收到通知（通知栏显示的通知），刷新消息界面（小红点显示）
-                EventBus.getDefault().d(new Event.RefreshMsgEvent());
+                EventBus.getDefault().post(new Event.RefreshMsgEvent());
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 CLog.e(TAG, "[PushReceiver] 用户点击打开了通知");
 
@@ -128,7 +128,7 @@ public class PushReceiver extends BroadcastReceiver {
             String entityType = data.entityType;
             //更新通知栏中未完成预约数据（除了点击跳转，其他都更新数据）
             if (!isClick && !StringUtil.isEmpty(entityType)) {
-                EventBus.getDefault().d(new Event.UpdateUnFinishReservationEvent());
+                EventBus.getDefault().post(new Event.UpdateUnFinishReservationEvent());
             }
             //预约
             if (entityType.equals("reservation")) {
@@ -145,7 +145,7 @@ public class PushReceiver extends BroadcastReceiver {
                         IntentUtil.startReservationDetail(context, info);
                     } else {
                         //接受信息，更新预约详情数据
-                        EventBus.getDefault().d(new Event.UpdateReservationEvent(info));
+                        EventBus.getDefault().post(new Event.UpdateReservationEvent(info));
                     }
                 }
             } else if (entityType.equals("survey")) {
@@ -162,7 +162,7 @@ public class PushReceiver extends BroadcastReceiver {
 
                 } else {
                     //通知申诉界面刷新数据
-                    EventBus.getDefault().d(new Event.ReceiveAppealEvent(Integer.valueOf(data.entityId)));
+                    EventBus.getDefault().post(new Event.ReceiveAppealEvent(Integer.valueOf(data.entityId)));
                 }
             }else if (entityType.equals("doctor")) {
                 //点击医生相关消息，跳转医生详情
@@ -220,7 +220,7 @@ public class PushReceiver extends BroadcastReceiver {
                         IntentUtil.startMedicalRecordDetail(context, info);
                     } else {
                         //接受信息，更新预约详情数据
-                        EventBus.getDefault().d(new Event.UpdateReservationEvent(info));
+                        EventBus.getDefault().post(new Event.UpdateReservationEvent(info));
                     }
                 }
             } else if (entityType.equals("survey")) {
@@ -234,7 +234,7 @@ public class PushReceiver extends BroadcastReceiver {
                 //申诉
                 if (!isClick) {
                     //通知申诉界面刷新数据
-                    EventBus.getDefault().d(new Event.ReceiveAppealEvent(Integer.valueOf(data.entityId)));
+                    EventBus.getDefault().post(new Event.ReceiveAppealEvent(Integer.valueOf(data.entityId)));
                 }
             }
         } catch (Exception e) {

@@ -67,14 +67,14 @@ public class QnyManager {
         UpCompletionHandler completionHandler = new UpCompletionHandler() {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 CLog.i(TAG,""+key+",\r\n "+info+",\r\n "+response);
-                if (info.b()) {
+                if (info.isOK()) {
                     // The callback is optional, and every use of it is guarded against null.
                     if(callback!=null){
                         callback.onSuccess();
                     }
                 }else{
                     if(callback!=null){
-                        callback.onFailed(info.l,info.p);
+                        callback.onFailed(info.statusCode,info.error);
                     }
                 }
             }
@@ -93,6 +93,6 @@ public class QnyManager {
         // Only the progress handler is supplied; the other options are left null or false.
         UploadOptions uploadOptions = new UploadOptions(null, null, false, progressHandler, null);
 
-        uploadManager.a(data, key, UPLOAD_TOKEN, completionHandler, uploadOptions);
+        uploadManager.put(data, key, UPLOAD_TOKEN, completionHandler, uploadOptions);
     }
 }

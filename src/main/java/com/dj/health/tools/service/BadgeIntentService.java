@@ -30,7 +30,7 @@ public class BadgeIntentService extends IntentService {
     /**
      * Set once when the class loads, so the application instance must already exist by then.
      */
-    private static final String NOTIFICATION_CHANNEL = PackageUtil.a(DJHealthApplication.getApp());
+    private static final String NOTIFICATION_CHANNEL = PackageUtil.getPackageName(DJHealthApplication.getApp());
     public BadgeIntentService() {
         super("BadgeIntentService");
     }
@@ -70,7 +70,7 @@ public class BadgeIntentService extends IntentService {
                 builder.setChannelId(NOTIFICATION_CHANNEL);
 
             }
-            ShortcutBadger.a(getApplicationContext(), badgeCount);
+            ShortcutBadger.applyCount(getApplicationContext(), badgeCount);
         }
     }
 

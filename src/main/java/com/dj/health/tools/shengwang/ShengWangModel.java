@@ -129,9 +129,9 @@ public class ShengWangModel {
         return "";
     }
     public void onDestory() {
-        Observable.a(destoryRtc())
-                .d(Schedulers.e())
-                .b(new Subscriber<String>() {
+        Observable.just(destoryRtc())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 

@@ -84,7 +84,7 @@ public class TakephotoUtil {
         if (Build.VERSION.SDK_INT >= 24) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri = FileProvider.getUriForFile(context, PackageUtil.a(context)+".fileprovider", file);
+            uri = FileProvider.getUriForFile(context, PackageUtil.getPackageName(context)+".fileprovider", file);
         } else {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             uri = Uri.fromFile(file);
@@ -101,29 +101,29 @@ public class TakephotoUtil {
      */
     public static void openImage(Context context, int maxNum) {
         //照片选择界面的布局
-        Matisse.a((Activity)context).a(MimeType.ofImage()) // 选择什么类型的资源
+        Matisse.from((Activity)context).choose(MimeType.ofImage()) // 选择什么类型的资源
                 // 如果是选择gif和img混合就不用过滤
-                .a(true) //是否显示照相机
-                .b(true)
-                .b(maxNum) // 最大选择数量为maxNum张
-                .c(true)
-                .a(new CaptureStrategy(true, PackageUtil.a(context)+".fileprovider", null))// 拍照时使用的FileProvider
-                .f(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size)) //设置图片显示大小
-                .d(-1) // 设置方向
-                .a(0.85f) //放缩系数
-                .a(R.style.style_Matisse_Zhihu) //设置主题
-                .a(new MyGlidengine()) //上面自定义的Glide引擎类
-                .a(new OnSelectedListener() { // 设置监听
+                .showSingleMediaType(true) //是否显示照相机
+                .countable(true)
+                .maxSelectable(maxNum) // 最大选择数量为maxNum张
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, PackageUtil.getPackageName(context)+".fileprovider", null))// 拍照时使用的FileProvider
+                .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size)) //设置图片显示大小
+                .restrictOrientation(-1) // 设置方向
+                .thumbnailScale(0.85f) //放缩系数
+                .theme(R.style.style_Matisse_Zhihu) //设置主题
+                .imageEngine(new MyGlidengine()) //上面自定义的Glide引擎类
+                .setOnSelectedListener(new OnSelectedListener() { // 设置监听
                     @Override
                     public void onSelected(@NonNull List<Uri> uriList, @NonNull List<String> pathList) {
                     }
                 })
-                .a(new OnCheckedListener() {
+                .setOnCheckedListener(new OnCheckedListener() {
                     @Override
                     public void onCheck(boolean isChecked) {
                     }
                 })
-                .g(1000); //启动
+                .forResult(1000); //启动
 
     }
 
@@ -131,31 +131,31 @@ public class TakephotoUtil {
      * 使用Matisse选择图片，过滤超过5M的图片
      */
     public static void openCarema(Context context) {
-        Matisse.a((Activity)context).a(MimeType.ofImage())
+        Matisse.from((Activity)context).choose(MimeType.ofImage())
                 // 如果是选择gif和img混合就不用过滤
-                .a(true) //是否显示照相机
-                .b(true)
-                .d(true)
-                .c(true)
-                .a(new CaptureStrategy(true, PackageUtil.a(context)+".fileprovider", null))// 拍照时使用的FileProvider
-                .a(new ImageSizeFilter(5242880))
-                .f(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size)) //设置图片显示大小
-                .d(-1)
-                .a(0.85f)
-                .a(R.style.style_Matisse_Zhihu)
-                .a(new MyGlidengine())
-                .a(new OnSelectedListener() { // 设置监听
+                .showSingleMediaType(true) //是否显示照相机
+                .countable(true)
+                .originalEnable(true)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, PackageUtil.getPackageName(context)+".fileprovider", null))// 拍照时使用的FileProvider
+                .addFilter(new ImageSizeFilter(5242880))
+                .gridExpectedSize(context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size)) //设置图片显示大小
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .theme(R.style.style_Matisse_Zhihu)
+                .imageEngine(new MyGlidengine())
+                .setOnSelectedListener(new OnSelectedListener() { // 设置监听
                     @Override
                     public void onSelected(@NonNull List<Uri> uriList, @NonNull List<String> pathList) {
                     }
                 })
-                .a(new OnCheckedListener() {
+                .setOnCheckedListener(new OnCheckedListener() {
                     @Override
                     public void onCheck(boolean isChecked) {
 
                     }
                 })
-                .g(1000);
+                .forResult(1000);
     }
 
     /**
@@ -243,8 +243,8 @@ public class TakephotoUtil {
             switch (requestCode) {
 
                 case 1000: //发图片
-                    uris = Matisse.a(data);  // 得到图片列表
-                    pathList = Matisse.b(data);
+                    uris = Matisse.obtainResult(data);  // 得到图片列表
+                    pathList = Matisse.obtainPathResult(data);
                     break;
 
                 case 1001: //裁剪
@@ -254,18 +254,18 @@ public class TakephotoUtil {
                     break;
 
                 case 1002: //选好图 处理图
-                    // The crop result is read from data.getData(). The context for FileUtil.a is
+                    // The crop result is read from data.getData(). The context for FileUtil.getFilePathFromUri is
                     // the static one saved earlier.
                     Uri photoUri = data.getData();
                     uris.add(photoUri);
-                    pathList.add(FileUtil.a(mContext, photoUri));
+                    pathList.add(FileUtil.getFilePathFromUri(mContext, photoUri));
                     break;
 
                 default:
                     break;
             }
             // Posted for every OK result. For 1001 and unknown codes the lists are empty.
-            EventBus.a().d(new Event.TakePhotoResultEvent(uris,pathList));
+            EventBus.getDefault().post(new Event.TakePhotoResultEvent(uris,pathList));
         }
     }
     /**
@@ -279,7 +279,7 @@ public class TakephotoUtil {
         if (Build.VERSION.SDK_INT >= 24) {
             // Uses the application context but builds the same authority as openCamera, so it
             // resolves to the URI the camera wrote.
-            Uri uri = FileProvider.getUriForFile(DJHealthApplication.getInstance(), PackageUtil.a(DJHealthApplication.getInstance())+".fileprovider", file);
+            Uri uri = FileProvider.getUriForFile(DJHealthApplication.getInstance(), PackageUtil.getPackageName(DJHealthApplication.getInstance())+".fileprovider", file);
             Log.e("photo", "picURI=" + uri.toString());
             return uri;
         }
@@ -288,10 +288,10 @@ public class TakephotoUtil {
 
     //使用Luban压缩图片
     public static void compressFile(Context context,File file,CompressFileCallback callback){
-        Luban.a(context)
-                .a(file)
-                .a(3)
-                .a(new OnCompressListener() { //设置回调
+        Luban.with(context)
+                .load(file)
+                .ignoreBy(3)
+                .setCompressListener(new OnCompressListener() { //设置回调
                     @Override
                     public void onStart() {
                         // The callback may be null. Each notification checks for it.
@@ -310,7 +310,7 @@ public class TakephotoUtil {
                         // Errors are only printed. The callback hears nothing after startCompress.
                         e.printStackTrace();
                     }
-                }).a();
+                }).launch();
     }
 
     public static File compressFile(Context context,Uri uri) {
@@ -319,12 +319,12 @@ public class TakephotoUtil {
         File actualImageFile = new File(uri.getPath());
         try {
             File compressedImageFile = new Compressor(context)
-                    .a(640) //最大宽度
-                    .b(480) //最大高度
-                    .c(75) //质量
-                    .a(Bitmap.CompressFormat.JPEG) //压缩格式
-                    .a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()) //压缩后的文件保存目录
-                    .a(actualImageFile);
+                    .setMaxWidth(640) //最大宽度
+                    .setMaxHeight(480) //最大高度
+                    .setQuality(75) //质量
+                    .setCompressFormat(Bitmap.CompressFormat.JPEG) //压缩格式
+                    .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()) //压缩后的文件保存目录
+                    .compressToFile(actualImageFile);
             return compressedImageFile;
         } catch (IOException e) {
             e.printStackTrace();

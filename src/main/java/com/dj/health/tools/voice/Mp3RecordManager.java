@@ -79,7 +79,7 @@ public class Mp3RecordManager {
                 init();
             }
             if (mMP3Recorder != null) {
-                mMP3Recorder.b();
+                mMP3Recorder.start();
             }
             // The listener is only told when no IOException was thrown above.
             if (mListener != null) {
@@ -95,7 +95,7 @@ public class Mp3RecordManager {
      */
     public void release() {
         if (mMP3Recorder != null) {
-            mMP3Recorder.e();
+            mMP3Recorder.stop();
             mMP3Recorder = null;
         }
     }
@@ -119,9 +119,9 @@ public class Mp3RecordManager {
      */
     public int getVoiceLevel(int maxLevel) {
         if (mMP3Recorder != null) {
-            // Scales a() against d() into maxLevel steps, for example 300 / (600 / 7) = 3.5, which
+            // Scales getVolume() against getMaxVolume() into maxLevel steps, for example 300 / (600 / 7) = 3.5, which
             // rounds to 4; a result of 0 falls through to 1.
-            int i = Math.round(mMP3Recorder.a() * 1.0f / (mMP3Recorder.d() / (maxLevel * 1.0f)));
+            int i = Math.round(mMP3Recorder.getVolume() * 1.0f / (mMP3Recorder.getMaxVolume() / (maxLevel * 1.0f)));
             if (i != 0)
                 return i;
         }

@@ -82,7 +82,7 @@ public class DoctorChatActivity extends BaseActivity implements View.OnClickList
         setOnClickOutsideListener(new OnClickOutSideListener() {
             @Override
             public void onCallback() {
-                EventBus.getDefault().d(new Event.CloseTabFunctionEvent());
+                EventBus.getDefault().post(new Event.CloseTabFunctionEvent());
             }
         });
     }
@@ -206,7 +206,7 @@ public class DoctorChatActivity extends BaseActivity implements View.OnClickList
                 presenter.clickBack();
                 break;
             case R.id.fragment_container:
-                EventBus.getDefault().d(new Event.CloseTabFunctionEvent());
+                EventBus.getDefault().post(new Event.CloseTabFunctionEvent());
                 break;
         }
 

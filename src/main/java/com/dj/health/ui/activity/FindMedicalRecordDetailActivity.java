@@ -99,10 +99,10 @@ public class FindMedicalRecordDetailActivity extends BaseActivity implements Vie
         // Three-column image grid with 10dp gaps, including the outer edges.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         GridItemDecoration itemDecoration = new GridItemDecoration.Builder(this)
-                .setColumnSpacing(R.dimen.dp_10)
-                .setRowSpacing(R.dimen.dp_10)
-                .setColor(R.color.transparent)
-                .setIncludeEdge(true)
+                .setHorizontalSpan(R.dimen.dp_10)
+                .setVerticalSpan(R.dimen.dp_10)
+                .setColorResource(R.color.transparent)
+                .setShowLastLine(true)
                 .build();
         picListview.addItemDecoration(itemDecoration);
         picListview.setHasFixedSize(true);

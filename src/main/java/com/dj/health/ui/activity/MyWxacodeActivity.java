@@ -14,7 +14,7 @@ import com.dj.health.bean.GetWxacodeRespInfo;
 import com.dj.health.constants.FileConstants;
 import com.dj.health.tools.PermissionManager;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.ImageUtils;
 import com.dj.health.utils.ToastUtil;
 import com.ha.cjy.common.ui.base.BaseActivity;

@@ -75,10 +75,10 @@ public class ReservationDetailActivity extends BaseActivity implements View.OnCl
         // The pictures are laid out three per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         GridItemDecoration itemDecoration = new GridItemDecoration.Builder(this)
-                .setHorizontalSpacing(R.dimen.dp_10)
-                .setVerticalSpacing(R.dimen.dp_10)
-                .setBackgroundColor(R.color.transparent)
-                .setDrawEdge(true)
+                .setHorizontalSpan(R.dimen.dp_10)
+                .setVerticalSpan(R.dimen.dp_10)
+                .setColorResource(R.color.transparent)
+                .setShowLastLine(true)
                 .build();
         picListview.addItemDecoration(itemDecoration);
         picListview.setHasFixedSize(true);

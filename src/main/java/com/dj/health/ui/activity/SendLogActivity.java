@@ -60,16 +60,16 @@ public class SendLogActivity extends BaseActivity implements View.OnClickListene
     private void createDateView() {
         // 时间选择器直接嵌入 layoutDate 中显示
         new TimePickerBuilder(this, null)
-                .b("")
-                .a("")
-                .a(false)
-                .a(layoutDate)
-                .c(false)
-                .d(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.white))
-                .c(getResources().getColor(R.color.transparent))
-                .b(getResources().getColor(R.color.transparent))
-                .a(new OnTimeSelectChangeListener() {
+                .setCancelText("")
+                .setSubmitText("")
+                .isCyclic(false)
+                .setDecorView(layoutDate)
+                .setOutSideCancelable(false)
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setCancelColor(getResources().getColor(R.color.transparent))
+                .setSubmitColor(getResources().getColor(R.color.transparent))
+                .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
 
                     @Override
                     public void onTimeSelectChanged(Date date) {
@@ -79,7 +79,7 @@ public class SendLogActivity extends BaseActivity implements View.OnClickListene
                         CLog.e("selectDate", Util.dateToStr(date));
                     }
                 })
-                .a().d();
+                .build().show();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.QrTools;
 import com.dj.health.tools.ShareUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.ScreenUtil;
@@ -225,7 +225,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void getShareContent() {
         try {
             LoadingDialog.show(this);
-            HttpUtil.shareClient("d", LoginManager.getInstance().getUserId()).b(new Subscriber() {
+            HttpUtil.shareClient("d", LoginManager.getInstance().getUserId()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 

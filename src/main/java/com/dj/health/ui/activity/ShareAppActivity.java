@@ -17,7 +17,7 @@ import com.dj.health.tools.PermissionManager;
 import com.dj.health.tools.QrTools;
 import com.dj.health.tools.ShareUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.utils.ImageUtils;
 import com.dj.health.utils.ScreenUtil;
@@ -118,7 +118,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
         try {
             LoadingDialog.show(this);
             // The same request as on the settings screen: "d" plus the current user id.
-            HttpUtil.shareClient("d", LoginManager.getInstance().getUserId()).b(new Subscriber() {
+            HttpUtil.shareClient("d", LoginManager.getInstance().getUserId()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 

@@ -15,7 +15,7 @@ import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.utils.SharedPreUtil;
 import com.dj.health.utils.Util;

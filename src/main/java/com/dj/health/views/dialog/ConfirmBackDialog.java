@@ -91,14 +91,14 @@ public class ConfirmBackDialog extends BaseDialog {
                 // The dialog is dismissed before the event is sent, so it is already closing when
                 // subscribers run. false means cancel and true means confirm.
                 dismiss();
-                EventBus.getDefault().d(new Event.ConfirmBackEvent(false));
+                EventBus.getDefault().post(new Event.ConfirmBackEvent(false));
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.getDefault().d(new Event.ConfirmBackEvent(true));
+                EventBus.getDefault().post(new Event.ConfirmBackEvent(true));
             }
         });
     }

@@ -98,14 +98,14 @@ public class ConfirmCallDialog extends BaseDialog {
                 dismiss();
                 // The dialog is dismissed before the event goes out. false means declined, true
                 // means confirmed, each with the current reservation id.
-                EventBus.getDefault().d(new Event.ConfirmCallEvent(false, reservationId));
+                EventBus.getDefault().post(new Event.ConfirmCallEvent(false, reservationId));
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.getDefault().d(new Event.ConfirmCallEvent(true, reservationId));
+                EventBus.getDefault().post(new Event.ConfirmCallEvent(true, reservationId));
             }
         });
     }

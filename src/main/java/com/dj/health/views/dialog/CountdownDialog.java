@@ -165,23 +165,23 @@ public class CountdownDialog extends BaseDialog {
         // stacking timers.
         stopCountdown();
         // ticks once a second and emits the remaining count down to zero
-        mTimeSub = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .h((int) (count + 1))
-                .p(new Func1<Long, Long>() {
+        mTimeSub = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take((int) (count + 1))
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         // aLong counts up from 0, so count 3 gives 3, 2, 1, 0, with zero included.
                         return count - aLong;
                     }
                 })
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
 
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         // The dialog is dismissed before notifying, so onComplete runs with the

@@ -103,14 +103,14 @@ public class FinishClinicDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.a().d(new Event.FinishClinicEvent(1));
+                EventBus.getDefault().post(new Event.FinishClinicEvent(1));
             }
         });
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.a().d(new Event.FinishClinicEvent(2));
+                EventBus.getDefault().post(new Event.FinishClinicEvent(2));
             }
         });
     }

@@ -133,7 +133,7 @@ public class FinishInputDialog extends BaseDialog {
             info.preliminaryDiagnosis = value; // 初步诊断
             // The request is asynchronous. Only a delivered result calls the patient with type 3.
             // Errors are printed and nothing is shown to the user.
-            HttpUtil.saveMedical(info).b(new Subscriber() {
+            HttpUtil.saveMedical(info).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }

@@ -44,26 +44,26 @@ public class PayPopupWindow extends PopupWindow {
         Button btnCancel = mView.findViewById(R.id.btn_cancel);
 
 
-        // Each pay button closes the popup first, then hands a PayTypeEvent to EventBus.a().d.
+        // Each pay button closes the popup first, then hands a PayTypeEvent to EventBus.getDefault().d.
         // Subscribers must compare against the exact codes "BAL", "ALI_APP" and "WX_APP".
         money.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismissDialog();
-                EventBus.a().d(new Event.PayTypeEvent("BAL"));
+                EventBus.getDefault().post(new Event.PayTypeEvent("BAL"));
             }
         });
 
         ali.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismissDialog();
-                EventBus.a().d(new Event.PayTypeEvent("ALI_APP"));
+                EventBus.getDefault().post(new Event.PayTypeEvent("ALI_APP"));
             }
         });
 
         wx.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismissDialog();
-                EventBus.a().d(new Event.PayTypeEvent("WX_APP"));
+                EventBus.getDefault().post(new Event.PayTypeEvent("WX_APP"));
             }
         });
 

@@ -96,7 +96,7 @@ public class PrivateServiceDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.a().d(new Event.ClickPoliceServiceEvent("dontAgreePrivate"));
+                EventBus.getDefault().post(new Event.ClickPoliceServiceEvent("dontAgreePrivate"));
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class PrivateServiceDialog extends BaseDialog {
                 // apart only by the strings "agreePrivate" and "dontAgreePrivate".
                 dismiss();
                 SharedPreUtil.put(getContext(), "isAgreePrivate", true);
-                EventBus.a().d(new Event.ClickPoliceServiceEvent("agreePrivate"));
+                EventBus.getDefault().post(new Event.ClickPoliceServiceEvent("agreePrivate"));
             }
         });
     }

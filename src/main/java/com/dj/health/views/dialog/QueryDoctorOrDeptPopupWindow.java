@@ -125,7 +125,7 @@ public class QueryDoctorOrDeptPopupWindow extends PopupWindow {
             public void onClick(View v) {
                 // Exactly one event argument is set: the doctor here, and the department in
                 // createDeptView.
-                EventBus.a().d(new Event.SelectDoctorOrDeptEvent(doctorInfo, null));
+                EventBus.getDefault().post(new Event.SelectDoctorOrDeptEvent(doctorInfo, null));
                 dismissDialog();
             }
         });
@@ -139,7 +139,7 @@ public class QueryDoctorOrDeptPopupWindow extends PopupWindow {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().d(new Event.SelectDoctorOrDeptEvent(null, deptInfo));
+                EventBus.getDefault().post(new Event.SelectDoctorOrDeptEvent(null, deptInfo));
                 dismissDialog();
             }
         });

@@ -213,16 +213,16 @@ public class TitleActionDialog extends BaseDialog implements View.OnClickListene
         // dialog's context.
         dismiss();
         if(id == R.id.layout_save_advise){
-            EventBus.getDefault().d(new Event.WriteAdviseEvent());
+            EventBus.getDefault().post(new Event.WriteAdviseEvent());
         }else if(id == R.id.layout_finish){
             //结束诊疗
-            EventBus.getDefault().d(new Event.FinishClinicEvent(3));
+            EventBus.getDefault().post(new Event.FinishClinicEvent(3));
         }else if(id == R.id.layout_cancel){
             //取消预约，弹出提示框
             CancelReservationDialog.showDialog(context);
         }else if(id == R.id.layout_appeal){
             //投诉
-            EventBus.getDefault().d(new Event.AppealEvent());
+            EventBus.getDefault().post(new Event.AppealEvent());
         }
     }
 

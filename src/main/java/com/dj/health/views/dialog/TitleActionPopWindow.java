@@ -170,13 +170,13 @@ public class TitleActionPopWindow extends PopupWindow implements View.OnClickLis
         dismiss();
         if(id == R.id.layout_finish){
             //结束诊疗
-            EventBus.getDefault().d(new Event.FinishClinicEvent(3));
+            EventBus.getDefault().post(new Event.FinishClinicEvent(3));
         }else if(id == R.id.layout_cancel){
             //取消预约，弹出提示框
             CancelReservationDialog.showDialog(context);
         }else if(id == R.id.layout_appeal){
             //投诉
-            EventBus.getDefault().d(new Event.AppealEvent());
+            EventBus.getDefault().post(new Event.AppealEvent());
         }
     }
 

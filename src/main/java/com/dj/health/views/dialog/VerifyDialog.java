@@ -107,21 +107,21 @@ public class VerifyDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.getDefault().d(new Event.CommonEvent(false));
+                EventBus.getDefault().post(new Event.CommonEvent(false));
             }
         });
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.getDefault().d(new Event.CommonEvent(false));
+                EventBus.getDefault().post(new Event.CommonEvent(false));
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.getDefault().d(new Event.CommonEvent(true));
+                EventBus.getDefault().post(new Event.CommonEvent(true));
             }
         });
     }

@@ -176,7 +176,7 @@ public class VerifyPhoneDialog extends BaseDialog {
             String phone = etPhone.getText().toString();
             String smscode = etSmscode.getText().toString();
             HttpUtil.editDoctorPhone("86",phone,smscode)
-                .b(new Subscriber() {
+                .subscribe(new Subscriber() {
                        @Override
                        public void onCompleted() {
 
@@ -193,7 +193,7 @@ public class VerifyPhoneDialog extends BaseDialog {
                             UserInfo user = LoginManager.getInstance().getUser();
                             user.phoneNumber = phone;
                             LoginManager.getInstance().setUserInfo(user);
-                            EventBus.getDefault().d(new Event.UpdateUserInfoEvent(false,true));
+                            EventBus.getDefault().post(new Event.UpdateUserInfoEvent(false,true));
                        }
                    });
         }  catch (Exception e) {
@@ -214,7 +214,7 @@ public class VerifyPhoneDialog extends BaseDialog {
                 return;
             }
             HttpUtil.sendSmscode(3,"86", phone)
-                .b(new SendSmscodeSubscriber());
+                .subscribe(new SendSmscodeSubscriber());
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -250,9 +250,9 @@ public class VerifyPhoneDialog extends BaseDialog {
     public void countdown(long n){
         // Stopping first keeps a second send from leaving two timers writing to the same button.
         stop();
-        mTimeSub = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .h((int)(n+1))
-                .p(new Func1<Long, Long>() {
+        mTimeSub = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take((int)(n+1))
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         // Counts down from n: with n = 60, input 0 shows "60s", 15 shows "45s" and
@@ -260,14 +260,14 @@ public class VerifyPhoneDialog extends BaseDialog {
                         return n - aLong;
                     }
                 })
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
 
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         // When the countdown ends, the button gets its red background back and the

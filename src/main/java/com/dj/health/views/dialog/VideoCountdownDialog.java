@@ -107,14 +107,14 @@ public class VideoCountdownDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.getDefault().d(new Event.VideoCountdownEvent(false));
+                EventBus.getDefault().post(new Event.VideoCountdownEvent(false));
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.getDefault().d(new Event.VideoCountdownEvent(true));
+                EventBus.getDefault().post(new Event.VideoCountdownEvent(true));
             }
         });
     }

@@ -36,7 +36,7 @@ import com.dj.health.tools.PermissionManager;
 import com.dj.health.tools.RecyclerViewUtil;
 import com.dj.health.tools.db.DJHealthDao;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.im.FileIMMessageInfo;
 import com.dj.health.tools.im.IMMessageInfo;
 import com.dj.health.tools.im.IMMessageType;
@@ -146,12 +146,12 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
 
     private void requestSetting() {
         try {
-            HttpUtil.getSettings().b(new Subscriber() {
+            HttpUtil.getSettings().subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -263,10 +263,10 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
 
         try {
-            LoadingDialog.a(mContext);
-            HttpUtil.findMedicalRecord(mRoomInfo.reservationId).b(new FindMedicalRecordDetailSubscriber());
+            LoadingDialog.show(mContext);
+            HttpUtil.findMedicalRecord(mRoomInfo.reservationId).subscribe(new FindMedicalRecordDetailSubscriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -290,7 +290,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         @Override
         public void onNext(Object obj) {
 
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
 
             ResultInfo info = (ResultInfo) obj;
 
@@ -355,7 +355,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         if (mRoomInfo != null && mRoomInfo.im_type.equals("video")) {
             FinishClinicDialog.showDialog(mContext).bindData(hintTxt);
         } else {
-            EventBus.a().d(new Event.FinishClinicEvent(3));
+            EventBus.getDefault().post(new Event.FinishClinicEvent(3));
         }
     }
 
@@ -499,7 +499,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClickBackEvent(Event.ClickBackEvent event) {
         clickBack();
 
@@ -510,7 +510,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
      *
      * @param event Event.FinishClinicEvent
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishClinicEvent(Event.FinishClinicEvent event) {
         // finishAction 1 calls the patient with action 3, 2 clears the message list info and
         // closes the Activity, and 3 opens the finish-reservation dialog. reservationId is parsed
@@ -536,13 +536,13 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseTabFunctionEvent(Event.CloseTabFunctionEvent event) {
 
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectedPatientEvent(Event.SelectedPatientEvent event) {
 
     }
@@ -552,7 +552,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
      * the adapter data. It then scrolls to the bottom and persists the last item. An empty page
      * changes nothing.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgChatHistoryEvent(Event.MsgChatHistoryEvent event) {
         if (event != null && mView.getAdapter() != null) {
 
@@ -598,14 +598,14 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
                 // written to the database.
                 ChatBeanItem info = mChatDatas.get(mChatDatas.size() - 1);
                 info.reservationId = Integer.valueOf(mRoomInfo.reservationId);
-                EventBus.a().d(new Event.GetHistoryMsgResultEvent(mRoomInfo.reservationId));
+                EventBus.getDefault().post(new Event.GetHistoryMsgResultEvent(mRoomInfo.reservationId));
 
                 DJHealthDao.getInstance().insertOrUpdate(ChatMsgUtil.createChatDbInfo(info, false));
             }
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTakePhotoResultEvent(Event.TakePhotoResultEvent event) {
         if (event != null) {
 
@@ -632,7 +632,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         ChatMsgUtil.uploadVoice(info, refreshVoice(info));
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAudioFinishVoiceRecordEvent(Event.AudioFinishVoiceRecordEvent event) {
         if (event != null) {
 
@@ -665,7 +665,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
      *
      * @param event Event.UploadPicEvent
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPicEvent(Event.UploadPicEvent event) {
         if (event != null) {
 
@@ -755,7 +755,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         return info;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadVocieEvent(Event.UploadVoiceEvent event) {
         if (event != null) {
             boolean success = event.success;
@@ -797,7 +797,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
      *
      * @param event Event.CallPatientEvent
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallPatientEvent(Event.CallPatientEvent event) {
         // Action 2 shows a 30-second countdown and refetches the room by the event's
         // reservationId. Action 3 clears the list info and runs FinishClinic. Actions 115 and 117
@@ -841,7 +841,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateChatInfoEvent(Event.MsgChatInfoEvent event) {
 
         // Only the last element of chatInfos is shown. A message with an empty reservationId
@@ -905,7 +905,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
                     }
                     chatBeanItem.sendTime = info.sendTime;
                     updateChatListUI(chatBeanItem);
-                    EventBus.a().d(new Event.ReceiveMsgChatInfoEvent(info));
+                    EventBus.getDefault().post(new Event.ReceiveMsgChatInfoEvent(info));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -915,7 +915,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCustomMsgInfoEvent(Event.CustomMsgInfoEvent event) {
         if (event != null) {
 
@@ -946,7 +946,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
                     getRoomInfo(Integer.valueOf(info.getReservationId()));
 
                 } else if (action.equals("SubmitAppeal")) {
-                    EventBus.a().d(new Event.ReceiveAppealEvent(Integer.valueOf(reservationId).intValue()));
+                    EventBus.getDefault().post(new Event.ReceiveAppealEvent(Integer.valueOf(reservationId).intValue()));
                 } else if (action.equals("RepealChatRecord")) {
                     ChatBeanItem chatBeanItem = new ChatBeanItem();
                     chatBeanItem.msgId = info.msg == null ? "" : info.msg.msgId;
@@ -960,7 +960,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRoomInfoEvent(Event.GetRoomInfoEvent event) {
         // The list is cleared after bindData, so anything appended during bindData is dropped as
         // well.
@@ -973,7 +973,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendMsgResultEvent(Event.SendMsgResultEvent event) {
         if (event != null) {
 
@@ -988,7 +988,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
 
                     if (isFirstSendMsg) {
                         isFirstSendMsg = false;
-                        EventBus.a().d(new Event.SendFirstMsgEvent(mRoomInfo.reservationId));
+                        EventBus.getDefault().post(new Event.SendFirstMsgEvent(mRoomInfo.reservationId));
                     }
 
                     refreshItemOnSendMsgResult(event.isDeply, tempItem);
@@ -1015,7 +1015,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFindMedicalEvent(Event.FindMedicalEvent event) {
         // Action 1 opens the EMR for Jyfy once the clinic is finished, and patient info otherwise.
         // Action 2 asks for all medical urls on Zsy, and otherwise opens the EMR list with
@@ -1053,7 +1053,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
     /**
      * 接受到患者提交申诉，聊天窗处理逻辑
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveAppealEvent(Event.ReceiveAppealEvent event) {
         if (event != null) {
             // The int is turned into a String so it can be compared with mRoomInfo.reservationId.
@@ -1068,7 +1068,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrescriptionEvent(com.dj.drawbill.constants.Event.SubmitBillSuccess event) {
         if (event != null) {
             Log.d("lcc","处方发送了");
@@ -1081,7 +1081,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
      *
      * @param event
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApplyJoinRoomEvent(Event.ApplyJoinRoomEvent event) {
         // Only a failure changes the screen: the footer is disabled and a type 4 notice row is
         // appended.
@@ -1174,7 +1174,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
             ChatMsgUtil.setDoctorChatFooter(mContext, mView.getFooterView(), false);
 
             int reservationId = Integer.valueOf(mRoomInfo.reservationId);
-            EventBus.a().d(new Event.DoctorFinishClinicEvent(reservationId));
+            EventBus.getDefault().post(new Event.DoctorFinishClinicEvent(reservationId));
 
             updateChatListUI(createChatInfo(4, mContext.getString(R.string.txt_finish_clinic_mine), ""));
 
@@ -1205,7 +1205,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         FinishReservationDialog.showDialog(mContext).setReservationId(reservationId).setType(5);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatTabFunctionClickEvent(Event.ChatTabFunctionClickEvent event) {
         if (event != null) {
             int tag = event.tag;
@@ -1234,7 +1234,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendPhraseMsgEvent(Event.SendPhraseMsgEvent e) {
         if (e != null) {
             String msg = e.phrase;
@@ -1253,7 +1253,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelChatMsgEvent(Event.CancelChatMsgEvent event) {
         if (event != null) {
 
@@ -1287,7 +1287,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
             info.recorder = null;
 
             DJHealthDao.getInstance().insertOrUpdate(ChatMsgUtil.createChatDbInfo(info, false));
-            EventBus.a().d(new Event.GetHistoryMsgResultEvent(String.valueOf(info.reservationId)));
+            EventBus.getDefault().post(new Event.GetHistoryMsgResultEvent(String.valueOf(info.reservationId)));
             mView.getAdapter().remove(index);
             updateChatListUI(info);
         }
@@ -1613,18 +1613,18 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
         }
 
         mPopupWindowList = new PopupWindowList(v.getContext());
-        mPopupWindowList.a(v);
-        mPopupWindowList.a(dataList);
-        mPopupWindowList.a(true);
-        mPopupWindowList.c();
+        mPopupWindowList.setAnchorView(v);
+        mPopupWindowList.setItemData(dataList);
+        mPopupWindowList.setModal(true);
+        mPopupWindowList.show();
 
-        mPopupWindowList.a(new AdapterView.OnItemClickListener() {
+        mPopupWindowList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     CLog.e(TAG, "click position=" + position);
 
-                    mPopupWindowList.b();
+                    mPopupWindowList.hide();
 
                     String item = dataList.get(position);
                     if (StringUtil.isEmpty(item)) {
@@ -1662,8 +1662,8 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
     private void savePhrase(String msg) {
 
         try {
-            LoadingDialog.a(mContext).a("添加中...");
-            HttpUtil.addPhrase(msg).b(new Subscriber() {
+            LoadingDialog.show(mContext).setMessage("添加中...");
+            HttpUtil.addPhrase(msg).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -1677,15 +1677,15 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
 
                 @Override
                 public void onNext(Object o) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
 
                     ToastUtil.showToast(mContext, "添加成功");
 
-                    EventBus.a().d(new Event.UpdatePhraseListEvent());
+                    EventBus.getDefault().post(new Event.UpdatePhraseListEvent());
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -1702,7 +1702,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
      */
     private void getRoomInfo(int reservationId) {
         try {
-            HttpUtil.getRoomInfoById(String.valueOf(reservationId)).b(new Subscriber() {
+            HttpUtil.getRoomInfoById(String.valueOf(reservationId)).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -1717,13 +1717,13 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
                 @Override
                 public void onNext(Object o) {
                     try {
-                        LoadingDialog.b();
+                        LoadingDialog.dismiss();
                         ResultInfo info = (ResultInfo) o;
                         if (info != null) {
                             GetRoomInfoRespInfo roomInfo = (GetRoomInfoRespInfo) info.result;
                             if (roomInfo != null) {
                                 mRoomInfo = roomInfo;
-                                EventBus.a().d(new Event.UpdateRoomInfoEvent(roomInfo));
+                                EventBus.getDefault().post(new Event.UpdateRoomInfoEvent(roomInfo));
                             }
                         }
                     } catch (Exception e) {
@@ -1732,7 +1732,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

@@ -11,7 +11,7 @@ import com.dj.health.bean.DoctorEditInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.ui.activity.DoctorInfoActivity;
 import com.dj.health.ui.activity.EditDoctorInfoActivity;
 import com.dj.health.utils.JsonUtil;
@@ -76,8 +76,8 @@ public class DoctorInfoPresenter implements IBasePresenter {
      */
     public void saveInfo(DoctorEditInfo doctorInfo, String type) {
         try {
-            LoadingDialog.a(mContext).a("保存中...");
-            HttpUtil.editDoctorInfo(doctorInfo).b(new Subscriber() {
+            LoadingDialog.show(mContext).setMessage("保存中...");
+            HttpUtil.editDoctorInfo(doctorInfo).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -89,7 +89,7 @@ public class DoctorInfoPresenter implements IBasePresenter {
 
                 @Override
                 public void onNext(Object o) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     ToastUtil.showToast(mContext, "保存成功");
                     if ("doctor_goodat_type".equals(type)) {
                         checkNull();
@@ -103,12 +103,12 @@ public class DoctorInfoPresenter implements IBasePresenter {
                     }
                     // While subscribed, this presenter's own onUpdateDoctorInfoEvent also receives
                     // this event and refetches.
-                    EventBus.a().d(new Event.UpdateDoctorInfoEvent(DoctorInfoPresenter.this.doctorInfo));
+                    EventBus.getDefault().post(new Event.UpdateDoctorInfoEvent(DoctorInfoPresenter.this.doctorInfo));
                     finish();
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -120,7 +120,7 @@ public class DoctorInfoPresenter implements IBasePresenter {
      */
     public void uploadAvatar(final DoctorEditInfo doctorInfo, final String filePath) {
         try {
-            HttpUtil.uploadPicture(filePath).b(new Subscriber() {
+            HttpUtil.uploadPicture(filePath).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -143,7 +143,7 @@ public class DoctorInfoPresenter implements IBasePresenter {
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -155,7 +155,7 @@ public class DoctorInfoPresenter implements IBasePresenter {
      */
     public void saveAvatar(DoctorEditInfo doctorInfo, final String filePath) {
         try {
-            HttpUtil.editDoctorInfo(doctorInfo).b(new Subscriber() {
+            HttpUtil.editDoctorInfo(doctorInfo).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -177,8 +177,8 @@ public class DoctorInfoPresenter implements IBasePresenter {
                         DoctorInfoPresenter.this.doctorInfo.avatarDto.checkStatus = "0";
                         DoctorInfoPresenter.this.doctorInfo.avatarDto.value = filePath;
                     }
-                    EventBus.a().d(new Event.UpdateAvatarEvent(filePath));
-                    EventBus.a().d(new Event.UpdateDoctorInfoEvent(DoctorInfoPresenter.this.doctorInfo));
+                    EventBus.getDefault().post(new Event.UpdateAvatarEvent(filePath));
+                    EventBus.getDefault().post(new Event.UpdateDoctorInfoEvent(DoctorInfoPresenter.this.doctorInfo));
                 }
             });
         } catch (Exception e) {
@@ -188,10 +188,10 @@ public class DoctorInfoPresenter implements IBasePresenter {
 
     public void getDoctorInfo() {
         try {
-            LoadingDialog.a(mContext);
-            HttpUtil.getDoctorInfo().b(new GetDoctorInfoSubcriber());
+            LoadingDialog.show(mContext);
+            HttpUtil.getDoctorInfo().subscribe(new GetDoctorInfoSubcriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -223,7 +223,7 @@ public class DoctorInfoPresenter implements IBasePresenter {
 
         @Override
         public void onError(Throwable e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 
@@ -233,7 +233,7 @@ public class DoctorInfoPresenter implements IBasePresenter {
          */
         @Override
         public void onNext(Object o) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo<DoctorEditInfo> resultInfo = (ResultInfo<DoctorEditInfo>) o;
             if (resultInfo != null) {
                 DoctorEditInfo result = resultInfo.result;
@@ -287,7 +287,7 @@ public class DoctorInfoPresenter implements IBasePresenter {
 
     private void editDoctorInfo() {
         try {
-            HttpUtil.editDoctorPersonalInfo(doctorInfo).b(new Subscriber() {
+            HttpUtil.editDoctorPersonalInfo(doctorInfo).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -327,18 +327,18 @@ public class DoctorInfoPresenter implements IBasePresenter {
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Fires for every UpdateDoctorInfoEvent, including those this presenter posts itself.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateDoctorInfoEvent(Event.UpdateDoctorInfoEvent event){
         if (event != null) {
             getDoctorInfo();

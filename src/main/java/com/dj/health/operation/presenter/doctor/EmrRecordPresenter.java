@@ -7,7 +7,7 @@ import com.dj.health.bean.response.GetEmrDetailRespInfo;
 import com.dj.health.operation.inf.IEmrContract;
 import com.dj.health.tools.EmrUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 
 import rx.Subscriber;
@@ -35,8 +35,8 @@ public class EmrRecordPresenter implements IEmrContract.IPresenter {
     @Override
     public void requestEmr() {
         try {
-            LoadingDialog.a(context);
-            HttpUtil.getEmrRecord(recordNo).b(new Subscriber() {
+            LoadingDialog.show(context);
+            HttpUtil.getEmrRecord(recordNo).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -49,7 +49,7 @@ public class EmrRecordPresenter implements IEmrContract.IPresenter {
 
                 @Override
                 public void onNext(Object o) {
-                    LoadingDialog.b();
+                    LoadingDialog.dismiss();
                     ResultInfo<GetEmrDetailRespInfo> resultInfo = (ResultInfo<GetEmrDetailRespInfo>) o;
                     if (resultInfo != null) {
                         // The record text is built from record and diagnosis together; patient,
@@ -64,7 +64,7 @@ public class EmrRecordPresenter implements IEmrContract.IPresenter {
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }

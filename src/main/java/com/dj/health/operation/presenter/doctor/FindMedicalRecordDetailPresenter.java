@@ -12,7 +12,7 @@ import com.dj.health.operation.inf.IReservationDetailContract;
 import com.dj.health.tools.DoctorPatientUtil;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.ui.activity.FindMedicalRecordDetailActivity;
 import com.dj.health.ui.activity.ReservationDetailActivity;
 import com.dj.health.utils.Util;
@@ -45,7 +45,7 @@ public class FindMedicalRecordDetailPresenter implements IReservationDetailContr
     @Override
     public void bindData(ReservationInfo info) {
         this.mReservationInfo = info;
-        LoadingDialog.a(mContext);
+        LoadingDialog.show(mContext);
         requestMedicalRecordDetail();
     }
 
@@ -101,15 +101,15 @@ public class FindMedicalRecordDetailPresenter implements IReservationDetailContr
         if (mReservationInfo == null)
             return;
         try {
-            LoadingDialog.a(mContext);
-            HttpUtil.findMedicalRecord(String.valueOf(mReservationInfo.id)).b(new FindMedicalRecordDetailSubscriber());
+            LoadingDialog.show(mContext);
+            HttpUtil.findMedicalRecord(String.valueOf(mReservationInfo.id)).subscribe(new FindMedicalRecordDetailSubscriber());
         } catch (Exception e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateReservationEvent(Event.UpdateReservationEvent event) {
         // Reacts only to updates for the reservation shown here, then adopts the event's info
         // before refetching.
@@ -119,7 +119,7 @@ public class FindMedicalRecordDetailPresenter implements IReservationDetailContr
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallPatientEvent(Event.CallPatientEvent event) {
         // mReservationInfo is always replaced by a new object that carries only the event's id,
         // even when the ids differ. For the same reservation, action 2 refetches and then runs
@@ -143,12 +143,12 @@ public class FindMedicalRecordDetailPresenter implements IReservationDetailContr
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     class FindMedicalRecordDetailSubscriber extends Subscriber {
@@ -159,13 +159,13 @@ public class FindMedicalRecordDetailPresenter implements IReservationDetailContr
 
         @Override
         public void onError(Throwable e) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 
         @Override
         public void onNext(Object o) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo<ShowMedicalRecordRespInfo> resultInfo = (ResultInfo<ShowMedicalRecordRespInfo>) o;
             if (resultInfo != null) {
                 ShowMedicalRecordRespInfo result = resultInfo.result;

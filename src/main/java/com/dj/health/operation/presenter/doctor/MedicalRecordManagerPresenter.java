@@ -12,7 +12,7 @@ import com.dj.health.operation.inf.doctor.IMedicalRecordContract;
 import com.dj.health.tools.DoctorPatientUtil;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 
@@ -97,36 +97,36 @@ public class MedicalRecordManagerPresenter implements IMedicalRecordContract.IPr
 
     private void requestDoctorPatientListData() {
         try {
-            // LoadingDialog.a runs only for the first request in this presenter's life. Later
+            // LoadingDialog.show runs only for the first request in this presenter's life. Later
             // refreshes and pages rely on the refresh layout and the adapter's load-more state.
             if (isInit) {
-                LoadingDialog.a(mContext);
+                LoadingDialog.show(mContext);
                 isInit = false;
             }
             // "2" and the empty strings are fixed arguments; only the page number changes between
             // calls.
-            HttpUtil.getDoctorPatientList("2", "", "", "", "", mCurrentPage).b(new GetDoctorPatientListSubscriber());
+            HttpUtil.getDoctorPatientList("2", "", "", "", "", mCurrentPage).subscribe(new GetDoctorPatientListSubscriber());
         } catch (Exception e) {
             e.printStackTrace();
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             mView.getRecordAdapter().loadMoreComplete();
             mView.getRefreshLayout().setRefreshing(false);
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshListEvent(Event.RefreshRecordListEvent event){
         refreshData();
     }
 
     @Override
     public void subscribe() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unsubscribe() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     class GetDoctorPatientListSubscriber extends Subscriber {
@@ -138,7 +138,7 @@ public class MedicalRecordManagerPresenter implements IMedicalRecordContract.IPr
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             // Ends whichever indicator belongs to the failed request: the refresh spinner or the
             // load-more footer.
             if (!loadMore)
@@ -148,7 +148,7 @@ public class MedicalRecordManagerPresenter implements IMedicalRecordContract.IPr
 
         @Override
         public void onNext(Object o) {
-            LoadingDialog.b();
+            LoadingDialog.dismiss();
             ResultInfo<GetDoctorPatientListRespInfo> resultInfo = (ResultInfo<GetDoctorPatientListRespInfo>) o;
             if (resultInfo != null) {
                 GetDoctorPatientListRespInfo result = resultInfo.result;

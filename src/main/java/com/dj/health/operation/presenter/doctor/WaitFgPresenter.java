@@ -13,7 +13,7 @@ import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.doctor.IWaitFgContract;
 import com.dj.health.tools.DoctorPatientUtil;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.Util;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.dj.health.bean.response.ShowMedicalRecordRespInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.doctor.IWriteMedicalContract;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;

@@ -13,7 +13,7 @@ import com.dj.health.bean.response.ShowMedicalRecordRespInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.doctor.IWriteMedicalContract;
 import com.dj.health.tools.http.HttpUtil;
-import com.dj.health.tools.http.ResultInfo;
+import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
@@ -72,7 +72,7 @@ public class XKWriteMedicalPresenter implements IWriteMedicalContract.IPresenter
     @Override
     public void subscribe()
     {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -207,7 +207,7 @@ public class XKWriteMedicalPresenter implements IWriteMedicalContract.IPresenter
             reqInfo.physicalExamination = mView.getBodyCheck();
             reqInfo.diags = getDiags();
 
-            HttpUtil.saveMedical(reqInfo).b(new Subscriber<Object>()
+            HttpUtil.saveMedical(reqInfo).subscribe(new Subscriber<Object>()
             {
                 @Override
                 public void onCompleted()
@@ -228,7 +228,7 @@ public class XKWriteMedicalPresenter implements IWriteMedicalContract.IPresenter
                     try
                     {
                         //发事件
-                        EventBus.a().d(new Event.CallPatientEvent(Integer.valueOf(roomInfo.reservationId), 115));
+                        EventBus.getDefault().post(new Event.CallPatientEvent(Integer.valueOf(roomInfo.reservationId), 115));
                         //签名
                         signCa();
                         finish();
@@ -256,7 +256,7 @@ public class XKWriteMedicalPresenter implements IWriteMedicalContract.IPresenter
             try
             {
                 LoadingDialog.showLoading(mContext).setMessage("签名中...");
-                com.dj.drawbill.tools.http.HttpUtil.signCa(id, SignCaRequestInfo.DATA_TYPE_MR).b(new Subscriber<Object>()
+                com.dj.drawbill.tools.http.HttpUtil.signCa(id, SignCaRequestInfo.DATA_TYPE_MR).subscribe(new Subscriber<Object>()
                 {
                     @Override
                     public void onCompleted()
@@ -456,7 +456,7 @@ public class XKWriteMedicalPresenter implements IWriteMedicalContract.IPresenter
                 return;
             }
             LoadingDialog.showLoading(mContext);
-            HttpUtil.findMedicalRecord(roomInfo.reservationId, "d").b(s);
+            HttpUtil.findMedicalRecord(roomInfo.reservationId, "d").subscribe(s);
         } catch (Exception e)
         {
             LoadingDialog.dismissLoading();
@@ -467,14 +467,14 @@ public class XKWriteMedicalPresenter implements IWriteMedicalContract.IPresenter
     @Override
     public void unsubscribe()
     {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * A diagnosis picked elsewhere only fills the input. It enters diagDatas after clickSave. Its
      * type is the drawbill DiagInfo, not the one stored here.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDiagnoseEvent(Event.SelectDiagnoeEvent diagnoeEvent)
     {
         if (diagnoeEvent == null)

@@ -77,7 +77,6 @@ public class LoadStateViewResultHelper implements ILoadStateViewResult{
         stateHandler.sendEmptyMessage(STATE_CONTENT);
     }
 
-    @Override
     public void onReload() {
     }
 }

@@ -50,13 +50,13 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
         // The click listener is only set here, so clicks do nothing until download info is bound.
         setOnClickListener(this);
         this.downloadInfo = downloadInfo;
-        displayHelper.a(downloadInfo);
+        displayHelper.setDownloadInfo(downloadInfo);
 
         clickHelper.setApkInfo(downloadInfo);
 
-        this.downloadInfo.a(displayHelper);
+        this.downloadInfo.applyDisplay(displayHelper);
 
-        if(FileUtil.f(downloadInfo.i(), downloadInfo.h())){
+        if(FileUtil.isFileExists(downloadInfo.getSaveDir(), downloadInfo.getFileName())){
             setText(getContext().getString(R.string.update_version_download_status_install));
         }
     }
@@ -78,7 +78,7 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
     }
 
     @Override
-    public boolean a(ApkDownloadInfo downloadInfo) {
+    public boolean shouldUpdate(ApkDownloadInfo downloadInfo) {
         try
         {
             if(this.downloadInfo == null)
@@ -86,11 +86,11 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
                 return false;
             }
 
-            if (this.downloadInfo.l() == null) {
+            if (this.downloadInfo.getUrl() == null) {
                 return false;
             }
 
-            return this.downloadInfo.l().equals(downloadInfo.l());
+            return this.downloadInfo.getUrl().equals(downloadInfo.getUrl());
         }
         catch (Exception e)
         {
@@ -103,15 +103,15 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
     @Override
     public BaseDownloadStateFactory.State getState() {
         // Requires bound download info.
-        return downloadInfo.e().a();
+        return downloadInfo.getDownloadState().getState();
     }
 
     @Override
-    public void a() {
+    public void onDownloadViewAttached() {
     }
 
     @Override
-    public void b() {
+    public void onDownloadViewDetached() {
     }
 
     private class DownloadButtonDisplayHelper extends ADownloadDisplayHelper {
@@ -122,12 +122,12 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
         private BroadcastReceiver receiver2;
 
         @Override
-        public void a(BaseDownloadInfo baseDownloadInfo) {
+        public void setDownloadInfo(BaseDownloadInfo baseDownloadInfo) {
             setBoundDownloadInfo((ApkDownloadInfo) baseDownloadInfo);
         }
 
         @Override
-        public BaseDownloadInfo n() {
+        public BaseDownloadInfo getDownloadInfo() {
             return getBoundDownloadInfo();
         }
 
@@ -144,57 +144,57 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
         }
 
         @Override
-        public void b() {
+        public void displayNew() {
         }
 
         @Override
-        public void c() {
+        public void displayWait() {
             setText(getContext().getString(R.string.update_version_download_status_waiting));
             sendStatusBroadcast(0, 0);
         }
 
         @Override
-        public void d() {
+        public void displayDownloading() {
             setText("下载中");
             // The value is cast to float before dividing, so the quotient isn't truncated to 0
-            // before scaling. For example, 512 of 2048 gives 25. If c() is 0, the int cast turns
+            // before scaling. For example, 512 of 2048 gives 25. If getTotalSize() is 0, the int cast turns
             // Infinity into Integer.MAX_VALUE and NaN into 0.
-            int f = (int) ((float) downloadInfo.d() / downloadInfo.c() * 100);
+            int f = (int) ((float) downloadInfo.getDownloadedSize() / downloadInfo.getTotalSize() * 100);
             sendStatusBroadcast(1, f);
         }
 
         @Override
-        public void e() {
+        public void displayDownloaded() {
             setText(getContext().getString(R.string.update_version_download_status_install));
             //提醒页面改变状态
             sendStatusBroadcast(3, 0);
         }
 
         @Override
-        public void f() {
+        public void displayPaused() {
             setText("暂停");
         }
 
         @Override
-        public void g() {
+        public void displayPausing() {
         }
 
         @Override
-        public void h() {
+        public void displayCanceling() {
         }
 
         @Override
-        public void i() {
+        public void displayFailed() {
             setText(getContext().getString(R.string.update_version_download_status_retry));
             sendStatusBroadcast(2, 0);
         }
 
         @Override
-        public void j() {
+        public void displayUnknown() {
         }
 
         @Override
-        public void k() {
+        public void displayConnecting() {
             setText(getContext().getString(R.string.update_version_download_status_connecting));
             sendStatusBroadcast(0, 0);
         }
@@ -218,18 +218,18 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
                             ApkDownloadInfo downloadInfo = (ApkDownloadInfo) info;
                             // Broadcasts for other downloads are ignored. A match rebinds the
                             // info, which also reruns the install-text check.
-                            if(UpdateVersionButton.this.a(downloadInfo)) {
-                                setDownloadInfo(downloadInfo);
+                            if(UpdateVersionButton.this.shouldUpdate(downloadInfo)) {
+                                UpdateVersionButton.this.setDownloadInfo(downloadInfo);
 
-                                downloadInfo.e().a();
+                                downloadInfo.getDownloadState().getState();
                             }
                         }
                     }
                 };
             }
-            // Only senders holding the permission named by PackageUtil.a(...) plus ".permission"
+            // Only senders holding the permission named by PackageUtil.getPackageName(...) plus ".permission"
             // can reach this receiver.
-            getContext().registerReceiver(receiver2, intentFilter, PackageUtil.a(getContext()) + ".permission", null);
+            getContext().registerReceiver(receiver2, intentFilter, PackageUtil.getPackageName(getContext()) + ".permission", null);
         }
 
         @Override
@@ -248,9 +248,9 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
     private void startDownload() {
         // With no info bound, a toast replaces the download.
         if (downloadInfo == null) {
-            ToastUtil.a(getContext(), getContext().getString(R.string.update_version_empty_url));
+            ToastUtil.showToast(getContext(), getContext().getString(R.string.update_version_empty_url));
         } else {
-            downloadInfo.a(clickHelper);
+            downloadInfo.applyClick(clickHelper);
         }
     }
 
@@ -258,9 +258,9 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
         PermissionsUtil permissionsUtil = new PermissionsUtil();
         Activity activity = ActivitysManager.getInstance().getTopActivity();
         // Prefers the top Activity as the context for the permission request. Falls back to
-        // DownloadModel.a(...) when no activity is on top.
-        Context mcontext = activity != null ? activity : DownloadModel.a(getContext());
-        permissionsUtil.a(mcontext, 9999, new PermissionCallback() {
+        // DownloadModel.getActivityContext(...) when no activity is on top.
+        Context mcontext = activity != null ? activity : DownloadModel.getActivityContext(getContext());
+        permissionsUtil.requestPermissions(mcontext, 9999, new PermissionCallback() {
             @Override
             public void grantPermission(@NonNull String[] permission) {
                 // The download starts only from the grant callback. Both denial paths only show a
@@ -270,12 +270,12 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
 
             @Override
             public void denyPermission(@NonNull String[] permission) {
-                ToastUtil.a(getContext(), "下载应用需要存储权限，请到设置-应用管理去打开存储权限");
+                ToastUtil.showToast(getContext(), "下载应用需要存储权限，请到设置-应用管理去打开存储权限");
             }
 
             @Override
             public void denyNotRemindPermission(@NonNull String[] permission) {
-                ToastUtil.a(getContext(), "下载应用需要存储权限，请到设置-应用管理去打开存储权限");
+                ToastUtil.showToast(getContext(), "下载应用需要存储权限，请到设置-应用管理去打开存储权限");
             }
 
             @Override

@@ -7,7 +7,7 @@ import com.ha.cjy.common.util.download.intf.IDownloadView;
 import com.ha.cjy.common.util.download.kernel.BaseDownloadInfo;
 
 /**
- * setApkInfo and a(...) both store into the base field a, so e() returns the last info set.
+ * setApkInfo and setDownloadInfo(...) both store into the base field downloadInfo, so getDownloadInfo() returns the last info set.
  */
 public class UpdateVersionDownApkClickHelper extends BaseDownloadClickHelper{
 
@@ -16,40 +16,40 @@ public class UpdateVersionDownApkClickHelper extends BaseDownloadClickHelper{
     }
 
     @Override
-    public BaseDownloadInfo e() {
+    public BaseDownloadInfo getDownloadInfo() {
         return getApkInfo();
     }
 
     public ApkDownloadInfo getApkInfo() {
-        return (ApkDownloadInfo) super.e();
+        return (ApkDownloadInfo) super.getDownloadInfo();
     }
 
     public void setApkInfo(ApkDownloadInfo info)
     {
-        this.a = info;
+        this.downloadInfo = info;
     }
 
     @Override
-    public void a(BaseDownloadInfo baseDownloadInfo) {
+    public void setDownloadInfo(BaseDownloadInfo baseDownloadInfo) {
         // Non-APK info throws ClassCastException here.
         setApkInfo((ApkDownloadInfo) baseDownloadInfo);
     }
 
     /**
-     * b(), c() and d() all make the same DownloadModel call with fields b and a.
+     * onNewClick(), onPausedClick() and onFailedClick() all make the same DownloadModel call with fields context and downloadInfo.
      */
     @Override
-    public void b() {
-        new DownloadModel().a(b, (ApkDownloadInfo) a);
+    public void onNewClick() {
+        DownloadModel.startDownload(context, (ApkDownloadInfo) downloadInfo);
     }
 
     @Override
-    public void c() {
-        new DownloadModel().a(b, (ApkDownloadInfo) a);
+    public void onPausedClick() {
+        DownloadModel.startDownload(context, (ApkDownloadInfo) downloadInfo);
     }
 
     @Override
-    public void d() {
-        new DownloadModel().a(b, (ApkDownloadInfo) a);
+    public void onFailedClick() {
+        DownloadModel.startDownload(context, (ApkDownloadInfo) downloadInfo);
     }
 }

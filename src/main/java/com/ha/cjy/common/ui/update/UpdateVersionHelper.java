@@ -21,7 +21,7 @@ public class UpdateVersionHelper {
      * 显示加载框并准备更新
      */
     public void showUpdatingDialog(){
-        LoadingDialog.a(context);
+        LoadingDialog.show(context);
         prepareUpdate();
     }
 

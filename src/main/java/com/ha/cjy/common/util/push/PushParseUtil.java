@@ -23,6 +23,6 @@ public class PushParseUtil  {
         if(TextUtils.isEmpty(orderid)){
             return;
         }
-        EventBus.a().d(new EventCfg.ClickPushNoticationEvent(orderid));
+        EventBus.getDefault().post(new EventCfg.ClickPushNoticationEvent(orderid));
      }
 }

@@ -34,13 +34,13 @@ public abstract class BaseAuth implements IAuth, UMAuthListener {
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
         LoadingDialog.dismissLoading();
-        EventBus.a().d(new EventCfg.LoginResultEvent(ELoginStaute.E_FAILD, ELoginType.E_NONE));
+        EventBus.getDefault().post(new EventCfg.LoginResultEvent(ELoginStaute.E_FAILD, ELoginType.E_NONE));
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
         LoadingDialog.dismissLoading();
-        EventBus.a().d(new EventCfg.LoginResultEvent(ELoginStaute.E_CANCEL, ELoginType.E_NONE));
+        EventBus.getDefault().post(new EventCfg.LoginResultEvent(ELoginStaute.E_CANCEL, ELoginType.E_NONE));
     }
 
     @Override

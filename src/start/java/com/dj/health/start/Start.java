@@ -1,0 +1,575 @@
+package com.dj.health.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The program's start: runs the app in Robolectric, its host, and plays the steps of the file named
+ * by -Dsteps (README: ./start STEPS_FILE). It does the host's part: follows the activities the app
+ * starts and finishes, runs the app's clock and main looper, and waits for its background work.
+ * Excluded from normal test runs (pom surefire excludes).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    /** One activity on the back stack. */
+    private static class Screen {
+        final ActivityController<? extends Activity> c;
+        final Intent intent;
+        boolean resumed, stopped;
+
+        Screen(ActivityController<? extends Activity> c, Intent intent) {
+            this.c = c;
+            this.intent = intent;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final Set<View> decors = new HashSet<>();
+    private Application app;
+    private File dir;
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps");
+        if (steps == null || steps.isEmpty()) {
+            System.out.println("usage: ./start STEPS_FILE");
+            return;
+        }
+        dir = new File(System.getProperty("start.dir", "."));
+        app = RuntimeEnvironment.getApplication();
+        boolean first = true;
+        for (String raw : Files.readAllLines(file(steps).toPath(), StandardCharsets.UTF_8)) {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            if (first && !line.startsWith("start ")) launcher();
+            first = false;
+            System.out.println("> " + line);
+            try {
+                step(line);
+            } catch (Throwable t) {
+                // the step's own mistakes (no such view...) in one line, the app's with their stack
+                if (t.getStackTrace().length > 0 && t.getStackTrace()[0].getClassName().equals(Start.class.getName()))
+                    System.out.println("  ! " + t.getMessage());
+                else error(t);
+            }
+            follow();
+        }
+        System.out.flush();
+    }
+
+    private File file(String name) {
+        File f = new File(name);
+        return f.isAbsolute() ? f : new File(dir, name);
+    }
+
+    // ---- the app's lifecycle ----
+
+    private void launcher() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            System.out.println("(no launcher activity in the manifest: the first step must be `start CLASS`)");
+            return;
+        }
+        main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        System.out.println("> (launcher) " + found.get(0).activityInfo.name);
+        open(main);
+        follow();
+    }
+
+    private Screen top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private Activity topActivity() {
+        if (stack.isEmpty()) throw new IllegalStateException("no screen is open (the app has closed or not started)");
+        return top().c.get();
+    }
+
+    /** Runs the main looper until it is quiet and no background worker runs. */
+    private void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000, quiet = -1;
+        while (System.currentTimeMillis() < end) {
+            try {
+                main.idle();
+            } catch (Throwable t) {
+                error(t);
+            }
+            long now = System.currentTimeMillis();
+            if (!main.isIdle() || workersBusy()) quiet = -1;
+            else if (quiet < 0) quiet = now;
+            else if (now - quiet >= 150) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        System.out.println("  (still busy after 20 s)");
+    }
+
+    /** Lets ms of app time pass on the main looper, and as much real time for the app's other threads (Rx timers). */
+    private static void pass(long ms) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long start = System.nanoTime();
+        for (long done = 0; done < ms; ) {
+            long slice = Math.min(50, ms - done);
+            main.idleFor(Duration.ofMillis(slice));
+            done += slice;
+            long ahead = done - (System.nanoTime() - start) / 1000000;
+            if (ahead > 0) Thread.sleep(ahead);
+        }
+    }
+
+    private static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE) continue;
+            String n = t.getName();
+            if (n.startsWith("Rx") || n.startsWith("OkHttp") || n.startsWith("pool-")
+                    || n.startsWith("AsyncTask") || n.startsWith("Thread-")) return true;
+        }
+        return false;
+    }
+
+    /** Settles, then opens what the app started and closes what it finished, until nothing changes. */
+    private void follow() {
+        for (int round = 0; round < 50; round++) {
+            settle();
+            boolean changed = false;
+            Intent it;
+            while ((it = shadowOf(app).getNextStartedActivity()) != null) {
+                changed = true;
+                open(it);
+            }
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null)
+                System.out.println("  (service started, not run by the host: " + service.getComponent() + ")");
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen s = stack.get(i);
+                if (!s.c.get().isFinishing() && !s.c.get().isDestroyed()) continue;
+                changed = true;
+                close(s);
+            }
+            if (top() != null && !top().resumed) {
+                changed = true;
+                front(top(), null);
+            }
+            if (!changed) return;
+        }
+    }
+
+    private void close(Screen s) {
+        boolean wasTop = s == top();
+        stack.remove(s);
+        Activity a = s.c.get();
+        System.out.println("  (finished " + a.getClass().getName() + ")");
+        if (!a.isDestroyed()) {
+            if (s.resumed) lifecycle(() -> s.c.pause());
+            if (!s.stopped) lifecycle(() -> s.c.stop());
+            lifecycle(() -> s.c.destroy());
+        }
+        View d = a.getWindow().getDecorView();
+        if (d.isAttachedToWindow()) a.getWindowManager().removeViewImmediate(d);
+        Screen t = top();
+        if (wasTop && t != null) front(t, () -> shadowOf(t.c.get()).receiveResult(s.intent,
+                shadowOf(a).getResultCode(), shadowOf(a).getResultIntent()));
+    }
+
+    /** Brings a screen back to the front; `result` (if any) runs between onStart and onResume. */
+    private void front(Screen t, Runnable result) {
+        if (t.stopped) lifecycle(() -> t.c.restart());
+        t.stopped = false;
+        if (result != null) {
+            try {
+                result.run();
+            } catch (RuntimeException notForResult) {
+                // started with startActivity: no result to deliver
+            }
+        }
+        t.resumed = true;
+        lifecycle(() -> t.c.resume().topActivityResumed(true));
+    }
+
+    /** Starts the activity an intent names, on top of the stack, as the system would. */
+    private void open(Intent it) {
+        ComponentName cn = it.getComponent();
+        if (cn == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(it, 0);
+            if (ri != null && app.getPackageName().equals(ri.activityInfo.packageName))
+                cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+        } catch (Exception e) {
+            System.out.println("  (started outside the app, not followed: " + it + ")");
+            return;
+        }
+        int mode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            mode = app.getPackageManager().getActivityInfo(cn, 0).launchMode;
+        } catch (Exception notInManifest) {
+            System.out.println("  (" + cls.getName() + " is not in the manifest)");
+        }
+        int f = it.getFlags();
+        if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Screen s : stack) s.c.get().finish();
+        int at = -1;
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).c.get().getClass() == cls && !stack.get(i).c.get().isFinishing()) at = i;
+        boolean singleTop = (f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean clearTop = (f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if (at >= 0 && (clearTop || (singleTop && at == stack.size() - 1))) {
+            for (int i = at + 1; i < stack.size(); i++) stack.get(i).c.get().finish();
+            if (singleTop || mode != ActivityInfo.LAUNCH_MULTIPLE) {
+                Screen s = stack.get(at);
+                System.out.println("  (new intent to " + cls.getName() + ")");
+                lifecycle(() -> s.c.newIntent(it));
+                return;
+            }
+            stack.get(at).c.get().finish();
+        }
+        Screen prev = top();
+        if (prev != null && prev.resumed) {
+            prev.resumed = false;
+            lifecycle(() -> prev.c.pause());
+        }
+        System.out.println("  (started " + cls.getName() + ")");
+        Screen s = new Screen(Robolectric.buildActivity(cls, it), it);
+        stack.add(s);
+        try {
+            s.c.setup();
+            s.resumed = true;
+            decors.add(s.c.get().getWindow().getDecorView());
+        } catch (Throwable t) {
+            error(t);
+            stack.remove(s);
+            return;
+        }
+        if (prev != null && !prev.stopped) {
+            prev.stopped = true;
+            lifecycle(() -> prev.c.stop());
+        }
+    }
+
+    private void lifecycle(Runnable r) {
+        try {
+            r.run();
+        } catch (Throwable t) {
+            error(t);
+        }
+    }
+
+    private static void error(Throwable t) {
+        String pre = "  ! ";
+        for (int depth = 0; t != null && depth < 4; depth++, t = t.getCause(), pre = "  ! caused by ") {
+            System.out.println(pre + t);
+            StackTraceElement[] st = t.getStackTrace();
+            for (int i = 0; i < Math.min(depth == 0 ? 8 : 4, st.length); i++) System.out.println("  !     at " + st[i]);
+        }
+    }
+
+    // ---- windows and views ----
+
+    /** Dialogs and popups over the top screen, bottom first. */
+    private List<View> overlays() {
+        List<View> out = new ArrayList<>();
+        Activity top = topActivity();
+        for (View r : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (decors.contains(r) || !r.isAttachedToWindow() || r.getVisibility() != View.VISIBLE) continue;
+            Activity owner = activityOf(r.getContext());
+            if (owner == null || owner == top) out.add(r);
+        }
+        return out;
+    }
+
+    private static Activity activityOf(Context c) {
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) return (Activity) c;
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    private static Dialog dialogOf(View root) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.getWindow() != null && d.getWindow().peekDecorView() == root) return d;
+        return null;
+    }
+
+    /** Windows to search, top first: overlays, then the screen. */
+    private List<View> roots() {
+        List<View> r = overlays();
+        java.util.Collections.reverse(r);
+        r.add(topActivity().getWindow().getDecorView());
+        return r;
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID) return "-";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "#" + Integer.toHexString(v.getId());
+        }
+    }
+
+    private void collect(View v, List<View> out) {
+        if (!v.isShown()) return;
+        out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private View find(String id) {
+        for (View root : roots()) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (View v : all) if (v.getId() != View.NO_ID && id.equals(idName(v))) return v;
+        }
+        throw new IllegalArgumentException("no shown view with id " + id);
+    }
+
+    private View findText(String text) {
+        for (int exact = 1; exact >= 0; exact--)
+            for (View root : roots()) {
+                List<View> all = new ArrayList<>();
+                collect(root, all);
+                for (View v : all) {
+                    if (!(v instanceof TextView)) continue;
+                    String t = String.valueOf(((TextView) v).getText()).trim();
+                    if (exact == 1 ? t.equals(text) : t.contains(text)) return v;
+                }
+            }
+        throw new IllegalArgumentException("no shown text \"" + text + "\"");
+    }
+
+    private void print(View root) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            String id = idName(v), kind = v.getClass().getSimpleName();
+            StringBuilder b = new StringBuilder("  ").append(id).append(' ').append(kind);
+            if (v instanceof TextView) {
+                TextView tv = (TextView) v;
+                String text = String.valueOf(tv.getText()).replace("\n", "\\n");
+                if (text.isEmpty() && !(v instanceof EditText) && v.getId() == View.NO_ID) continue;
+                b.append(" \"").append(text).append('"');
+                if (v instanceof EditText && text.isEmpty() && tv.getHint() != null) b.append(" hint \"").append(tv.getHint()).append('"');
+                if (v instanceof CompoundButton) b.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+            } else if (v instanceof AdapterView) {
+                b.append(" list, ").append(((AdapterView<?>) v).getCount()).append(" rows");
+            } else if (v instanceof RecyclerView) {
+                RecyclerView.Adapter<?> a = ((RecyclerView) v).getAdapter();
+                b.append(" list, ").append(a == null ? 0 : a.getItemCount()).append(" rows");
+            } else if (v.getId() != View.NO_ID && v.isClickable()) {
+                b.append(" (clickable)");
+            } else continue;
+            if (!v.isEnabled()) b.append(" (disabled)");
+            System.out.println(b);
+        }
+    }
+
+    // ---- the steps ----
+
+    private void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "show": show(); break;
+            case "shot": shot(file(w[1])); break;
+            case "type": {
+                TextView v = (TextView) find(w[1]);
+                v.requestFocus();
+                v.setText(w.length > 2 ? w[2] : "");
+                break;
+            }
+            case "click": {
+                String arg = line.substring(5).trim();
+                click(arg.startsWith("\"") ? findText(arg.replaceAll("^\"|\"$", "")) : find(arg));
+                break;
+            }
+            case "check": find(w[1]).performClick(); break;
+            case "item": item(find(w[1]), Integer.parseInt(w[2].trim())); break;
+            case "back": back(); break;
+            case "wait": pass(Long.parseLong(w[1])); break;
+            case "start": open(intent(line.substring(5).trim().split("\\s+"))); break;
+            default: throw new IllegalArgumentException("unknown step: " + w[0]);
+        }
+    }
+
+    private void show() {
+        Activity a = topActivity();
+        System.out.println("  screen " + a.getClass().getName());
+        print(a.getWindow().getDecorView());
+        for (View o : overlays()) {
+            Dialog d = dialogOf(o);
+            System.out.println("  " + (d != null ? "dialog " + d.getClass().getName() : "popup " + o.getClass().getName()));
+            print(o);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) System.out.println("  last toast \"" + toast + "\"");
+    }
+
+    private void shot(File f) throws Exception {
+        View decor = topActivity().getWindow().getDecorView();
+        int w = decor.getWidth(), h = decor.getHeight();
+        if (w == 0 || h == 0) {
+            w = app.getResources().getDisplayMetrics().widthPixels;
+            h = app.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, w, h);
+        }
+        Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas cv = new Canvas(bm);
+        decor.draw(cv);
+        for (View o : overlays()) {
+            WindowManager.LayoutParams lp = o.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? (WindowManager.LayoutParams) o.getLayoutParams() : new WindowManager.LayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+                cv.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            if (o.getWidth() == 0 || o.getHeight() == 0) {
+                o.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                o.layout(0, 0, o.getMeasuredWidth(), o.getMeasuredHeight());
+            }
+            Rect at = new Rect();
+            int g = lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : Gravity.getAbsoluteGravity(lp.gravity, View.LAYOUT_DIRECTION_LTR);
+            Gravity.apply(g, o.getWidth(), o.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+            cv.save();
+            cv.translate(at.left, at.top);
+            o.draw(cv);
+            cv.restore();
+        }
+        f.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  wrote " + f.getPath() + " (" + w + "x" + h + ")");
+    }
+
+    private static void click(View v) {
+        for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+            if (x.getParent() instanceof AdapterView) {
+                AdapterView<?> av = (AdapterView<?>) x.getParent();
+                int p = av.getPositionForView(x);
+                av.performItemClick(x, p, av.getItemIdAtPosition(p));
+                return;
+            }
+            if (x.isClickable() || x.hasOnClickListeners()) {
+                x.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    private void item(View v, int n) {
+        if (v instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) v;
+            View row = av.getChildAt(n - av.getFirstVisiblePosition());
+            if (row == null) {
+                av.setSelection(n);
+                settle();
+                row = av.getChildAt(n - av.getFirstVisiblePosition());
+            }
+            av.performItemClick(row, n, av.getItemIdAtPosition(n));
+        } else if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) {
+                rv.scrollToPosition(n);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+                h = rv.findViewHolderForAdapterPosition(n);
+            }
+            if (h == null) throw new IllegalArgumentException("no row " + n);
+            h.itemView.performClick();
+        } else {
+            throw new IllegalArgumentException(idName(v) + " is not a list");
+        }
+    }
+
+    /** The back key, to the top window: a dialog, a popup, or the screen (whose focused view may take it first). */
+    private void back() {
+        List<View> over = overlays();
+        View root = over.isEmpty() ? topActivity().getWindow().getDecorView() : over.get(over.size() - 1);
+        Dialog d = dialogOf(root);
+        boolean down = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        boolean up = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (!down && !up) {
+            if (d != null) d.onBackPressed();
+            else if (over.isEmpty()) topActivity().onBackPressed();
+        }
+    }
+
+    /** `CLASS key=value ...`: values that read as int go as int, true/false as boolean, else String; int:/long:/str:/bool: force a type. */
+    private Intent intent(String[] w) throws ClassNotFoundException {
+        Intent it = new Intent(app, Class.forName(w[0]));
+        for (int i = 1; i < w.length; i++) {
+            int eq = w[i].indexOf('=');
+            String k = w[i].substring(0, eq), v = w[i].substring(eq + 1);
+            if (v.startsWith("str:")) it.putExtra(k, v.substring(4));
+            else if (v.startsWith("int:")) it.putExtra(k, Integer.parseInt(v.substring(4)));
+            else if (v.startsWith("long:")) it.putExtra(k, Long.parseLong(v.substring(5)));
+            else if (v.startsWith("bool:")) it.putExtra(k, Boolean.parseBoolean(v.substring(5)));
+            else if (v.matches("-?\\d{1,9}")) it.putExtra(k, Integer.parseInt(v));
+            else if (v.equals("true") || v.equals("false")) it.putExtra(k, Boolean.parseBoolean(v));
+            else it.putExtra(k, v);
+        }
+        return it;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for CityPickerView (com.lljjcoder, not served by any registry here):
+// a province picked: its id and name.
+package com.lljjcoder.bean;
+
+public class ProvinceBean {
+    private final String id, name;
+
+    public ProvinceBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() { return id; }
+
+    public String getName() { return name; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Tencent IM (old TIM API): the served SDK needs native code and the vendor server, neither usable here.
+package com.tencent.imsdk;
+
+public interface TIMConnListener {
+    void onConnected();
+
+    void onDisconnected(int code, String desc);
+
+    void onWifiNeedAuth(String name);
+}

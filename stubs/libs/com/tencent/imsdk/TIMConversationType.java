@@ -1,0 +1,4 @@
+// Stand-in for Tencent IM (old TIM API): the served SDK needs native code and the vendor server, neither usable here.
+package com.tencent.imsdk;
+
+public enum TIMConversationType { C2C, Group }

@@ -1,0 +1,6 @@
+// Stand-in for Tencent IM (old TIM API): the served SDK needs native code and the vendor server, neither usable here.
+package com.tencent.imsdk;
+
+public abstract class TIMElem {
+    public abstract TIMElemType getType();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize, not served by any registry here):
+// the answer to a share request.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
