@@ -179,7 +179,7 @@ public class AppraiseListAdapter extends BaseQuickAdapter<AppraiseInfo, BaseView
             } else {
                 isSelectedEnabled = true;
             }
-            TextView textView = util.createTagView(i, list.get(i), list.get(i).name, isSelectedEnabled);
+            TextView textView = (TextView) util.createTagView(i, list.get(i), list.get(i).name, isSelectedEnabled);
             autoLL.addView(textView);
         }
         // Index 1 is the first real tag. It always exists because the list was non-empty before
