@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dj.health.R;
 import com.dj.health.adapter.RefuseListAdapter;
+import com.dj.health.bean.BaseKeyVauleInfo;
 import com.dj.health.bean.BundleMap;
 import com.dj.health.bean.ReservationInfo;
 import com.dj.health.operation.inf.doctor.IRefuseSeeContract;
@@ -70,7 +71,7 @@ public class RefuseSeeActivity extends BaseActivity implements View.OnClickListe
         String content = getIntent().getStringExtra(DATA_CONTENT);
         ReservationInfo reservationInfo = getIntent().getParcelableExtra("data_reservation");
         BundleMap map = (BundleMap) getIntent().getSerializableExtra(DATA_SELECT_DATA);
-        HashMap<String, String> selectData = map != null ? map.illnessHistorySelectData : null;
+        HashMap<Integer, BaseKeyVauleInfo> selectData = map != null ? map.illnessHistorySelectData : null;
         // A missing or empty content leaves the field untouched, so its hint still shows.
         if (!StringUtil.isEmpty(content)) {
             etDesc.setText(content);

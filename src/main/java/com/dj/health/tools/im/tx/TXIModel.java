@@ -717,37 +717,30 @@ public class TXIModel implements IIM {
                 return false;
             }
 
-            @Override
             public boolean isInBlackList() {
                 return false;
             }
 
-            @Override
             public void setMsgAck() {
 
             }
 
-            @Override
             public boolean hasSendAck() {
                 return false;
             }
 
-            @Override
             public boolean needMsgAck() {
                 return false;
             }
 
-            @Override
             public void setForceUploadFile(boolean forceUploadFile) {
 
             }
 
-            @Override
             public int getTeamMsgAckCount() {
                 return 0;
             }
 
-            @Override
             public int getTeamMsgUnAckCount() {
                 return 0;
             }
@@ -757,7 +750,6 @@ public class TXIModel implements IIM {
                 return 0;
             }
 
-            @Override
             public void setClientAntiSpam(boolean antiSpam) {
 
             }

@@ -1,0 +1,384 @@
+// Stand-in for the hospital's backend: the doctor's queue and clinics (image-text and video), rooms,
+// medical records, reservations, EMR, reports and the patients.
+package com.dj.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.dj.standin.StandInServer.*;
+
+class ClinicApi {
+    static final List<String> WAITING = Arrays.asList("0", "1", "2", "3", "4", "6");
+    static final List<String> RUNNING = Arrays.asList("7", "21");
+    static final List<String> DONE = Arrays.asList("5", "-2", "-1", "18", "19", "20");
+
+    static void register() {
+        route("GET", "/api/clinic", true, ClinicApi::queue);
+        route("GET", "/api/clinic/room", true, r -> {
+            for (JsonObject c : mine(r)) if (RUNNING.contains(s(c, "status"))) return room(c);
+            return null;
+        });
+        route("GET", "/api/clinic/room/{id}", true, r -> {
+            JsonObject c = clinic(r, r.p("id"));
+            // action 1 opens the room: a called patient is now being seen
+            if (r.qi("action", 1) == 1 && "4".equals(s(c, "status"))) setStatus(c, "7");
+            return room(c);
+        });
+        route("GET", "/api/clinic/{id}", true, r -> record(clinic(r, r.p("id"))));
+        route("PUT", "/api/clinic/{id}", true, r -> action(clinic(r, r.p("id")), r.bi("action", 0)));
+        route("POST", "/api/clinic/reject", true, r -> {
+            JsonObject c = clinic(r, r.b("reservationId"));
+            if (!bool(c, "canReject") || DONE.contains(s(c, "status"))) throw new ApiError("该问诊不能拒绝");
+            JsonObject rej = r.body.deepCopy();
+            if (empty(s(rej, "creationTime"))) rej.addProperty("creationTime", now());
+            c.add("reject", rej);
+            setStatus(c, "-2");
+            return "已拒绝";
+        });
+        route("POST", "/api/clinic/save", true, r -> {
+            JsonObject c = clinic(r, r.b("reservationId"));
+            JsonObject mr = o(c, "medicalRecord");
+            if (mr == null) c.add("medicalRecord", mr = obj("id", i(c, "id", 0), "reservationId", i(c, "id", 0)));
+            JsonObject in = r.body.deepCopy();
+            in.remove("id");
+            in.remove("reservationId");
+            in.remove("concurrencyStamp");
+            merge(mr, in);
+            if (in.has("diags")) mr.add("diags", in.get("diags"));
+            if (in.has("medicalRecordUrls")) mr.add("medicalRecordUrls", in.get("medicalRecordUrls"));
+            mr.addProperty("concurrencyStamp", uuid());
+            mr.addProperty("saveTime", now());
+            return record(c);
+        });
+        // the reservation as the patient side sees it
+        route("GET", "/api/reservation/{id}", true, r -> record(clinic(r, r.p("id"))));
+        route("PUT", "/api/reservation/{id}", true, r -> {
+            JsonObject c = clinic(r, r.p("id"));
+            if (!"2".equals(s(c, "status"))) throw new ApiError("当前状态不能签到");
+            setStatus(c, "3");
+            return "签到成功";
+        });
+        route("DELETE", "/api/reservation/{id}", true, r -> {
+            JsonObject c = clinic(r, r.p("id"));
+            if (!Arrays.asList("0", "1", "2", "3").contains(s(c, "status"))) throw new ApiError("当前状态不能取消");
+            setStatus(c, "-1");
+            return "已取消";
+        });
+        route("GET", "/api/reservation/room/{id}", true, r -> room(clinic(r, r.p("id"))));
+        route("POST", "/api/reservation/room", true, r -> {
+            JsonObject c = clinic(r, r.b("callId"));
+            if (!"4".equals(s(c, "status")) && !"7".equals(s(c, "status"))) throw new ApiError("医生尚未呼叫");
+            setStatus(c, empty(r.b("status")) ? "7" : r.b("status"));
+            return "ok";
+        });
+        route("GET", "/api/reservation/wait/{id}", true, r -> {
+            JsonObject c = clinic(r, r.p("id"));
+            JsonArray called = new JsonArray(), waiting = new JsonArray();
+            int ahead = 0;
+            for (JsonObject x : sameDay(c)) {
+                JsonObject ci = obj("sortNo", s(x, "sortNo"), "queueNo", s(x, "queueNo"), "name", s(patient(x), "name"), "callTime", s(x, "callTime"),
+                        "status", s(x, "status"), "reservationId", i(x, "id", 0));
+                if (WAITING.contains(s(x, "status")) && !"4".equals(s(x, "status"))) {
+                    waiting.add(ci);
+                    if (i(x, "sortNo", 0) < i(c, "sortNo", 0)) ahead++;
+                } else called.add(ci);
+            }
+            return obj("name", s(patient(c), "name"), "queueNo", s(c, "queueNo"), "currTime", now(), "waitMinutes", ahead * 10,
+                    "calledList", called, "waitList", waiting);
+        });
+        // pay stand-ins: nothing gets paid here
+        route("POST", "/api/reservation/pay", true, r -> {
+            JsonObject c = clinic(r, r.b("reservationId"));
+            String no = "T" + System.currentTimeMillis();
+            return obj("tradeId", i(c, "id", 0), "qrCodeUrl", base() + "/standin/page/pay?tradeNo=" + no, "tradeNo", no, "outTradeNo", no,
+                    "callback", "", "balance", "0.00");
+        });
+        route("POST", "/api/payresult", true, r -> "未支付");
+        route("POST", "/api/reservation/balance/{id}", true, r -> { throw new ApiError("余额不足，请先充值"); });
+        route("GET", "/api/trade/balance", true, r -> obj("balance", 0, "available_balance", 0, "need_recharge", true, "patientId", r.q("patient_id"), "difference", 0));
+        route("GET", "/api/appeal/clinic/{id}", true, r -> base() + "/standin/page/appeal?id=" + clinic(r, r.p("id")).get("id"));
+        route("GET", "/api/survey/clinic/{id}", true, r -> base() + "/standin/page/survey?id=" + clinic(r, r.p("id")).get("id"));
+        route("GET", "/api/ccd/{id}", true, r -> base() + "/standin/page/ccd?patient=" + r.p("id"));
+        route("GET", "/api/patient", true, r -> {
+            JsonArray out = new JsonArray();
+            Map<String, JsonObject> seen = new LinkedHashMap<>();
+            for (JsonObject c : mine(r)) seen.putIfAbsent(s(c, "patientId"), c);
+            for (JsonObject c : seen.values()) {
+                JsonObject p = patientInfo(c);
+                p.addProperty("isDefault", out.size() == 0);
+                out.add(p);
+            }
+            return out;
+        });
+        // EMR: a clinic with a medical record is one EMR record (recordNo "MR" + clinic id)
+        route("GET", "/api/emr/{id}", true, r -> emr(clinic(r, r.p("id"))));
+        route("GET", "/api/prescription/{id}", true, r -> emr(clinic(r, r.p("id"))));
+        route("GET", "/api/emrhdw/{recordNo}", true, r -> emr(need("clinics", "id", r.p("recordNo").replaceFirst("^MR", ""), "没有该病历")));
+        route("GET", "/api/emrlist/{id}", true, r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : list("clinics")) {
+                if (!r.p("id").equals(s(c, "patientId")) || o(c, "medicalRecord") == null) continue;
+                JsonObject e = o(emr(c), "patient");
+                e.addProperty("recordNo", "MR" + s(c, "id"));
+                e.addProperty("reportName", s(o(c, "medicalRecord"), "preliminaryDiagnosis"));
+                if (inRange(s(c, "reservationDate"), r.q("start_date"), r.q("end_date"))
+                        && (contains(s(e, "deptName"), r.q("keyword")) || contains(s(e, "doctorName"), r.q("keyword")) || contains(s(e, "reportName"), r.q("keyword"))))
+                    l.add(e);
+            }
+            l.sort(Comparator.comparing((JsonObject e) -> s(e, "treatTime")).reversed());
+            return grouped(l, "treatTime", "list", r.qi("page", 1), r.qi("limit", 10));
+        });
+        route("GET", "/api/reports", true, r -> {
+            List<JsonObject> l = where("reports", x -> String.valueOf(s(x, "patientId")).equals(r.q("patient_id"))
+                    && (contains(s(x, "reportName"), r.q("keyword")) || contains(s(x, "reportDeptName"), r.q("keyword"))));
+            l.sort(Comparator.comparing((JsonObject e) -> s(e, "applyTime")).reversed());
+            return grouped(l, "applyTime", "reportsList", r.qi("page", 1), r.qi("limit", 10));
+        });
+        route("GET", "/api/reports/exam/detail", true, r -> report(r, "exam"));
+        route("GET", "/api/reports/lis/detail", true, r -> report(r, "lis"));
+    }
+
+    // ---------------------------------------------------------------- lookups
+
+    static List<JsonObject> mine(Req r) {
+        return where("clinics", c -> i(c, "doctorId", 0) == r.accountId());
+    }
+
+    /** A clinic of the logged-in doctor by its (reservation) id. */
+    static JsonObject clinic(Req r, String id) {
+        JsonObject c = find("clinics", "id", id);
+        if (c == null || i(c, "doctorId", 0) != r.accountId()) throw new ApiError("没有该就诊记录");
+        return c;
+    }
+
+    static JsonObject patient(JsonObject c) { return find("patients", "id", s(c, "patientId")); }
+
+    static JsonObject doctor(JsonObject c) { return find("accounts", "id", s(c, "doctorId")); }
+
+    static JsonObject shiftType(JsonObject c) { return find("shiftTypes", "id", s(c, "shiftTypeId")); }
+
+    static List<JsonObject> sameDay(JsonObject c) {
+        List<JsonObject> l = where("clinics", x -> s(x, "doctorId").equals(s(c, "doctorId")) && String.valueOf(s(x, "reservationDate")).equals(s(c, "reservationDate"))
+                && String.valueOf(s(x, "imType")).equals(s(c, "imType")));
+        l.sort(Comparator.comparingInt(x -> i(x, "sortNo", 0)));
+        return l;
+    }
+
+    static void setStatus(JsonObject c, String status) {
+        c.addProperty("status", status);
+        if ("7".equals(status) && empty(s(c, "startTime"))) c.addProperty("startTime", now());
+        if (DONE.contains(status)) c.addProperty("endTime", now());
+    }
+
+    static boolean inRange(String date, String start, String end) {
+        String d = date == null ? "" : date;
+        return (empty(start) || d.compareTo(start.substring(0, Math.min(10, start.length()))) >= 0)
+                && (empty(end) || d.substring(0, Math.min(10, d.length())).compareTo(end.substring(0, Math.min(10, end.length()))) <= 0);
+    }
+
+    // ---------------------------------------------------------------- queue and actions
+
+    /** type 0 all, 1 waiting, 2 being seen, 3 finished (refused and cancelled too). */
+    static Object queue(Req r) {
+        String type = String.valueOf(r.q("type"));
+        List<String> want = "1".equals(type) ? WAITING : "2".equals(type) ? RUNNING : "3".equals(type) ? DONE : null;
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : mine(r)) {
+            JsonObject p = patient(c);
+            if ((want == null || want.contains(s(c, "status"))) && (empty(r.q("im_type")) || r.q("im_type").equals(s(c, "imType")))
+                    && inRange(s(c, "reservationDate"), r.q("start_time"), r.q("end_time"))
+                    && (contains(s(p, "name"), r.q("keyword")) || contains(s(p, "phoneNumber"), r.q("keyword")) || contains(s(p, "cardNo"), r.q("keyword"))
+                    || contains(s(c, "queueNo"), r.q("keyword"))))
+                l.add(c);
+        }
+        Comparator<JsonObject> byDay = Comparator.comparing((JsonObject c) -> s(c, "reservationDate"));
+        if (want == DONE || want == null) l.sort(byDay.reversed().thenComparing(c -> s(c, "reservationTime"), Comparator.reverseOrder()));
+        else l.sort(byDay.thenComparingInt(c -> i(c, "sortNo", 0)));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : l) rows.add(row(c));
+        return page(rows, r.qi("page", 1), r.qi("limit", 10));
+    }
+
+    /** 2 call, 3 finish, 4 passed number, 5 hang up video, 6 notify the patient. */
+    static Object action(JsonObject c, int action) {
+        String st = s(c, "status");
+        switch (action) {
+            case 2:
+                if (!Arrays.asList("3", "4", "6", "7").contains(st)) throw new ApiError("当前状态不能呼叫");
+                if (!"7".equals(st)) setStatus(c, "4");
+                c.addProperty("callTime", now().substring(11, 16));
+                ChatApi.notifyPatient(c, "医生正在呼叫您，请进入诊室");
+                return "呼叫成功";
+            case 3:
+                if (!RUNNING.contains(st) && !"4".equals(st)) throw new ApiError("当前状态不能结束看诊");
+                setStatus(c, "5");
+                return "看诊结束";
+            case 4:
+                if (!"4".equals(st) && !"3".equals(st)) throw new ApiError("当前状态不能过号");
+                setStatus(c, "6");
+                return "已过号";
+            case 5:
+                if (!RUNNING.contains(st)) throw new ApiError("当前没有进行中的视频");
+                c.addProperty("videoEnded", now());
+                return "已挂断";
+            case 6:
+                ChatApi.notifyPatient(c, "请您按时就诊");
+                return "已通知";
+            default:
+                throw new ApiError("不支持的操作");
+        }
+    }
+
+    // ---------------------------------------------------------------- shapes
+
+    /** DoctorPatientInfo */
+    static JsonObject row(JsonObject c) {
+        JsonObject p = patient(c);
+        JsonObject last = ChatApi.last(c);
+        JsonObject msg = last == null ? null : obj("msgId", s(last, "msgId"), "msgtype", i(last, "type", 0) + 1, "content", s(last, "data"),
+                "from", s(last, "from"), "to", s(last, "to"), "sendTime", s(last, "sendTime"), "reservationId", s(c, "id"));
+        return obj("reservationId", i(c, "id", 0), "name", s(p, "name"), "sex", s(p, "sex"), "age", s(p, "age"), "specialTag", s(c, "specialTag"),
+                "cardNo", s(p, "cardNo"), "idNo", s(p, "idNo"), "phoneNumber", s(p, "phoneNumber"), "reservationDate", s(c, "reservationDate"),
+                "reservationTime", s(c, "reservationTime"), "status", s(c, "status"), "appealStatus", i(c, "appealStatus", -1), "queueNo", s(c, "queueNo"),
+                "sortNo", s(c, "sortNo"), "callTime", s(c, "callTime"), "typeName", s(c, "typeName"), "typeId", s(c, "typeId"), "imType", s(c, "imType"),
+                "isGroup", false, "isReplied", bool(c, "isReplied"), "canReject", bool(c, "canReject") && WAITING.contains(s(c, "status")),
+                "unreadNumber", ChatApi.unread(c), "avatarUrl", s(p, "avatar"), "hasNewNotice", false, "msgInfo", msg);
+    }
+
+    /** GetRoomInfoRespInfo */
+    static JsonObject room(JsonObject c) {
+        JsonObject p = patient(c), d = doctor(c), dp = o(d, "profile"), st = shiftType(c);
+        String status = s(c, "status");
+        long remain = 0;
+        if (!DONE.contains(status)) {
+            remain = i(st, "durationMinutes", 30) * 60L;
+            if (!empty(s(c, "startTime"))) {
+                try {
+                    long start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s(c, "startTime")).getTime();
+                    remain = Math.max(0, remain - (System.currentTimeMillis() - start) / 1000);
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        JsonArray members = new JsonArray();
+        members.add(obj("id", s(d, "imId"), "doctor_id", i(d, "id", 0), "name", s(dp, "name"), "avatar", s(dp, "avatarUrl"), "userId", i(d, "id", 0), "userType", "d"));
+        members.add(obj("id", s(p, "imId"), "patient_id", i(p, "id", 0), "name", s(p, "name"), "avatar", s(p, "avatar"), "userId", i(p, "id", 0), "userType", "p"));
+        return obj("im_type", s(c, "imType"), "video_channel", "room_" + s(c, "id"), "doctor", s(d, "imId"), "doctor_id", i(d, "id", 0),
+                "doctor_name", s(dp, "name"), "doctor_avatar", s(dp, "avatarUrl"), "patient_id", i(p, "id", 0), "patient", s(p, "imId"),
+                "patient_name", s(p, "name"), "patient_avatar", s(p, "avatar"), "reservationId", s(c, "id"), "queueNo", s(c, "queueNo"),
+                "isOnlyRead", DONE.contains(status), "start_time", s(c, "startTime"), "remain_seconds", remain, "status", status,
+                "isGroup", false, "groupMembers", members);
+    }
+
+    /** PatientInfo (the fields of both modules' beans) */
+    static JsonObject patientInfo(JsonObject c) {
+        JsonObject p = patient(c).deepCopy();
+        p.addProperty("reservationId", i(c, "id", 0));
+        p.addProperty("phone", s(p, "phoneNumber"));
+        p.addProperty("reservationDate", s(c, "reservationDate"));
+        p.addProperty("reservationTime", s(c, "reservationTime"));
+        p.addProperty("statusFlag", i(c, "status", 0));
+        p.addProperty("queueNo", s(c, "queueNo"));
+        p.addProperty("sortNo", s(c, "sortNo"));
+        p.addProperty("callTime", s(c, "callTime"));
+        p.addProperty("specialTag", s(c, "specialTag"));
+        p.remove("imId");
+        return p;
+    }
+
+    /** ReservationInfo (the fields of both modules' beans) */
+    static JsonObject reservation(JsonObject c) {
+        JsonObject d = doctor(c), dp = o(d, "profile");
+        String date = s(c, "reservationDate");
+        String week = "";
+        try {
+            java.util.Calendar cal = java.util.Calendar.getInstance();
+            cal.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date));
+            week = "周" + "日一二三四五六".charAt(cal.get(java.util.Calendar.DAY_OF_WEEK) - 1);
+        } catch (Exception ignored) {
+        }
+        String time = String.valueOf(s(c, "reservationTime"));
+        return obj("id", i(c, "id", 0), "deptName", s(dp, "deptName"), "doctorName", s(dp, "name"), "avatarUrl", s(dp, "avatarUrl"),
+                "doctorJobTitle", s(dp, "jobTitle"), "clinicDate", date, "weekDay", week, "amPm", time.compareTo("12:00") < 0 ? "上午" : "下午",
+                "queueNo", s(c, "queueNo"), "shiftType", shiftType(c), "totalFee", d(c, "totalFee"), "statusFlag", i(c, "status", 0),
+                "createTime", s(c, "createTime"), "typeId", s(c, "typeId"), "typeName", s(c, "typeName"), "imType", s(c, "imType"),
+                "isReplied", bool(c, "isReplied"), "canReject", bool(c, "canReject") && WAITING.contains(s(c, "status")), "appealStatus", i(c, "appealStatus", -1),
+                "consultDiseases", s(c, "consultDiseases"), "clinicTime", date + " " + time, "patientName", s(patient(c), "name"),
+                "status", s(c, "status"), "roomInfo", room(c));
+    }
+
+    /** ShowMedicalRecordRespInfo */
+    static JsonObject record(JsonObject c) {
+        JsonObject mr = o(c, "medicalRecord");
+        return obj("patient", patientInfo(c), "reservation", reservation(c), "medicalRecord", mr == null ? obj("id", 0, "reservationId", i(c, "id", 0)) : mr,
+                "reject", o(c, "reject"));
+    }
+
+    /** GetEmrDetailRespInfo (also the prescription detail) */
+    static JsonObject emr(JsonObject c) {
+        JsonObject p = patient(c), dp = o(doctor(c), "profile"), mr = o(c, "medicalRecord");
+        if (mr == null) mr = new JsonObject();
+        JsonObject head = obj("name", s(p, "name"), "sex", s(p, "sex"), "pid", s(p, "id"), "ageDesc", s(p, "age") + "岁", "doctorId", s(c, "doctorId"),
+                "doctorName", s(dp, "name"), "deptCode", s(dp, "deptId"), "deptName", s(dp, "deptName"),
+                "treatTime", s(c, "reservationDate") + " " + String.valueOf(s(c, "reservationTime")).replaceAll("-.*", ""));
+        JsonObject rec = obj("chiefComplaint", s(mr, "subjective"), "medicalHistory", s(mr, "currentHistory"), "pastHistory", s(mr, "pastHistory"),
+                "auxiliaryExamination", s(mr, "checkExamination"), "bodyCheck", s(mr, "physicalExamination"), "treament", s(mr, "treamentAdvice"),
+                "advice", s(mr, "advice"), "checkResult", s(mr, "preliminaryDiagnosis"));
+        JsonArray diagnosis = new JsonArray();
+        JsonElement diags = mr.get("diags");
+        if (diags != null && diags.isJsonArray()) for (JsonElement e : diags.getAsJsonArray())
+            diagnosis.add(obj("ordinal", String.valueOf(diagnosis.size() + 1), "diagDesc", s(e.getAsJsonObject(), "diagName"), "supDiagFlag", diagnosis.size() == 0 ? 1 : 0));
+        else if (!empty(s(mr, "preliminaryDiagnosis"))) diagnosis.add(obj("ordinal", "1", "diagDesc", s(mr, "preliminaryDiagnosis"), "supDiagFlag", 1));
+        JsonArray orders = new JsonArray();
+        for (JsonObject b : where("bills", b -> s(b, "reservationId").equals(s(c, "id")))) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : b.getAsJsonArray("orders")) {
+                JsonObject x = e.getAsJsonObject();
+                items.add(obj("orderCode", s(x, "code"), "orderContent", s(x, "name"), "drugName", s(x, "name"), "drugSpec", s(x, "spec"),
+                        "firm", s(x, "manufacture"), "dose", s(x, "dosage"), "doseUnit", s(x, "dosageUnit"), "route", s(x, "route"),
+                        "total", s(x, "quantity"), "totalUnit", s(x, "packUnit"), "frequency", s(x, "frequency"), "frequencyCode", s(x, "frequencyCode"),
+                        "drugStore", s(x, "drugStore")));
+            }
+            orders.add(obj("orderType", s(b, "orderTypeName"), "remark", s(b, "remark"), "orders", items));
+        }
+        return obj("patient", head, "record", rec, "diagnosis", diagnosis, "orders", orders, "remark", s(mr, "advice"));
+    }
+
+    static Object report(Req r, String type) {
+        JsonObject x = find("reports", "reportCode", r.q("report_code"));
+        if (x == null || !type.equals(s(x, "reportType")) || (r.q("patient_id") != null && !r.q("patient_id").equals(s(x, "patientId"))))
+            throw new ApiError("没有该报告");
+        JsonObject out = x.deepCopy();
+        out.addProperty("name", s(find("patients", "id", s(x, "patientId")), "name"));
+        if (empty(s(out, "title"))) out.addProperty("title", s(x, "reportName"));
+        return out;
+    }
+
+    /** Pages the records, then groups them by year and by month-day (GetCheckReportListRespInfo). */
+    static JsonObject grouped(List<JsonObject> l, String dateKey, String listKey, int page, int limit) {
+        JsonObject pg = page(l, page, limit);
+        Map<String, Map<String, JsonArray>> years = new LinkedHashMap<>();
+        for (JsonElement e : pg.getAsJsonArray("items")) {
+            String date = String.valueOf(s(e.getAsJsonObject(), dateKey));
+            String y = date.length() >= 4 ? date.substring(0, 4) : date, md = date.length() >= 10 ? date.substring(5, 10) : date;
+            years.computeIfAbsent(y, k -> new LinkedHashMap<>()).computeIfAbsent(md, k -> new JsonArray()).add(e);
+        }
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, Map<String, JsonArray>> y : years.entrySet()) {
+            JsonArray mds = new JsonArray();
+            for (Map.Entry<String, JsonArray> md : y.getValue().entrySet())
+                mds.add(obj("monthDay", md.getKey(), "description", md.getValue().size() + "条", listKey, md.getValue()));
+            items.add(obj("year", y.getKey(), "description", y.getKey() + "年", "isDisplay", true, "monthDay", mds));
+        }
+        pg.add("items", items);
+        return pg;
+    }
+}
