@@ -36,16 +36,16 @@ class AccountApi {
         route("GET", "/api/doctor/account/refresh/{refresh_token}", false, r -> {
             Integer id = refreshTokens.remove(r.p("refresh_token"));
             if (id == null) throw new ApiError("刷新令牌无效，请重新登录");
-            sessions.values().removeIf(s -> s.accountId == id);
+            sessions.values().removeIf(s -> r.p("refresh_token").equals(s.refresh));
             return session(find("accounts", "id", String.valueOf(id)));
         });
         route("POST", "/api/account/register", false, AccountApi::registerAccount);
         route("GET", "/api/setting/pwd", false, r -> db.get("pwdPattern"));
         route("POST", "/api/doctor/account/retrieve", false, r -> {
-            checkSms(r.b("phoneNumber"), r.b("smsCode"));
             JsonObject a = need("accounts", "phoneNumber", r.b("phoneNumber"), "该手机号未注册");
             if (!empty(r.b("username")) && !matchesName(a, r.b("username"))) throw new ApiError("用户名与手机号不匹配");
             checkPattern(r.b("newPassword"));
+            checkSms(r.b("phoneNumber"), r.b("smsCode"));
             a.addProperty("pwdMd5", md5(r.b("newPassword")));
             return "密码已重置";
         });
@@ -69,8 +69,7 @@ class AccountApi {
             return "手机号已更新";
         });
         route("POST", "/api/doctor/account/logout", true, r -> {
-            sessions.remove(r.token);
-            refreshTokens.values().removeIf(id -> id == r.accountId() && sessions.values().stream().noneMatch(s -> s.accountId == id));
+            refreshTokens.remove(sessions.remove(r.token).refresh);
             return "已退出";
         });
         route("POST", "/api/doctor/jpush/refresh", true, r -> {
@@ -260,7 +259,7 @@ class AccountApi {
         long secs = i(db, "tokenSeconds", 86400);
         String access = uuid(), refresh = uuid();
         int id = i(a, "id", 0);
-        sessions.put(access, new Session(id, System.currentTimeMillis() + secs * 1000));
+        sessions.put(access, new Session(id, System.currentTimeMillis() + secs * 1000, refresh));
         refreshTokens.put(refresh, id);
         return obj("accessToken", access, "refreshToken", refresh, "expireInSeconds", secs, "userInfo", userInfo(a));
     }
@@ -276,8 +275,8 @@ class AccountApi {
         String phone = r.b("phoneNumber");
         if (empty(phone)) throw new ApiError("请输入手机号码");
         if (find("accounts", "phoneNumber", phone) != null) throw new ApiError("该手机号已注册");
-        checkSms(phone, r.b("smsCode"));
         checkPattern(r.b("password"));
+        checkSms(phone, r.b("smsCode"));
         int id = nextId("accounts", "id");
         JsonObject profile = obj("id", id, "name", empty(r.b("name")) ? phone : r.b("name"), "phoneNumber", phone, "isPhoneNumberConfirmed", true,
                 "deptName", "", "jobTitle", "", "isImageText", false, "isVideo", false);

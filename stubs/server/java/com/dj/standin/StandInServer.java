@@ -62,7 +62,8 @@ public class StandInServer {
     static class Session {
         final int accountId;
         final long expires;
-        Session(int accountId, long expires) { this.accountId = accountId; this.expires = expires; }
+        final String refresh;
+        Session(int accountId, long expires, String refresh) { this.accountId = accountId; this.expires = expires; this.refresh = refresh; }
     }
 
     interface Handler { Object handle(Req r) throws Exception; }

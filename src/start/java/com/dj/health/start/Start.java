@@ -88,6 +88,9 @@ public class Start {
         }
         dir = new File(System.getProperty("start.dir", "."));
         app = RuntimeEnvironment.getApplication();
+        // frames (animations) run as the app's clock runs (`wait`), not all at once while settling
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         boolean first = true;
         for (String raw : Files.readAllLines(file(steps).toPath(), StandardCharsets.UTF_8)) {
             String line = raw.trim();
