@@ -78,6 +78,7 @@ public class Start {
     private final Set<View> decors = new HashSet<>();
     private Application app;
     private File dir;
+    private boolean first = true;
 
     @Test
     public void run() throws Exception {
@@ -86,29 +87,40 @@ public class Start {
             System.out.println("usage: ./start STEPS_FILE");
             return;
         }
-        dir = new File(System.getProperty("start.dir", "."));
+        begin(new File(System.getProperty("start.dir", ".")));
+        for (String raw : Files.readAllLines(file(steps).toPath(), StandardCharsets.UTF_8)) {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            play(line);
+        }
+        System.out.flush();
+    }
+
+    /** Takes the host's part in the running Robolectric environment; tests drive the app through it too. */
+    public Start begin(File dir) {
+        this.dir = dir;
         app = RuntimeEnvironment.getApplication();
         // frames (animations) run as the app's clock runs (`wait`), not all at once while settling
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        boolean first = true;
-        for (String raw : Files.readAllLines(file(steps).toPath(), StandardCharsets.UTF_8)) {
-            String line = raw.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            if (first && !line.startsWith("start ")) launcher();
-            first = false;
-            System.out.println("> " + line);
-            try {
-                step(line);
-            } catch (Throwable t) {
-                // the step's own mistakes (no such view...) in one line, the app's with their stack
-                if (t.getStackTrace().length > 0 && t.getStackTrace()[0].getClassName().equals(Start.class.getName()))
-                    System.out.println("  ! " + t.getMessage());
-                else error(t);
-            }
-            follow();
+        return this;
+    }
+
+    /** Plays one step (the launcher opens first unless the first step is `start`); returns this. */
+    public Start play(String line) {
+        if (first && !line.startsWith("start ")) launcher();
+        first = false;
+        System.out.println("> " + line);
+        try {
+            step(line);
+        } catch (Throwable t) {
+            // the step's own mistakes (no such view...) in one line, the app's with their stack
+            if (t.getStackTrace().length > 0 && t.getStackTrace()[0].getClassName().equals(Start.class.getName()))
+                System.out.println("  ! " + t.getMessage());
+            else error(t);
         }
-        System.out.flush();
+        follow();
+        return this;
     }
 
     private File file(String name) {
@@ -136,7 +148,7 @@ public class Start {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
-    private Activity topActivity() {
+    public Activity topActivity() {
         if (stack.isEmpty()) throw new IllegalStateException("no screen is open (the app has closed or not started)");
         return top().c.get();
     }
@@ -376,7 +388,7 @@ public class Start {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    private View find(String id) {
+    public View find(String id) {
         for (View root : roots()) {
             List<View> all = new ArrayList<>();
             collect(root, all);
