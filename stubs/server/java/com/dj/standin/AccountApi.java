@@ -110,6 +110,13 @@ class AccountApi {
             return new Raw(200, "application/json; charset=utf-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
         });
         route("POST", "/api/common/upload", true, AccountApi::upload);
+        // Logan log upload (the Logan stand-in posts the day's log file)
+        route("POST", "/api/logan/native", false, r -> {
+            String name = "logan_" + String.valueOf(r.header.get("fileDate")).replaceAll("[^\\w-]", "") + "_" + uuid().substring(0, 6) + ".log";
+            files.put(name, r.raw);
+            log("log upload " + name + " (" + r.raw.length + " bytes, device " + r.header.get("deviceId") + ")");
+            return base() + "/standin/files/" + name;
+        });
         route("GET", "/standin/files/{name}", false, r -> {
             byte[] f = files.get(r.p("name"));
             if (f == null) return new Raw(404, "text/plain", new byte[0]);

@@ -23,7 +23,7 @@ class ClinicApi {
     static void register() {
         route("GET", "/api/clinic", true, ClinicApi::queue);
         route("GET", "/api/clinic/room", true, r -> {
-            for (JsonObject c : mine(r)) if (RUNNING.contains(s(c, "status"))) return room(c);
+            for (JsonObject c : mine(r)) if (RUNNING.contains(s(c, "status")) && "video".equals(s(c, "imType"))) return room(c);
             return null;
         });
         route("GET", "/api/clinic/room/{id}", true, r -> {
@@ -36,7 +36,7 @@ class ClinicApi {
         route("PUT", "/api/clinic/{id}", true, r -> action(clinic(r, r.p("id")), r.bi("action", 0)));
         route("POST", "/api/clinic/reject", true, r -> {
             JsonObject c = clinic(r, r.b("reservationId"));
-            if (!bool(c, "canReject") || DONE.contains(s(c, "status"))) throw new ApiError("该问诊不能拒绝");
+            if (!rejectable(c)) throw new ApiError("该问诊不能拒绝");
             JsonObject rej = r.body.deepCopy();
             if (empty(s(rej, "creationTime"))) rej.addProperty("creationTime", now());
             c.add("reject", rej);
@@ -178,6 +178,16 @@ class ClinicApi {
         if (DONE.contains(status)) c.addProperty("endTime", now());
     }
 
+    /** Video: while waiting; image-text: until the doctor's first reply. */
+    static boolean rejectable(JsonObject c) {
+        return bool(c, "canReject") && !DONE.contains(s(c, "status")) && (imgtextNew(c) || (!"imgtext".equals(s(c, "imType")) && WAITING.contains(s(c, "status"))));
+    }
+
+    /** An image-text consult being seen that the doctor has not answered yet counts as waiting. */
+    static boolean imgtextNew(JsonObject c) {
+        return "imgtext".equals(s(c, "imType")) && RUNNING.contains(s(c, "status")) && !bool(c, "isReplied");
+    }
+
     static boolean inRange(String date, String start, String end) {
         String d = date == null ? "" : date;
         return (empty(start) || d.compareTo(start.substring(0, Math.min(10, start.length()))) >= 0)
@@ -186,14 +196,16 @@ class ClinicApi {
 
     // ---------------------------------------------------------------- queue and actions
 
-    /** type 0 all, 1 waiting, 2 being seen, 3 finished (refused and cancelled too). */
+    /** type 0 all, 1 waiting (with unanswered image-text), 2 being seen, 3 finished (refused and cancelled too). */
     static Object queue(Req r) {
         String type = String.valueOf(r.q("type"));
         List<String> want = "1".equals(type) ? WAITING : "2".equals(type) ? RUNNING : "3".equals(type) ? DONE : null;
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : mine(r)) {
             JsonObject p = patient(c);
-            if ((want == null || want.contains(s(c, "status"))) && (empty(r.q("im_type")) || r.q("im_type").equals(s(c, "imType")))
+            boolean typeOk = want == null || (want == WAITING ? WAITING.contains(s(c, "status")) || imgtextNew(c)
+                    : want == RUNNING ? RUNNING.contains(s(c, "status")) && !imgtextNew(c) : want.contains(s(c, "status")));
+            if (typeOk && (empty(r.q("im_type")) || r.q("im_type").equals(s(c, "imType")))
                     && inRange(s(c, "reservationDate"), r.q("start_time"), r.q("end_time"))
                     && (contains(s(p, "name"), r.q("keyword")) || contains(s(p, "phoneNumber"), r.q("keyword")) || contains(s(p, "cardNo"), r.q("keyword"))
                     || contains(s(c, "queueNo"), r.q("keyword"))))
@@ -249,7 +261,7 @@ class ClinicApi {
                 "cardNo", s(p, "cardNo"), "idNo", s(p, "idNo"), "phoneNumber", s(p, "phoneNumber"), "reservationDate", s(c, "reservationDate"),
                 "reservationTime", s(c, "reservationTime"), "status", s(c, "status"), "appealStatus", i(c, "appealStatus", -1), "queueNo", s(c, "queueNo"),
                 "sortNo", s(c, "sortNo"), "callTime", s(c, "callTime"), "typeName", s(c, "typeName"), "typeId", s(c, "typeId"), "imType", s(c, "imType"),
-                "isGroup", false, "isReplied", bool(c, "isReplied"), "canReject", bool(c, "canReject") && WAITING.contains(s(c, "status")),
+                "isGroup", false, "isReplied", bool(c, "isReplied"), "canReject", rejectable(c),
                 "unreadNumber", ChatApi.unread(c), "avatarUrl", s(p, "avatar"), "hasNewNotice", false, "msgInfo", msg);
     }
 
@@ -310,7 +322,7 @@ class ClinicApi {
                 "doctorJobTitle", s(dp, "jobTitle"), "clinicDate", date, "weekDay", week, "amPm", time.compareTo("12:00") < 0 ? "上午" : "下午",
                 "queueNo", s(c, "queueNo"), "shiftType", shiftType(c), "totalFee", d(c, "totalFee"), "statusFlag", i(c, "status", 0),
                 "createTime", s(c, "createTime"), "typeId", s(c, "typeId"), "typeName", s(c, "typeName"), "imType", s(c, "imType"),
-                "isReplied", bool(c, "isReplied"), "canReject", bool(c, "canReject") && WAITING.contains(s(c, "status")), "appealStatus", i(c, "appealStatus", -1),
+                "isReplied", bool(c, "isReplied"), "canReject", rejectable(c), "appealStatus", i(c, "appealStatus", -1),
                 "consultDiseases", s(c, "consultDiseases"), "clinicTime", date + " " + time, "patientName", s(patient(c), "name"),
                 "status", s(c, "status"), "roomInfo", room(c));
     }

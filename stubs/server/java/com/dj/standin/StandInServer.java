@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -50,7 +51,7 @@ public class StandInServer {
     static final Object LOCK = new Object();
     static final Map<String, Session> sessions = new HashMap<>();
     static final Map<String, Integer> refreshTokens = new HashMap<>();
-    static final Map<String, String> picCodes = new HashMap<>();       // verify_token -> code
+    static final Map<String, String> picCodes = new LinkedHashMap<>();       // verify_token -> code
     static final Map<String, String[]> smsCodes = new HashMap<>();     // phone -> {code, expiry millis}
     static final Map<String, byte[]> files = new HashMap<>();          // uploaded files by name
     static final Map<String, List<JsonObject>> imQueues = new HashMap<>();
@@ -94,7 +95,7 @@ public class StandInServer {
     /** One request: query, JSON body, path parameters and the logged-in account. */
     static class Req {
         String method, path, token;
-        Map<String, String> query = new HashMap<>(), params = new HashMap<>();
+        Map<String, String> query = new HashMap<>(), params = new HashMap<>(), header = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         JsonObject body = new JsonObject();
         byte[] raw;
         String contentType;
@@ -174,7 +175,8 @@ public class StandInServer {
             r.method = ex.getRequestMethod();
             r.path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             r.token = ex.getRequestHeaders().getFirst("X-Authorization");
-            r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) r.header.put(h.getKey(), String.join(";", h.getValue()));
+            r.contentType = r.header.get("Content-Type");
             String rq = ex.getRequestURI().getRawQuery();
             if (rq != null) for (String kv : rq.split("&")) {
                 int e = kv.indexOf('=');

@@ -87,6 +87,15 @@ public class Start {
             System.out.println("usage: ./start STEPS_FILE");
             return;
         }
+        if (System.getProperty("dj.server") == null) { // the stand-in server, unless one runs
+            int port = Integer.getInteger("standin.port", 8089);
+            try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", port)) {
+                System.out.println("(stand-in server already running on port " + port + ")");
+            } catch (java.io.IOException free) {
+                com.dj.standin.StandInServer.start(port);
+            }
+            System.setProperty("dj.server", "http://127.0.0.1:" + port);
+        }
         begin(new File(System.getProperty("start.dir", ".")));
         for (String raw : Files.readAllLines(file(steps).toPath(), StandardCharsets.UTF_8)) {
             String line = raw.trim();
