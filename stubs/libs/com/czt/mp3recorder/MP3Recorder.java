@@ -46,8 +46,14 @@ public class MP3Recorder {
             public void run() {
                 short[] samples = new short[bufferSize / 2];
                 byte[] bytes = new byte[bufferSize];
+                long begin = android.os.SystemClock.elapsedRealtime(), total = 0;
                 try {
                     while (recording) {
+                        // no more than the time passed holds (a device's read waits for the samples; a host's may not)
+                        if (total * 1000 / SAMPLE_RATE > android.os.SystemClock.elapsedRealtime() - begin) {
+                            Thread.sleep(10);
+                            continue;
+                        }
                         int n = record.read(samples, 0, samples.length);
                         if (n <= 0) {
                             Thread.sleep(10);
@@ -61,6 +67,7 @@ public class MP3Recorder {
                         }
                         volume = (int) Math.sqrt(sum / (double) n);
                         out.write(bytes, 0, 2 * n);
+                        total += n;
                     }
                 } catch (IOException | InterruptedException ignored) {
                 } finally {

@@ -1,9 +1,9 @@
 // Stand-in for Logan (com.dianping.logan, not served by any registry here):
 // w() appends one JSON line per entry (content, type, time, thread) to a file per day under the
 // config's path, named by the day's first millisecond as Logan names them; writing runs on one
-// background thread. f() flushes. s() posts the chosen day's file (yyyy-MM-dd) to the given URL with
-// Logan's upload headers and hands the HTTP status and answer to the callback. Lines are written as
-// plain text (the key and IV are kept but not applied).
+// background thread. f() flushes. s() posts the chosen day's file (yyyy-MM-dd) to the given URL (on
+// the dj.server host when that setting is set) with Logan's upload headers and hands the HTTP status
+// and answer to the callback. Lines are written as plain text (the key and IV are kept but not applied).
 package com.dianping.logan;
 
 import android.os.Looper;
@@ -29,7 +29,7 @@ public class Logan {
     private static LoganConfig config;
     private static boolean debug;
     private static Writer writer;
-    private static long writerDay;
+    private static File writerFile;
 
     public static void init(LoganConfig loganConfig) {
         config = loganConfig;
@@ -49,11 +49,11 @@ public class Logan {
             @Override
             public void run() {
                 try {
-                    long day = dayStart(time);
-                    if (writer == null || day != writerDay) {
+                    File file = new File(config.path, String.valueOf(dayStart(time)));
+                    if (writer == null || !file.equals(writerFile)) { // a new day, or a new config (init again)
                         if (writer != null) writer.close();
-                        writer = new OutputStreamWriter(new FileOutputStream(new File(config.path, String.valueOf(day)), true), "UTF-8");
-                        writerDay = day;
+                        writer = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");
+                        writerFile = file;
                     }
                     writer.write("{\"c\":\"" + escape(log) + "\",\"f\":" + type + ",\"l\":" + time
                             + ",\"n\":\"" + escape(thread) + "\",\"m\":" + main + "}\n");
@@ -85,7 +85,8 @@ public class Logan {
                 try {
                     File file = new File(config.path, String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime()));
                     if (!file.isFile()) throw new java.io.FileNotFoundException("no log for " + date);
-                    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                    // the setting that points the app at the stand-in server (dj.server) replaces the upload host
+                    HttpURLConnection c = (HttpURLConnection) new URL(url.replaceFirst("^\\w+://[^/]+", System.getProperty("dj.server", "$0"))).openConnection();
                     c.setRequestMethod("POST");
                     c.setDoOutput(true);
                     c.setRequestProperty("Content-Type", "binary/octet-stream");

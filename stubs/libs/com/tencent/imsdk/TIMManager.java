@@ -45,6 +45,15 @@ public class TIMManager {
 
     public String getLoginUser() { return loginUser; }
 
+    /** Another device logged in with this user: the login is dropped and the status listener told. */
+    void forceOffline() {
+        loginUser = "";
+        TIMGroupManager.getInstance().joined.clear();
+        TIMRelay.post(new Runnable() {
+            public void run() { if (userConfig != null && userConfig.statusListener != null) userConfig.statusListener.onForceOffline(); }
+        });
+    }
+
     public TIMConversation getConversation(TIMConversationType type, String peer) { return new TIMConversation(type, peer); }
 
     public void addMessageListener(TIMMessageListener l) { ConversationManager.getInstance().getMessageListeners().add(l); }

@@ -14,8 +14,9 @@ import java.util.Map;
 
 /**
  * Moves sent messages to their receivers. A message for this process's logged-in user is delivered
- * here; any other goes to the Transport, the one part a network relay (e.g. HTTP to the stand-in
- * server) replaces via setTransport. Callbacks and deliveries run on the main thread.
+ * here; any other goes to the Transport: HttpTransport (the stand-in server's relay) while the app points
+ * at the stand-in server (system property dj.server), else Held; setTransport puts another in their place.
+ * Callbacks and deliveries run on the main thread.
  */
 public final class TIMRelay {
     /** Carries messages that this process can't deliver itself. */
@@ -43,12 +44,15 @@ public final class TIMRelay {
         }
     }
 
-    private static volatile Transport transport = new Held();
+    private static volatile Transport transport;
+    private static final Transport HELD = new Held(), HTTP = new HttpTransport();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private TIMRelay() {}
 
     public static void setTransport(Transport t) { transport = t; }
+
+    private static Transport transport() { return transport != null ? transport : System.getProperty("dj.server") != null ? HTTP : HELD; }
 
     static void post(Runnable r) { MAIN.post(r); }
 
@@ -61,7 +65,7 @@ public final class TIMRelay {
         msg.sender = me;
         msg.conversation = conv;
         boolean local = conv.type == TIMConversationType.C2C && me.equals(conv.peer);
-        final boolean ok = local || transport.post(msg);
+        final boolean ok = local || transport().post(msg);
         post(new Runnable() {
             public void run() { if (ok) cb.onSuccess(msg); else cb.onError(6200, "relay did not take the message"); }
         });
@@ -79,5 +83,5 @@ public final class TIMRelay {
         });
     }
 
-    static void loggedIn(String receiver) { deliver(transport.take(receiver)); }
+    static void loggedIn(String receiver) { deliver(transport().take(receiver)); }
 }

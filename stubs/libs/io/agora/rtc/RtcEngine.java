@@ -10,13 +10,26 @@ import android.view.SurfaceView;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * One engine at a time: settings and canvases are stored, join/leave report to the handler on the
- * main thread. No media is captured, sent or rendered.
+ * main thread. Who else is in the channel comes from the stand-in server (system property dj.server,
+ * GET /standin/video/channel), asked every second while joined: arrivals report onUserJoined and
+ * onFirstRemoteVideoDecoded, departures onUserOffline. No media is captured or sent; a bound view
+ * shows a plain colour (local and remote apart).
  */
 public class RtcEngine {
     private static RtcEngine instance;
@@ -29,7 +42,9 @@ public class RtcEngine {
     public VideoEncoderConfiguration encoderConfig;
     public VideoCanvas localCanvas;
     public final Map<Integer, VideoCanvas> remoteCanvases = new HashMap<>();
-    public String channel;
+    public volatile String channel;
+    /** Remote users now in the channel. */
+    private final Set<Integer> remotes = new HashSet<>();
     public int uid;
     private long joinedAt;
     public long pushedAudioBytes;
@@ -42,6 +57,9 @@ public class RtcEngine {
         if (instance == null) instance = new RtcEngine(context, appId, handler);
         return instance;
     }
+
+    /** After destroy the engine reports nothing more (a leave just before it is cut short). */
+    private boolean live() { return handler != null && instance == this; }
 
     public static synchronized void destroy() {
         if (instance != null) instance.leaveChannel();
@@ -64,9 +82,9 @@ public class RtcEngine {
 
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) { encoderConfig = config; return 0; }
 
-    public int setupLocalVideo(VideoCanvas canvas) { localCanvas = canvas; return 0; }
+    public int setupLocalVideo(VideoCanvas canvas) { localCanvas = canvas; canvas.view.setBackgroundColor(0xFF5C8A6E); return 0; }
 
-    public int setupRemoteVideo(VideoCanvas canvas) { remoteCanvases.put(canvas.uid, canvas); return 0; }
+    public int setupRemoteVideo(VideoCanvas canvas) { remoteCanvases.put(canvas.uid, canvas); canvas.view.setBackgroundColor(0xFF4A6FA5); return 0; }
 
     public int setChannelProfile(int profile) { channelProfile = profile; return 0; }
 
@@ -83,10 +101,59 @@ public class RtcEngine {
         main.post(new Runnable() {
             public void run() {
                 joinedAt = SystemClock.elapsedRealtime();
-                if (handler != null) handler.onJoinChannelSuccess(channelName, id, (int) (joinedAt - start));
+                if (live()) handler.onJoinChannelSuccess(channelName, id, (int) (joinedAt - start));
+                watch(channelName);
             }
         });
         return 0;
+    }
+
+    /** Asks the stand-in server every second, while in the channel, who else is in it. */
+    private void watch(final String name) {
+        final String server = System.getProperty("dj.server");
+        if (server == null) return;
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                while (name.equals(channel)) {
+                    try {
+                        InputStream in = new URL(server + "/standin/video/channel?name=" + URLEncoder.encode(name, "UTF-8")).openStream();
+                        ByteArrayOutputStream body = new ByteArrayOutputStream();
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+                        in.close();
+                        JSONArray a = new JSONObject(body.toString("UTF-8")).getJSONObject("result").getJSONArray("users");
+                        final Set<Integer> now = new HashSet<>();
+                        for (int i = 0; i < a.length(); i++) now.add(a.getInt(i));
+                        main.post(new Runnable() { public void run() { update(name, now); } });
+                    } catch (Exception unreachable) {
+                        // the server may be restarting: ask again
+                    }
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void update(String name, Set<Integer> now) {
+        if (!name.equals(channel) || !live()) return;
+        int elapsed = (int) (SystemClock.elapsedRealtime() - joinedAt);
+        for (Integer u : now) {
+            if (!remotes.add(u)) continue;
+            handler.onUserJoined(u, elapsed);
+            handler.onFirstRemoteVideoDecoded(u, 640, 360, elapsed);
+        }
+        for (Iterator<Integer> it = remotes.iterator(); it.hasNext(); ) {
+            int u = it.next();
+            if (now.contains(u)) continue;
+            it.remove();
+            handler.onUserOffline(u, 0); // 0: the user left
+        }
     }
 
     public int leaveChannel() {
@@ -95,7 +162,8 @@ public class RtcEngine {
         stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinedAt) / 1000);
         channel = null;
         remoteCanvases.clear();
-        main.post(new Runnable() { public void run() { if (handler != null) handler.onLeaveChannel(stats); } });
+        remotes.clear();
+        main.post(new Runnable() { public void run() { if (live()) handler.onLeaveChannel(stats); } });
         return 0;
     }
 

@@ -102,7 +102,12 @@ class AccountApi {
             return m == null ? new JsonArray() : m.get("items");
         });
         route("GET", "/api/setting", false, r -> db.get("settings"));
-        route("GET", "/api/app/update", false, r -> db.get("appVersion"));
+        route("GET", "/api/app/update", false, r -> {
+            JsonObject v = o(db, "appVersion").deepCopy();
+            // a download path on this server becomes a full address
+            if (String.valueOf(s(v, "downloadUrl")).startsWith("/")) v.addProperty("downloadUrl", base() + s(v, "downloadUrl"));
+            return v;
+        });
         route("GET", "/zsfy/maitaining.json", false, r -> {
             JsonElement m = db.get("maintenance");
             // no file while no maintenance is announced
@@ -144,7 +149,12 @@ class AccountApi {
             return s(m, "msgId");
         });
         route("GET", "/standin/im/pull", false, r -> {
-            List<JsonObject> l = imQueues.remove(String.valueOf(r.q("user")));
+            // a client's login (login=1) takes the user over: an earlier client of the user is then kicked out (401)
+            String user = String.valueOf(r.q("user")), client = r.q("client");
+            if (client != null && "1".equals(r.q("login"))) imClients.put(user, client);
+            else if (client != null && imClients.containsKey(user) && !client.equals(imClients.get(user)))
+                return new Raw(401, "application/json; charset=utf-8", GSON.toJson(error("该账号已在其他设备登录", true)).getBytes(StandardCharsets.UTF_8));
+            List<JsonObject> l = imQueues.remove(user);
             return l == null ? new JsonArray() : toArray(l);
         });
     }
@@ -288,7 +298,7 @@ class AccountApi {
         JsonObject profile = obj("id", id, "name", empty(r.b("name")) ? phone : r.b("name"), "phoneNumber", phone, "isPhoneNumberConfirmed", true,
                 "deptName", "", "jobTitle", "", "isImageText", false, "isVideo", false);
         JsonObject a = obj("id", id, "userName", phone, "password", "", "pwdMd5", md5(r.b("password")), "prefix", r.b("prefix"),
-                "phoneNumber", phone, "jobNumber", "", "idType", "1", "idNo", r.b("idno"), "imId", "doctor_" + id, "isCertified", false, "profile", profile);
+                "phoneNumber", phone, "jobNumber", "", "idType", "01", "idNo", r.b("idno"), "imId", "doctor_" + id, "isCertified", false, "profile", profile);
         arr("accounts").add(a);
         return session(a);
     }

@@ -65,9 +65,10 @@ class ChatApi {
         });
         route("DELETE", "/api/chat/{msgid}", true, r -> {
             JsonObject m = need("chats", "msgId", r.p("msgid"), "没有该消息");
-            ClinicApi.clinic(r, s(m, "reservationId"));
+            JsonObject c = ClinicApi.clinic(r, s(m, "reservationId"));
             if (!s(r.account, "imId").equals(s(m, "from"))) throw new ApiError("只能撤回自己发送的消息");
             m.addProperty("isRepeal", true);
+            action(c, "RepealChatRecord", s(m, "msgId"));
             return "已撤回";
         });
         route("POST", "/api/customservice/message", true, r -> {
@@ -123,7 +124,12 @@ class ChatApi {
             return "删除成功";
         });
         route("GET", "/api/notification", true, r -> {
-            List<JsonObject> l = where("notifications", n -> i(n, "doctorId", 0) == r.accountId());
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject n : where("notifications", n -> i(n, "doctorId", 0) == r.accountId())) {
+                JsonObject x = n.deepCopy(); // a link in the text ("@base/...") points at this server
+                if (s(x, "content") != null) x.addProperty("content", s(x, "content").replace("@base", base()));
+                l.add(x);
+            }
             l.sort(Comparator.comparing((JsonObject n) -> s(n, "creationTime")).reversed());
             return page(l, r.qi("page", 1), r.qi("limit", 10));
         });
@@ -149,12 +155,38 @@ class ChatApi {
         return n;
     }
 
-    /** A text the IM relay carried for a clinic (e.g. a patient's message sent with curl) joins its chat record. */
+    /**
+     * A text the IM relay carried for a clinic (e.g. a patient's message sent with curl) joins its chat record; when it is
+     * for a doctor with a push registration, a push custom message {reservationId, count (unread)} goes to that doctor.
+     */
     static void record(JsonObject m) {
         JsonObject c = find("clinics", "id", s(m, "reservationId"));
         if (c == null || (s(m, "msgId") != null && find("chats", "msgId", s(m, "msgId")) != null)) return;
         arr("chats").add(obj("id", nextId("chats", "id"), "msgId", s(m, "msgId"), "reservationId", s(c, "id"), "from", s(m, "from"), "to", s(m, "to"),
                 "type", 0, "data", s(m, "text"), "runtime", 0, "sendTime", now(), "isRepeal", false, "read", false));
+        JsonObject a = find("accounts", "imId", s(m, "to"));
+        if (a != null && !empty(s(a, "jpushId")))
+            pushes.computeIfAbsent(s(a, "jpushId"), k -> new ArrayList<>()).add(obj("message", GSON.toJson(obj("reservationId", i(c, "id", 0), "count", unread(c)))));
+    }
+
+    /**
+     * An IM action (FinishClinic, RepealChatRecord...) from the clinic's doctor to its patient, held on the relay in the
+     * app's own form: one custom element whose data is the message JSON with the action JSON as its content.
+     */
+    static void action(JsonObject c, String action, String msgId) {
+        String from = s(ClinicApi.doctor(c), "imId"), to = s(ClinicApi.patient(c), "imId"), id = s(c, "id");
+        if (to == null) return;
+        JsonObject content = obj("type", "action", "action", action, "reservationId", id);
+        if (msgId != null) content.add("msg", obj("msgId", msgId));
+        long t = System.currentTimeMillis();
+        JsonObject data = obj("id", id + t, "time", t, "type", "custom", "content", GSON.toJson(content), "from", from, "to", to,
+                "custom", GSON.toJson(obj("reservationId", id)), "reservationId", i(c, "id", 0));
+        JsonArray elems = new JsonArray();
+        elems.add(obj("elem", "Custom", "data", GSON.toJson(data)));
+        JsonObject m = obj("msgId", uuid(), "from", from, "to", to, "type", "C2C", "time", t / 1000);
+        m.add("elems", elems);
+        imQueues.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
+        log("IM action " + action + " to " + to);
     }
 
     /** A notice for the patient of a clinic, held for the patient's IM id on the relay. */

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -32,6 +33,20 @@ class ClinicApi {
             if (r.qi("action", 1) == 1 && "4".equals(s(c, "status"))) setStatus(c, "7");
             return room(c);
         });
+        // the video stand-in (io.agora.rtc) asks who else is in channel room_<id>: the patient, while in the room of a clinic not done
+        route("GET", "/standin/video/channel", false, r -> {
+            String name = String.valueOf(r.q("name"));
+            JsonObject c = name.startsWith("room_") ? find("clinics", "id", name.substring(5)) : null;
+            JsonArray users = new JsonArray();
+            if (c != null && bool(c, "patientInRoom") && !DONE.contains(s(c, "status"))) users.add(i(c, "patientId", 0));
+            return obj("users", users);
+        });
+        // the patient's side enters or leaves the video room (for scripts, as /standin/im/send): {"reservationId":5001,"inRoom":true}
+        route("POST", "/standin/video/patient", false, r -> {
+            JsonObject c = need("clinics", "id", r.b("reservationId"), "没有该就诊记录");
+            c.addProperty("patientInRoom", !"false".equals(r.b("inRoom")));
+            return "ok";
+        });
         route("GET", "/api/clinic/{id}", true, r -> record(clinic(r, r.p("id"))));
         route("PUT", "/api/clinic/{id}", true, r -> action(clinic(r, r.p("id")), r.bi("action", 0)));
         route("POST", "/api/clinic/reject", true, r -> {
@@ -39,6 +54,13 @@ class ClinicApi {
             if (!rejectable(c)) throw new ApiError("该问诊不能拒绝");
             JsonObject rej = r.body.deepCopy();
             if (empty(s(rej, "creationTime"))) rej.addProperty("creationTime", now());
+            JsonArray why = new JsonArray(); // the reasons' codes (RejectType metadata) are kept as their names
+            if (rej.has("rejectType") && rej.get("rejectType").isJsonArray()) for (JsonElement e : rej.getAsJsonArray("rejectType")) {
+                JsonObject m = null;
+                for (JsonElement x : o(o(db, "metadata"), "RejectType").getAsJsonArray("items")) if (e.getAsString().equals(s(x.getAsJsonObject(), "code"))) m = x.getAsJsonObject();
+                why.add(m == null ? e.getAsString() : s(m, "name"));
+            }
+            rej.add("rejectType", why);
             c.add("reject", rej);
             setStatus(c, "-2");
             return "已拒绝";
@@ -111,9 +133,12 @@ class ClinicApi {
             JsonArray out = new JsonArray();
             Map<String, JsonObject> seen = new LinkedHashMap<>();
             for (JsonObject c : mine(r)) seen.putIfAbsent(s(c, "patientId"), c);
+            JsonArray removed = r.account.has("removedPatients") ? r.account.getAsJsonArray("removedPatients") : new JsonArray();
+            String def = s(r.account, "defaultPatient");
             for (JsonObject c : seen.values()) {
+                if (removed.contains(c.get("patientId"))) continue;
                 JsonObject p = patientInfo(c);
-                p.addProperty("isDefault", out.size() == 0);
+                p.addProperty("isDefault", def == null ? out.size() == 0 : def.equals(s(c, "patientId")));
                 out.add(p);
             }
             return out;
@@ -128,6 +153,7 @@ class ClinicApi {
                 if (!r.p("id").equals(s(c, "patientId")) || o(c, "medicalRecord") == null) continue;
                 JsonObject e = o(emr(c), "patient");
                 e.addProperty("recordNo", "MR" + s(c, "id"));
+                e.addProperty("inOutSign", "门诊");
                 e.addProperty("reportName", s(o(c, "medicalRecord"), "preliminaryDiagnosis"));
                 if (inRange(s(c, "reservationDate"), r.q("start_date"), r.q("end_date"))
                         && (contains(s(e, "deptName"), r.q("keyword")) || contains(s(e, "doctorName"), r.q("keyword")) || contains(s(e, "reportName"), r.q("keyword"))))
@@ -144,6 +170,20 @@ class ClinicApi {
         });
         route("GET", "/api/reports/exam/detail", true, r -> report(r, "exam"));
         route("GET", "/api/reports/lis/detail", true, r -> report(r, "lis"));
+        // a report's original file (its originalFileUrl): CODE.pdf or CODE.png, written from the report
+        route("GET", "/standin/reports/{file}", false, r -> {
+            JsonObject x = find("reports", "reportCode", r.p("file").replaceFirst("\\.(pdf|png)$", ""));
+            if (x == null) return new Raw(404, "text/plain", new byte[0]);
+            List<String> lines = new ArrayList<>(Arrays.asList(s(x, "title"), s(x, "reportName") + "  " + s(find("patients", "id", s(x, "patientId")), "name"),
+                    "申请：" + s(x, "applyTime") + "  " + s(x, "applyDoctor") + "  " + s(x, "applyDept"), ""));
+            if (x.has("items")) for (JsonElement e : x.getAsJsonArray("items")) {
+                JsonObject it = e.getAsJsonObject();
+                lines.add(s(it, "itemName") + "  " + s(it, "result") + " " + s(it, "unit") + "  (" + s(it, "nrValue") + ") " + s(it, "checkSign"));
+            }
+            for (String k : new String[]{"examMethod", "examFinding", "diagnosticOpinion"}) if (!empty(s(x, k))) lines.add(s(x, k));
+            if (!empty(s(x, "reportDoctor"))) lines.add("报告：" + s(x, "reportDoctor") + "  " + s(x, "reportTime"));
+            return r.p("file").endsWith(".png") ? new Raw(200, "image/png", png(lines)) : new Raw(200, "application/pdf", pdf(lines));
+        });
     }
 
     // ---------------------------------------------------------------- lookups
@@ -232,6 +272,7 @@ class ClinicApi {
             case 3:
                 if (!RUNNING.contains(st) && !"4".equals(st)) throw new ApiError("当前状态不能结束看诊");
                 setStatus(c, "5");
+                ChatApi.action(c, "FinishClinic", null);
                 return "看诊结束";
             case 4:
                 if (!"4".equals(st) && !"3".equals(st)) throw new ApiError("当前状态不能过号");
@@ -240,6 +281,7 @@ class ClinicApi {
             case 5:
                 if (!RUNNING.contains(st)) throw new ApiError("当前没有进行中的视频");
                 c.addProperty("videoEnded", now());
+                c.addProperty("patientInRoom", false); // the patient's video is hung up
                 return "已挂断";
             case 6:
                 ChatApi.notifyPatient(c, "请您按时就诊");
@@ -302,6 +344,7 @@ class ClinicApi {
         p.addProperty("sortNo", s(c, "sortNo"));
         p.addProperty("callTime", s(c, "callTime"));
         p.addProperty("specialTag", s(c, "specialTag"));
+        if (empty(s(p, "description"))) p.addProperty("description", s(c, "consultDiseases")); // the illness told with this consultation
         p.remove("imId");
         return p;
     }
@@ -342,7 +385,7 @@ class ClinicApi {
                 "doctorName", s(dp, "name"), "deptCode", s(dp, "deptId"), "deptName", s(dp, "deptName"),
                 "treatTime", s(c, "reservationDate") + " " + String.valueOf(s(c, "reservationTime")).replaceAll("-.*", ""));
         JsonObject rec = obj("chiefComplaint", s(mr, "subjective"), "medicalHistory", s(mr, "currentHistory"), "pastHistory", s(mr, "pastHistory"),
-                "auxiliaryExamination", s(mr, "checkExamination"), "bodyCheck", s(mr, "physicalExamination"), "treament", s(mr, "treamentAdvice"),
+                "auxiliaryExamination", s(mr, "checkExamination"), "bodyCheck", s(mr, "physicalExamination"), "treament", empty(s(mr, "treamentAdvice")) ? s(mr, "preliminaryDiagnosis") : s(mr, "treamentAdvice"),
                 "advice", s(mr, "advice"), "checkResult", s(mr, "preliminaryDiagnosis"));
         JsonArray diagnosis = new JsonArray();
         JsonElement diags = mr.get("diags");
@@ -371,6 +414,7 @@ class ClinicApi {
         JsonObject out = x.deepCopy();
         out.addProperty("name", s(find("patients", "id", s(x, "patientId")), "name"));
         if (empty(s(out, "title"))) out.addProperty("title", s(x, "reportName"));
+        if (String.valueOf(s(x, "originalFileUrl")).startsWith("/")) out.addProperty("originalFileUrl", base() + s(x, "originalFileUrl"));
         return out;
     }
 
@@ -392,5 +436,53 @@ class ClinicApi {
         }
         pg.add("items", items);
         return pg;
+    }
+
+    static byte[] png(List<String> lines) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(640, 40 + lines.size() * 26, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 18));
+        for (int k = 0; k < lines.size(); k++) g.drawString(String.valueOf(lines.get(k)), 20, 34 + k * 26);
+        g.dispose();
+        java.io.ByteArrayOutputStream bo = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", bo);
+        return bo.toByteArray();
+    }
+
+    /** A plain PDF of text lines (A4, 40 lines a page), Chinese through the standard STSong-Light font with the UCS-2 CMap. */
+    static byte[] pdf(List<String> lines) {
+        List<String> objs = new ArrayList<>();
+        int pages = Math.max(1, (lines.size() + 39) / 40);
+        StringBuilder kids = new StringBuilder();
+        for (int p = 0; p < pages; p++) kids.append(6 + 2 * p).append(" 0 R ");
+        objs.add("<</Type/Catalog/Pages 2 0 R>>");
+        objs.add("<</Type/Pages/Kids[" + kids + "]/Count " + pages + ">>");
+        objs.add("<</Type/Font/Subtype/Type0/BaseFont/STSong-Light/Encoding/UniGB-UCS2-H/DescendantFonts[4 0 R]>>");
+        objs.add("<</Type/Font/Subtype/CIDFontType0/BaseFont/STSong-Light/CIDSystemInfo<</Registry(Adobe)/Ordering(GB1)/Supplement 2>>/FontDescriptor 5 0 R>>");
+        objs.add("<</Type/FontDescriptor/FontName/STSong-Light/Flags 6/FontBBox[-25 -254 1000 880]/ItalicAngle 0/Ascent 880/Descent -120/CapHeight 880/StemV 93>>");
+        for (int p = 0; p < pages; p++) {
+            StringBuilder c = new StringBuilder("BT\n");
+            for (int k = p * 40; k < Math.min(lines.size(), p * 40 + 40); k++) {
+                StringBuilder hex = new StringBuilder();
+                for (char ch : String.valueOf(lines.get(k)).toCharArray()) hex.append(String.format("%04X", (int) ch));
+                c.append(k == 0 ? "/F1 16 Tf" : "/F1 11 Tf").append(" 1 0 0 1 50 ").append(790 - (k - p * 40) * 18).append(" Tm <").append(hex).append("> Tj\n");
+            }
+            c.append("ET\n");
+            objs.add("<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Resources<</Font<</F1 3 0 R>>>>/Contents " + (7 + 2 * p) + " 0 R>>");
+            objs.add("<</Length " + c.length() + ">>\nstream\n" + c + "endstream");
+        }
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.size() + 1) + "\n0000000000 65535 f \n");
+        for (int k = 0; k < objs.size(); k++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(k + 1).append(" 0 obj\n").append(objs.get(k)).append("\nendobj\n");
+        }
+        int at = out.length();
+        out.append(xref).append("trailer\n<</Size ").append(objs.size() + 1).append("/Root 1 0 R>>\nstartxref\n").append(at).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }

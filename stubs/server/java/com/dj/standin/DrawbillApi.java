@@ -18,7 +18,7 @@ class DrawbillApi {
 
     static void register() {
         route("GET", "/api/orders/ordertype/{id}", true, r -> {
-            ClinicApi.clinic(r, r.p("id"));
+            if (!"0".equals(r.p("id"))) ClinicApi.clinic(r, r.p("id")); // 0: for a template (tmpl=1), no visit
             JsonArray out = new JsonArray();
             for (JsonObject t : list("orderTypes")) {
                 JsonObject x = t.deepCopy();
@@ -97,7 +97,16 @@ class DrawbillApi {
             return out;
         });
         route("GET", "/api/diag", true, r -> diags(r, null));
-        route("GET", "/api/diag/tmpl/{tmplType}", true, r -> diags(r, r.p("tmplType")));
+        // a template's diagnoses under their groups (DiagInfo with child), as the template picker lists them
+        route("GET", "/api/diag/tmpl/{tmplType}", true, r -> {
+            JsonArray out = new JsonArray(), flat = (JsonArray) diags(r, r.p("tmplType"));
+            for (JsonObject g : list("diagnosisGroups")) {
+                JsonArray child = new JsonArray();
+                for (JsonElement e : flat) if (String.valueOf(s(g, "code")).equals(s(find("diagnoses", "code", s(e.getAsJsonObject(), "code")), "group"))) child.add(e);
+                if (child.size() > 0) out.add(obj("id", i(g, "id", 0), "code", s(g, "code"), "name", s(g, "name"), "child", child));
+            }
+            return out;
+        });
         route("GET", "/api/diag/tree", true, r -> {
             JsonArray out = new JsonArray();
             for (JsonObject g : list("diagnosisGroups")) {
@@ -209,7 +218,8 @@ class DrawbillApi {
                 if (i(item, "stockAmount", Integer.MAX_VALUE) < i(d, "quantity", 1)) throw new ApiError(s(item, "name") + " 库存不足");
             }
             d.addProperty("orderType", s(type, "code"));
-            fee += d(d, "price") * Math.max(1, i(d, "quantity", 1));
+            // herbs are priced by weight (price x dosage) for each of the bill's doses (total); the rest by quantity
+            fee += "HERB".equals(s(type, "uiName")) ? d(d, "price") * d(d, "dosage") * Math.max(1, i(in, "total", 1)) : d(d, "price") * Math.max(1, i(d, "quantity", 1));
         }
         JsonObject dp = o(r.account, "profile");
         JsonObject b = in.deepCopy();
@@ -244,9 +254,9 @@ class DrawbillApi {
         return out;
     }
 
-    /** Rational drug use: dose above the item's maximum, the same drug twice, a skin test needed. */
+    /** Rational drug use, by level (1 forbidden, 2 not advised, 3 caution): dose above the item's maximum, the same drug twice, a skin test needed. */
     static Object rdu(Req r) {
-        ClinicApi.clinic(r, r.b("reservationId"));
+        if (r.bi("reservationId", 0) > 0) ClinicApi.clinic(r, r.b("reservationId")); // a template's orders carry no visit
         JsonArray data = new JsonArray();
         Set<String> seen = new HashSet<>();
         JsonArray orders = r.body.has("orders") ? r.body.getAsJsonArray("orders") : new JsonArray();
@@ -261,17 +271,17 @@ class DrawbillApi {
                 JsonArray ref = new JsonArray();
                 ref.add(obj("id", s(d, "id"), "code", s(d, "code"), "name", name, "route", s(d, "route")));
                 if (item != null && item.has("maxDosage") && d(d, "dosage") > d(item, "maxDosage"))
-                    body.add(obj("action", obj("level", "warning", "desc", "单次剂量 " + s(d, "dosage") + s(d, "dosageUnit") + " 超过最大剂量 " + s(item, "maxDosage") + s(item, "dosageUnit"), "ref", "药品说明书"), "order", ref));
+                    body.add(obj("action", obj("level", "1", "desc", "单次剂量 " + s(d, "dosage") + s(d, "dosageUnit") + " 超过最大剂量 " + s(item, "maxDosage") + s(item, "dosageUnit"), "ref", "药品说明书"), "order", ref));
                 if (!seen.add(String.valueOf(s(d, "code"))))
-                    body.add(obj("action", obj("level", "warning", "desc", "重复用药", "ref", "处方审核规则"), "order", ref));
+                    body.add(obj("action", obj("level", "2", "desc", "重复用药", "ref", "处方审核规则"), "order", ref));
                 if (item != null && bool(item, "isSkinTest"))
-                    body.add(obj("action", obj("level", "info", "desc", "该药品使用前需皮试", "ref", "药品说明书"), "order", ref));
+                    body.add(obj("action", obj("level", "3", "desc", "该药品使用前需皮试", "ref", "药品说明书"), "order", ref));
                 if (body.size() > 0) data.add(obj("title", name, "body", body));
             }
         }
         boolean valid = true;
         for (JsonElement e : data) for (JsonElement b : e.getAsJsonObject().getAsJsonArray("body"))
-            if ("warning".equals(s(o(b.getAsJsonObject(), "action"), "level"))) valid = false;
+            if (!"3".equals(s(o(b.getAsJsonObject(), "action"), "level"))) valid = false;
         return obj("is_valid", valid, "data", data);
     }
 }

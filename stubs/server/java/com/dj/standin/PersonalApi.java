@@ -56,9 +56,11 @@ class PersonalApi {
         route("GET", "/api/invite", true, r -> base() + "/standin/page/invite?type=" + enc(r.q("invite_type")) + "&user=" + enc(r.q("user_id")));
         // face certification: the URL given out stands for the certifying page; opening it passes
         route("POST", "/api/face/certify", true, r -> {
-            if (empty(r.b("certName")) || empty(r.b("certNo"))) throw new ApiError("请输入姓名和身份证号");
+            // the logged-in doctor's own name and ID number unless others are given
+            String name = empty(r.b("certName")) ? s(o(r.account, "profile"), "name") : r.b("certName"), no = empty(r.b("certNo")) ? s(r.account, "idNo") : r.b("certNo");
+            if (empty(name) || empty(no)) throw new ApiError("请输入姓名和身份证号");
             String id = uuid();
-            arr("faceCertifies").add(obj("certifyId", id, "accountId", r.accountId(), "certName", r.b("certName"), "certNo", r.b("certNo"), "passed", false));
+            arr("faceCertifies").add(obj("certifyId", id, "accountId", r.accountId(), "certName", name, "certNo", no, "passed", false));
             return obj("certifyId", id, "certifyUrl", base() + "/standin/face/pass?certifyId=" + id);
         });
         route("GET", "/standin/face/pass", false, r -> {
@@ -110,8 +112,19 @@ class PersonalApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : accounts) {
             JsonObject d = o(a, "profile").deepCopy();
-            d.addProperty("collectionFlag", focus.contains(GSON.toJsonTree(s(a, "id"))) ? "Y" : "N");
+            d.addProperty("collectionFlag", focus.contains(GSON.toJsonTree(s(a, "id"))) ? "1" : "0"); // as the app sends and reads it
             d.addProperty("clinicNums", where("clinics", c -> s(c, "doctorId").equals(s(a, "id")) && "5".equals(s(c, "status"))).size());
+            // the shifts to come of the consult types the doctor has open (of the type asked for, if any)
+            JsonArray shifts = new JsonArray();
+            for (JsonObject sh : where("consultShifts", x -> s(x, "doctorId").equals(s(a, "id")) && s(x, "shiftDate").compareTo(today()) >= 0)) {
+                JsonObject t = find("shiftTypes", "id", s(sh, "shiftTypeId")), x = sh.deepCopy();
+                String im = s(t, "imType");
+                if (!bool(d, "imgtext".equals(im) ? "isImageText" : "isVideo") || !empty(r.q("im_type")) && !r.q("im_type").equals(im)) continue;
+                x.add("shiftType", t);
+                x.addProperty("weekDay", "星期" + "一二三四五六日".charAt(java.time.LocalDate.parse(s(sh, "shiftDate")).getDayOfWeek().getValue() - 1));
+                shifts.add(x);
+            }
+            d.add("shiftList", shifts);
             d.remove("idCard");
             d.remove("license");
             d.remove("qualification");

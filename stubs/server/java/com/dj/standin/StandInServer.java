@@ -55,6 +55,8 @@ public class StandInServer {
     static final Map<String, String[]> smsCodes = new HashMap<>();     // phone -> {code, expiry millis}
     static final Map<String, byte[]> files = new HashMap<>();          // uploaded files by name
     static final Map<String, List<JsonObject>> imQueues = new HashMap<>();
+    static final Map<String, String> imClients = new HashMap<>();     // IM user -> the client (device) that logged in last
+    static final Map<String, List<JsonObject>> pushes = new HashMap<>();      // push registration id -> waiting pushes
 
     private static HttpServer server;
     private static int port;
@@ -123,7 +125,10 @@ public class StandInServer {
             ChatApi.register();
             PersonalApi.register();
             DrawbillApi.register();
+            UtilityApi.register();
         }
+        // keep idle connections longer than the app's HTTP client pools them (5 min), so it never sends on one closed here
+        if (System.getProperty("sun.net.httpserver.idleInterval") == null) System.setProperty("sun.net.httpserver.idleInterval", "600");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", wanted), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "standin"); t.setDaemon(true); return t; }));
@@ -163,7 +168,7 @@ public class StandInServer {
         m.appendTail(sb);
         db = JsonParser.parseString(sb.toString()).getAsJsonObject();
         for (JsonObject a : list("accounts")) a.addProperty("pwdMd5", md5(s(a, "password")));
-        sessions.clear(); refreshTokens.clear(); picCodes.clear(); smsCodes.clear(); files.clear(); imQueues.clear();
+        sessions.clear(); refreshTokens.clear(); picCodes.clear(); smsCodes.clear(); files.clear(); imQueues.clear(); imClients.clear(); pushes.clear();
     }
 
     // ---------------------------------------------------------------- dispatch

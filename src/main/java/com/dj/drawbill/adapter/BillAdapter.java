@@ -81,5 +81,6 @@ public class BillAdapter extends BaseQuickAdapter<BillBean,BaseViewHolder>{
         helper.setText(R.id.tv_fee, "￥" + item.getTotalFee());
         helper.setText(R.id.tv_doctor, mContext.getString(R.string.txt_draw_bill_doctor,item.getDoctorName()));
         helper.setText(R.id.tv_draw_bill_time,mContext.getString(R.string.txt_draw_bill_time,item.getCreationTime()));
+        helper.addOnClickListener(R.id.btn_more_action);
     }
 }

@@ -124,14 +124,16 @@ public class AliFaceCertifyTool {
     public static void showDialog(Context context, String certName, String certNo, String useTo){
         setCeritifyInfo(certName, certNo, useTo, refererUrl);
         CustomCommonDialog.showDialog(context, false)
-                .bindData("温馨提示", context.getString(R.string.txt_face_certify_to_complete_hint));
+                .bindData("温馨提示", context.getString(R.string.txt_face_certify_to_complete_hint))
+                .setOkListener(v -> gotoFaceCertify(context));
     }
 
     //显示确认人脸识别认证的弹窗
     public static void showConfirmDialog(Context context, String certName, String certNo, String useTo, String returnUrl, String message){
         setCeritifyInfo(certName, certNo, useTo, returnUrl);
         CustomCommonDialog.showDialog(context, false)
-                .bindData("温馨提示", message);
+                .bindData("温馨提示", message)
+                .setOkListener(v -> gotoFaceCertify(context));
     }
 
     //设置人脸认证参数

@@ -79,6 +79,7 @@ public class Start {
     private Application app;
     private File dir;
     private boolean first = true;
+    private Intent outside; // the last intent the app sent outside itself (e.g. to pick a picture)
 
     @Test
     public void run() throws Exception {
@@ -97,10 +98,13 @@ public class Start {
             System.setProperty("dj.server", "http://127.0.0.1:" + port);
         }
         begin(new File(System.getProperty("start.dir", ".")));
-        for (String raw : Files.readAllLines(file(steps).toPath(), StandardCharsets.UTF_8)) {
-            String line = raw.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            play(line);
+        // read a line at a time, so steps may also come through a pipe while the app runs
+        try (java.io.BufferedReader in = Files.newBufferedReader(file(steps).toPath(), StandardCharsets.UTF_8)) {
+            for (String raw; (raw = in.readLine()) != null; ) {
+                String line = raw.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                play(line);
+            }
         }
         System.out.flush();
     }
@@ -112,6 +116,8 @@ public class Start {
         // frames (animations) run as the app's clock runs (`wait`), not all at once while settling
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // as on a device, the public folders (Pictures...) lie in the external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         return this;
     }
 
@@ -167,13 +173,17 @@ public class Start {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 20000, quiet = -1;
         while (System.currentTimeMillis() < end) {
+            boolean held = false;
             try {
                 main.idle();
+                // a pending frame (sync barrier) holds back messages due behind it or a new window: on a
+                // device the next vsync comes within a frame, so a frame's time passes
+                if (held = heldByFrame()) main.idleFor(Duration.ofMillis(16));
             } catch (Throwable t) {
                 error(t);
             }
             long now = System.currentTimeMillis();
-            if (!main.isIdle() || workersBusy()) quiet = -1;
+            if (held || !main.isIdle() || workersBusy()) quiet = -1;
             else if (quiet < 0) quiet = now;
             else if (now - quiet >= 150) return;
             try {
@@ -183,6 +193,20 @@ public class Start {
             }
         }
         System.out.println("  (still busy after 20 s)");
+    }
+
+    private static boolean heldByFrame() throws Exception {
+        java.lang.reflect.Field head = android.os.MessageQueue.class.getDeclaredField("mMessages"),
+                next = android.os.Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        android.os.Message m = (android.os.Message) head.get(Looper.getMainLooper().getQueue());
+        if (m == null || m.getTarget() != null) return false;
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews())
+            if (!w.isAttachedToWindow()) return true; // a window (dialog, popup) awaiting its first frame
+        for (m = (android.os.Message) next.get(m); m != null; m = (android.os.Message) next.get(m))
+            if (!m.isAsynchronous() && m.getWhen() <= android.os.SystemClock.uptimeMillis()) return true;
+        return false;
     }
 
     /** Lets ms of app time pass on the main looper, and as much real time for the app's other threads (Rx timers). */
@@ -231,8 +255,17 @@ public class Start {
                 changed = true;
                 front(top(), null);
             }
-            if (!changed) return;
+            if (!changed) break;
         }
+        // the system's list of running tasks: the app's one task while a screen is open
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            android.app.ActivityManager.RunningTaskInfo t = new android.app.ActivityManager.RunningTaskInfo();
+            t.baseActivity = stack.get(0).c.get().getComponentName();
+            t.topActivity = top().c.get().getComponentName();
+            tasks.add(t);
+        }
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     private void close(Screen s) {
@@ -279,7 +312,8 @@ public class Start {
         try {
             cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
         } catch (Exception e) {
-            System.out.println("  (started outside the app, not followed: " + it + ")");
+            System.out.println("  (started outside the app, not followed: " + it + (it.getData() == null ? "" : " " + it.getDataString()) + ")");
+            outside = it;
             return;
         }
         int mode = ActivityInfo.LAUNCH_MULTIPLE;
@@ -392,16 +426,22 @@ public class Start {
 
     private void collect(View v, List<View> out) {
         if (!v.isShown()) return;
+        // a pager's pages beside the current one are attached and "shown" but off the screen
+        if (v.getParent() instanceof android.support.v4.view.ViewPager && v.getWidth() > 0
+                && Math.round((float) v.getLeft() / v.getWidth()) != ((android.support.v4.view.ViewPager) v.getParent()).getCurrentItem()) return;
         out.add(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** A shown view by id name; `ID#N` is the N-th shown view with that id (rows and included layouts repeat ids). */
     public View find(String id) {
+        int n = id.contains("#") ? Integer.parseInt(id.substring(id.indexOf('#') + 1)) : 1;
+        if (id.contains("#")) id = id.substring(0, id.indexOf('#'));
         for (View root : roots()) {
             List<View> all = new ArrayList<>();
             collect(root, all);
-            for (View v : all) if (v.getId() != View.NO_ID && id.equals(idName(v))) return v;
+            for (View v : all) if (v.getId() != View.NO_ID && id.equals(idName(v)) && --n == 0) return v;
         }
         throw new IllegalArgumentException("no shown view with id " + id);
     }
@@ -438,6 +478,8 @@ public class Start {
             } else if (v instanceof RecyclerView) {
                 RecyclerView.Adapter<?> a = ((RecyclerView) v).getAdapter();
                 b.append(" list, ").append(a == null ? 0 : a.getItemCount()).append(" rows");
+            } else if (v instanceof android.webkit.WebView) {
+                b.append(" page ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
             } else if (v.getId() != View.NO_ID && v.isClickable()) {
                 b.append(" (clickable)");
             } else continue;
@@ -469,6 +511,16 @@ public class Start {
             case "back": back(); break;
             case "wait": pass(Long.parseLong(w[1])); break;
             case "start": open(intent(line.substring(5).trim().split("\\s+"))); break;
+            case "link": link(line.substring(4).trim()); break;
+            case "notice": notice(Integer.parseInt(w[1])); break;
+            case "pick": pick(file(w[1])); break;
+            case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
+            case "network": network(!"off".equals(w[1].trim())); break;
+            case "pull": pull(find(w[1])); break;
+            case "hold": hold(find(w[1]), Long.parseLong(w[2].trim())); break;
+            case "longclick": find(w[1]).performLongClick(); break;
+            case "view": open(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1].trim()))); break; // another app opens a link
+            case "app": installApp(w[1].trim()); break;
             default: throw new IllegalArgumentException("unknown step: " + w[0]);
         }
     }
@@ -481,6 +533,11 @@ public class Start {
             Dialog d = dialogOf(o);
             System.out.println("  " + (d != null ? "dialog " + d.getClass().getName() : "popup " + o.getClass().getName()));
             print(o);
+        }
+        android.service.notification.StatusBarNotification[] notes = notices();
+        for (int i = 0; i < notes.length; i++) {
+            android.os.Bundle e = notes[i].getNotification().extras;
+            System.out.println("  notice " + i + " \"" + e.get("android.title") + "\": \"" + e.get("android.text") + "\"");
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) System.out.println("  last toast \"" + toast + "\"");
@@ -567,6 +624,128 @@ public class Start {
         }
     }
 
+    /** The web engine's part: follows the link whose text contains `text` on the page the top screen's WebView shows. */
+    private void link(String text) throws Exception {
+        List<View> all = new ArrayList<>();
+        collect(topActivity().getWindow().getDecorView(), all);
+        for (View v : all) {
+            if (!(v instanceof android.webkit.WebView)) continue;
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            String page = new String(readAll(new java.net.URL(url).openStream()), StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a[^>]*href=\"([^\"]*)\"[^>]*>([^<]*)</a>").matcher(page);
+            while (m.find()) {
+                if (!m.group(2).contains(text)) continue;
+                String href = java.net.URI.create(url).resolve(m.group(1)).toString();
+                android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+                if (client == null || !client.shouldOverrideUrlLoading(web, href)) web.loadUrl(href);
+                return;
+            }
+            throw new IllegalArgumentException("no link \"" + text + "\" on " + url);
+        }
+        throw new IllegalArgumentException("no web page shown");
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        in.close();
+        return out.toByteArray();
+    }
+
+    private android.service.notification.StatusBarNotification[] notices() {
+        return ((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+    }
+
+    /** Opens notification n of the status bar (as `show` lists them), as a tap does. */
+    private void notice(int n) throws Exception {
+        android.service.notification.StatusBarNotification note = notices()[n];
+        note.getNotification().contentIntent.send();
+        if ((note.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0)
+            ((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(note.getTag(), note.getId());
+    }
+
+    /** `app SCHEME`: an outside app that opens links of this scheme is installed (it is not run: the app's hand-over shows as started outside). */
+    private void installApp(String scheme) throws Exception {
+        ComponentName cn = new ComponentName("outside." + scheme, "outside." + scheme + ".Main");
+        android.content.IntentFilter f = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        f.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, f);
+    }
+
+    /** Answers what the app asked outside itself for (a picture, a file) with this file. */
+    private void pick(File f) {
+        if (outside == null) throw new IllegalArgumentException("the app asked for nothing");
+        if (!f.isFile()) throw new IllegalArgumentException("no file " + f);
+        android.net.Uri out = outside.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT); // a camera writes the photo there
+        if (out != null) try {
+            OutputStream o = app.getContentResolver().openOutputStream(out);
+            o.write(Files.readAllBytes(f.toPath()));
+            try {
+                o.close();
+            } catch (RuntimeException written) {
+                // the host can't release the descriptor on this JDK (module access); the bytes are written
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException("can't write the photo to " + out + ": " + e);
+        }
+        shadowOf(topActivity()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        outside = null;
+    }
+
+    /** The system's permission dialog: grants (allow) or refuses (deny) what the app asked for. */
+    private void answerPermissions(boolean allow) {
+        if (outside == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.getAction()))
+            throw new IllegalArgumentException("no permission asked for");
+        String[] names = outside.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(app).grantPermissions(names);
+        shadowOf(topActivity()).receiveResult(outside, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        outside = null;
+    }
+
+    /** The system's part when the network goes (off) or comes back (on): the connectivity state and its CONNECTIVITY_CHANGE broadcast. */
+    private void network(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * Pull to refresh: drags down from the top of the SwipeRefreshLayout `v`; once its spinner shows, the spinner's
+     * animation end (which Robolectric's animation runner does not report to the view) tells the app, as it would.
+     */
+    private void pull(View v) throws Exception {
+        if (!(v instanceof android.support.v4.widget.SwipeRefreshLayout)) throw new IllegalArgumentException(idName(v) + " is not a SwipeRefreshLayout");
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float[] ys = {20, 50, 200, 500, 900, 900};
+        for (int i = 0; i < ys.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 16, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == ys.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, x, ys[i], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        pass(300);
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener l = org.robolectric.util.ReflectionHelpers.getField(v, "mListener");
+        if (((android.support.v4.widget.SwipeRefreshLayout) v).isRefreshing() && l != null) l.onRefresh();
+    }
+
+    /** `hold ID MS`: a finger down on the view for MS of app time, then up (press-and-hold buttons). */
+    private void hold(View v, long ms) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        pass(ms);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP,
+                v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
+
     /** The back key, to the top window: a dialog, a popup, or the screen (whose focused view may take it first). */
     private void back() {
         List<View> over = overlays();
@@ -574,13 +753,11 @@ public class Start {
         Dialog d = dialogOf(root);
         boolean down = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         boolean up = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        if (!down && !up) {
-            if (d != null) d.onBackPressed();
-            else if (over.isEmpty()) topActivity().onBackPressed();
-        }
+        // a screen that does not take the key stays, as on a device (HomeActivity: "press again to leave")
+        if (!down && !up && d != null) d.onBackPressed();
     }
 
-    /** `CLASS key=value ...`: values that read as int go as int, true/false as boolean, else String; int:/long:/str:/bool: force a type. */
+    /** `CLASS key=value ...`: values that read as int go as int, true/false as boolean, else String; int:/long:/str:/bool: force a type; parcel:CLASS:JSON. */
     private Intent intent(String[] w) throws ClassNotFoundException {
         Intent it = new Intent(app, Class.forName(w[0]));
         for (int i = 1; i < w.length; i++) {
@@ -590,6 +767,10 @@ public class Start {
             else if (v.startsWith("int:")) it.putExtra(k, Integer.parseInt(v.substring(4)));
             else if (v.startsWith("long:")) it.putExtra(k, Long.parseLong(v.substring(5)));
             else if (v.startsWith("bool:")) it.putExtra(k, Boolean.parseBoolean(v.substring(5)));
+            else if (v.startsWith("parcel:")) { // parcel:CLASS:JSON, a Parcelable made from JSON (no spaces)
+                int c = v.indexOf(':', 7);
+                it.putExtra(k, (android.os.Parcelable) new com.google.gson.Gson().fromJson(v.substring(c + 1), Class.forName(v.substring(7, c))));
+            }
             else if (v.matches("-?\\d{1,9}")) it.putExtra(k, Integer.parseInt(v));
             else if (v.equals("true") || v.equals("false")) it.putExtra(k, Boolean.parseBoolean(v));
             else it.putExtra(k, v);

@@ -301,10 +301,14 @@ public class MutilOpenBillPresenter implements IMultiOpenBillContract.IPresenter
      * 合理用药审核
      */
     private void fairMedical(final boolean isEdit, final boolean isSaveTemplate) {
-        // The fair-use drug check runs only when appEnvironment contains "xk". Otherwise submit is
-        // called directly with an empty remark.
+        // The fair-use drug check runs only when appEnvironment contains "xk". Otherwise the bill
+        // is saved directly: an edited one through edit(), a new one through submit with an empty remark.
         if (!Configs.appEnvironment.contains("xk")) {
-            submit(isSaveTemplate, "");
+            if (isEdit) {
+                edit();
+            } else {
+                submit(isSaveTemplate, "");
+            }
         } else {
             try {
                 LoadingDialog.showDialog(mContext);

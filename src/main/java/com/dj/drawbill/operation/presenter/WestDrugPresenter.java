@@ -866,6 +866,18 @@ public class WestDrugPresenter implements IDrugContract.IPresenter {
         }
     }
 
+    /** A template's orders of this type become the presenter's list, as the fragment shows them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectDrugTemplateEvent(Event.SelectDrugTemplateEvent event) {
+        if (event == null || event.info == null || event.info.orders == null) return;
+        for (OpenDrugBillReqInfo info : event.info.orders)
+            if (info.orders != null && info.getOrderType().equalsIgnoreCase(orderType)) {
+                orders = info.orders;
+                calTotalPrice();
+                break;
+            }
+    }
+
     @Override
     public void subscriber() {
         // Must be paired with unSubscriber. EventBus throws if the same instance is registered

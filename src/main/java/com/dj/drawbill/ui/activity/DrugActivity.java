@@ -60,6 +60,10 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener, 
         type = intent.getIntExtra(Constants.DATA_TYPE, type);
         reservationId = intent.getStringExtra(Constants.DATA_RESERVATIONID);
         orderTypeInfo = intent.getParcelableExtra(Constants.DATA_INFO);
+        if (orderTypeInfo == null) { // IntentUtil.startDrug passes only the medicine type
+            orderTypeInfo = new OrderTypeInfo();
+            orderTypeInfo.dataCode = Constants.MEDICINE_TYPE_CHINESE == type ? Constants.DATACODE_CY : Constants.DATACODE_XY;
+        }
         // initTitle and the recycler setup below use views looked up in initView, so initView must
         // run before this.
         initTitle();

@@ -483,9 +483,10 @@ public class DrugFragment extends BaseFragment implements View.OnClickListener, 
                 List<DrugBean> drugList = item.orders;
                 adapter.setNewData(drugList);
                 setListMargin();
+                // The values go in first: the total computed next stores the dose count shown.
+                setValue(item);
                 showChineseMedicalLayout();
 
-                setValue(item);
                 // Frequency and route are passed to the presenter as name/code pairs only when the
                 // drug list is not empty.
                 if (!Util.isEmpty(drugList)) {

@@ -146,7 +146,7 @@ public class HomePresenter implements IBasePresenter {
                 }else{
                     LoginDialog.showDialog(mContext);
                     // Puts the tab bar back on the page still shown, since the pager did not move.
-                    tabView.check(mCurrentPosition);
+                    tabView.updateTabStatus(mCurrentPosition);
                 }
                 break;
             case R.id.tab_personal_center:
@@ -160,7 +160,7 @@ public class HomePresenter implements IBasePresenter {
                     }else{
                         mClickOutLoginAction = false;
                     }
-                    tabView.check(mCurrentPosition);
+                    tabView.updateTabStatus(mCurrentPosition);
                 }
                 break;
             default:

@@ -70,6 +70,7 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
         getImgs();
         initData();
         showImgOpenButton();
+        getDoctorNotifyStatus();
     }
 
     private void getDoctorNotifyStatus() {
@@ -394,6 +395,7 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
                     if(resultInfo != null) {
                         String url = (String) resultInfo.result;
                         CLog.e("意见反馈地址：", url);
+                        IntentUtil.startWeb(mContext, "意见反馈", url);
                     }
                 }
             });

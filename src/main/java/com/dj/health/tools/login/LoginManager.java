@@ -591,6 +591,8 @@ public class LoginManager {
         mIdcardType = "";
         mPrefix = "";
         mPassword = "";
+        accessToken = "";
+        SharedPreUtil.put(DJHealthApplication.getInstance(), "token", accessToken);
         refreshToken = "";
         SharedPreUtil.put(DJHealthApplication.getInstance(), "refresh_token", refreshToken);
         SharedPreUtil.put(DJHealthApplication.getInstance(), "user_info", "");

@@ -217,7 +217,7 @@ public class PushReceiver extends BroadcastReceiver {
                 if (mActivity != null) {
                     if (isClick) {
                         //点击信息，跳转就诊记录详情
-                        IntentUtil.startMedicalRecordDetail(context, info);
+                        IntentUtil.startMedicalRecordDetail(mActivity, info);
                     } else {
                         //接受信息，更新预约详情数据
                         EventBus.getDefault().post(new Event.UpdateReservationEvent(info));

@@ -138,7 +138,7 @@ public class DoctorInfoPresenter implements IBasePresenter {
                     String avatar = (String) resultInfo.result;
                     if (doctorInfo.avatarDto == null)
                         doctorInfo.avatarDto = new CheckStatusInfo();
-                    doctorInfo.avatarDto.value = filePath;
+                    doctorInfo.avatarDto.value = avatar;
                     saveAvatar(doctorInfo, avatar);
                 }
             });

@@ -14,7 +14,6 @@ import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.http.HttpUtil;
 import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.ui.activity.FindMedicalRecordDetailActivity;
-import com.dj.health.ui.activity.ReservationDetailActivity;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 
@@ -205,7 +204,7 @@ public class FindMedicalRecordDetailPresenter implements IReservationDetailContr
                 }
             }
             buffer.append(reject.advice);
-            ((ReservationDetailActivity) mView).addRefuseReasonView(buffer.toString());
+            ((FindMedicalRecordDetailActivity) mView).addRefuseReasonView(buffer.toString());
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.health.R;
 import com.dj.health.adapter.DoctorPatientAdapter;
+import com.dj.health.bean.DoctorEditInfo;
 import com.dj.health.bean.DoctorPatientInfo;
 import com.dj.health.bean.ReservationInfo;
 import com.dj.health.bean.response.GetDoctorPatientListRespInfo;
@@ -17,6 +18,7 @@ import com.dj.health.tools.DoctorPatientUtil;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.SelectTimeResultCallback;
 import com.dj.health.tools.http.HttpUtil;
+import com.dj.health.ui.fragment.DoctorIndexFragment;
 import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
@@ -245,6 +247,33 @@ public class IndexFgPresenter implements IIndexFgPresenter.IPresenter {
         EventBus.getDefault().register(this);
         // A room still open from before is offered for resuming (HaveRoomRunningDialog).
         DoctorPatientUtil.getCurrentRoomInfo(mContext);
+        getDoctorInfo();
+    }
+
+    /** The header (DoctorIndexFragment.setDoctorInfo) shows the doctor's name and department from the profile. */
+    private void getDoctorInfo() {
+        try {
+            HttpUtil.getDoctorInfoNoToast().subscribe(new Subscriber() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onNext(Object o) {
+                    ResultInfo<DoctorEditInfo> resultInfo = (ResultInfo<DoctorEditInfo>) o;
+                    if (resultInfo != null && mView instanceof DoctorIndexFragment) {
+                        ((DoctorIndexFragment) mView).setDoctorInfo(resultInfo.result);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

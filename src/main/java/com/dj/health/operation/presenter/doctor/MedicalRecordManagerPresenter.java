@@ -156,6 +156,7 @@ public class MedicalRecordManagerPresenter implements IMedicalRecordContract.IPr
                     List<DoctorPatientInfo> items = result.items;
                     if (!loadMore) {
                         mView.getRefreshLayout().setRefreshing(false);
+                        mView.setCount(result.totalRecords);
                         mView.getRecordAdapter().setNewData(items);
                         // Example: on page 1 with totalPages 3, load-more is enabled. With
                         // totalPages 1 or 0, it is disabled.

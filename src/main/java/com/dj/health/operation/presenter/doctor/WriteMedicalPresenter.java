@@ -13,6 +13,7 @@ import com.dj.health.bean.response.ShowMedicalRecordRespInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.doctor.IWriteMedicalContract;
 import com.dj.health.tools.http.HttpUtil;
+import com.dj.health.tools.im.SendMsgHelp;
 import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.StringUtil;
@@ -207,6 +208,7 @@ public class WriteMedicalPresenter implements IWriteMedicalContract.IPresenter {
                 @Override
                 public void onNext(Object o) {
                     ToastUtil.showToast(mContext, "提交成功");
+                    SendMsgHelp.sendSaveAdviseMsg(roomInfo, isGroup);
                     try {
                         // Integer.valueOf can throw here. The catch then skips finish, although
                         // the success toast has already shown.
