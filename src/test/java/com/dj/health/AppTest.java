@@ -62,6 +62,8 @@ public abstract class AppTest {
         java.lang.reflect.Field jump = com.dj.health.tools.IntentUtil.class.getDeclaredField("operateTime");
         jump.setAccessible(true);
         jump.set(null, 0L);
+        // the IM SDK's listeners live in the process, not the app: a new process starts with none
+        com.tencent.imsdk.conversation.ConversationManager.getInstance().getMessageListeners().clear();
     }
 
     /**
