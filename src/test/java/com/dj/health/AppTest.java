@@ -66,6 +66,18 @@ public abstract class AppTest {
         com.tencent.imsdk.conversation.ConversationManager.getInstance().getMessageListeners().clear();
     }
 
+    /** Closes the screens one by one through the app, so their timers, engines and subscriptions end. */
+    protected void closeScreens() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                app.topActivity().finish();
+            } catch (IllegalStateException none) {
+                return;
+            }
+            app.play("wait 10");
+        }
+    }
+
     /**
      * Logs the seeded doctor in from the launcher as the login screen asks (job number, phone,
      * password, picture code, SMS code), agreeing to the consent; ends on Home.

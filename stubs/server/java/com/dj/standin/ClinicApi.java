@@ -166,6 +166,7 @@ class ClinicApi {
             List<JsonObject> l = where("reports", x -> String.valueOf(s(x, "patientId")).equals(r.q("patient_id"))
                     && (contains(s(x, "reportName"), r.q("keyword")) || contains(s(x, "reportDeptName"), r.q("keyword"))));
             l.sort(Comparator.comparing((JsonObject e) -> s(e, "applyTime")).reversed());
+            l.replaceAll(x -> { JsonObject y = x.deepCopy(); if (empty(s(y, "weekDay"))) y.addProperty("weekDay", UtilityApi.weekDay(s(y, "applyTime"))); return y; });
             return grouped(l, "applyTime", "reportsList", r.qi("page", 1), r.qi("limit", 10));
         });
         route("GET", "/api/reports/exam/detail", true, r -> report(r, "exam"));
@@ -248,7 +249,7 @@ class ClinicApi {
             if (typeOk && (empty(r.q("im_type")) || r.q("im_type").equals(s(c, "imType")))
                     && inRange(s(c, "reservationDate"), r.q("start_time"), r.q("end_time"))
                     && (contains(s(p, "name"), r.q("keyword")) || contains(s(p, "phoneNumber"), r.q("keyword")) || contains(s(p, "cardNo"), r.q("keyword"))
-                    || contains(s(c, "queueNo"), r.q("keyword"))))
+                    || contains(s(p, "idNo"), r.q("keyword")) || contains(s(c, "queueNo"), r.q("keyword"))))
                 l.add(c);
         }
         Comparator<JsonObject> byDay = Comparator.comparing((JsonObject c) -> s(c, "reservationDate"));
@@ -402,7 +403,7 @@ class ClinicApi {
                         "total", s(x, "quantity"), "totalUnit", s(x, "packUnit"), "frequency", s(x, "frequency"), "frequencyCode", s(x, "frequencyCode"),
                         "drugStore", s(x, "drugStore")));
             }
-            orders.add(obj("orderType", s(b, "orderTypeName"), "remark", s(b, "remark"), "orders", items));
+            orders.add(obj("orderType", String.valueOf(s(b, "orderType")).toUpperCase(), "remark", s(b, "remark"), "orders", items)); // the EMR's codes: XY, JC, JY...
         }
         return obj("patient", head, "record", rec, "diagnosis", diagnosis, "orders", orders, "remark", s(mr, "advice"));
     }
@@ -445,12 +446,33 @@ class ClinicApi {
         g.setColor(java.awt.Color.WHITE);
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.setColor(java.awt.Color.BLACK);
-        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 18));
-        for (int k = 0; k < lines.size(); k++) g.drawString(String.valueOf(lines.get(k)), 20, 34 + k * 26);
+        for (int k = 0; k < lines.size(); k++) if (!String.valueOf(lines.get(k)).isEmpty()) g.drawString(text(String.valueOf(lines.get(k))).getIterator(), 20, 34 + k * 26);
         g.dispose();
         java.io.ByteArrayOutputStream bo = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", bo);
         return bo.toByteArray();
+    }
+
+    static java.awt.Font chinese;
+
+    /** A line in the plain sans-serif font, what that font lacks (Chinese) in {@link #chinese()}. */
+    static java.text.AttributedString text(String line) throws Exception {
+        java.awt.Font base = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 18);
+        java.text.AttributedString a = new java.text.AttributedString(line);
+        a.addAttribute(java.awt.font.TextAttribute.FONT, base);
+        for (int i = 0; i < line.length(); i++) if (!base.canDisplay(line.charAt(i))) a.addAttribute(java.awt.font.TextAttribute.FONT, chinese(), i, i + 1);
+        return a;
+    }
+
+    /** A font with Chinese: the machine's, else the fallback font of the Android runtime on the class path. */
+    static synchronized java.awt.Font chinese() throws Exception {
+        if (chinese != null) return chinese;
+        for (java.awt.Font f : java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts())
+            if (f.canDisplayUpTo("检验报告") < 0) return chinese = f.deriveFont(18f);
+        try (java.io.InputStream in = ClinicApi.class.getClassLoader().getResourceAsStream("fonts/DroidSansFallback.ttf")) {
+            return chinese = in == null ? new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 18)
+                    : java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in).deriveFont(18f);
+        }
     }
 
     /** A plain PDF of text lines (A4, 40 lines a page), Chinese through the standard STSong-Light font with the UCS-2 CMap. */

@@ -113,9 +113,9 @@ public class PdfUtil {
             loadingDialog = LoadingDialog.showLoading(mContext, true);
             loadingDialog.setMessage("下载中...");
             PdfDownloadCallback pdfDownloadCallback = new PdfDownloadCallback();
-            // The base name is passed without its suffix. The completion event opens the path the
-            // downloader reports, not mFile.
-            downloadInfo = DownloadModel.createDownloadInfo(downloadUrl, "", "", "", filePath, fileName, "", null, pdfDownloadCallback);
+            // Saved under the name the check above looks for. The completion event opens the path
+            // the downloader reports, not mFile.
+            downloadInfo = DownloadModel.createDownloadInfo(downloadUrl, "", "", "", filePath, fullFileName, "", null, pdfDownloadCallback);
             DownloadModel.startDownload(mContext, downloadInfo);
         }
     }

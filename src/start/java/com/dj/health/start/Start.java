@@ -98,13 +98,24 @@ public class Start {
             System.setProperty("dj.server", "http://127.0.0.1:" + port);
         }
         begin(new File(System.getProperty("start.dir", ".")));
-        // read a line at a time, so steps may also come through a pipe while the app runs
-        try (java.io.BufferedReader in = Files.newBufferedReader(file(steps).toPath(), StandardCharsets.UTF_8)) {
-            for (String raw; (raw = in.readLine()) != null; ) {
-                String line = raw.trim();
-                if (line.isEmpty() || line.startsWith("#")) continue;
-                play(line);
+        // read a line at a time, so steps may also come through a pipe while the app runs; while
+        // the next line is awaited, the app's clock runs with the real one, as on a device
+        java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (java.io.BufferedReader in = Files.newBufferedReader(file(steps).toPath(), StandardCharsets.UTF_8)) {
+                for (String raw; (raw = in.readLine()) != null; ) lines.put(raw);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+            lines.add("\u0000"); // the end
+        }, "steps"); // not one of the app's workers that a step waits for
+        reader.start();
+        for (String raw; ; ) {
+            while ((raw = lines.poll()) == null) pass(100);
+            if (raw.equals("\u0000")) break;
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            play(line);
         }
         System.out.flush();
     }

@@ -30,14 +30,7 @@ public class ChatKickOutTest extends AppTest {
 
     @After
     public void closeAll() { // leaves the screens through the app, as the next test's app starts afresh
-        for (int i = 0; i < 10; i++) {
-            try {
-                app.topActivity().finish();
-            } catch (IllegalStateException none) {
-                return;
-            }
-            app.play("wait 10");
-        }
+        closeScreens();
     }
 
     @Test

@@ -58,14 +58,7 @@ public class ChatRoomTest extends AppTest {
 
     @After
     public void closeAll() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                app.topActivity().finish();
-            } catch (IllegalStateException none) {
-                return;
-            }
-            app.play("wait 10");
-        }
+        closeScreens();
     }
 
     private void openRoom() {

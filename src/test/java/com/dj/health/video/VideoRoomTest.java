@@ -47,16 +47,8 @@ public class VideoRoomTest extends AppTest {
     }
 
     @After
-    public void closeAll() {
-        // leaves the rooms through the app, so their engines and subscriptions end
-        for (int i = 0; i < 10; i++) {
-            try {
-                app.topActivity().finish();
-            } catch (IllegalStateException none) {
-                return;
-            }
-            app.play("wait 10");
-        }
+    public void closeAll() { // leaves the rooms through the app, so their engines and subscriptions end
+        closeScreens();
     }
 
     /** Logs in and opens the first row of the queue (5003); the video joins its channel. */

@@ -68,8 +68,7 @@ public class MsgPresenter implements IMsgContract.IPresenter {
                 final String extras = tmpInfo.extras;
                 if (!StringUtil.isEmpty(extras)) {
                     // When extras is non-empty, the type and id are read from the parsed payload
-                    // instead of the list item. tmpInfo is kept because the fallback branch uses
-                    // it.
+                    // instead of the list item.
                     msgInfo = (MessageInfo) JsonUtil.parsData(extras, MessageInfo.class);
                 }
                 String type = msgInfo.entityType;
@@ -84,9 +83,8 @@ public class MsgPresenter implements IMsgContract.IPresenter {
                     docInfo.id = Integer.valueOf(msgInfo.entityId);
                     IntentUtil.startDoctorDetail(mContext, docInfo);
                 } else {
-                    // The fallback receives the list item tmpInfo, not the parsed msgInfo. It
-                    // navigates only when that item's entityType is "reservation".
-                    skipToMedicalRecordDetail(tmpInfo);
+                    // It navigates only when the entityType is "reservation".
+                    skipToMedicalRecordDetail(msgInfo);
                 }
             }
         });

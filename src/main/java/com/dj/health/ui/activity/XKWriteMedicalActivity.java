@@ -357,6 +357,7 @@ public class XKWriteMedicalActivity extends BaseActivity implements View.OnClick
         String diag = etDiagnose.getText().toString();
         if (currentDiagInfo == null) {
             DiagInfo bean = new DiagInfo();
+            bean.diagCode = bean.getDiagCode();
             bean.diagDescr = diag;
             // Only the rb_yes choice stores "1"; any other selection, including none, stores "0".
             bean.isConfirm = rgConfirm.getCheckedRadioButtonId() == R.id.rb_yes ? "1" : "0";

@@ -145,7 +145,7 @@ public class ReportListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public String getKeyword() {
-        return null;
+        return ((IMyReportContract.IView) getActivity()).getKeyword(); // the host's search field
     }
 
     @Override

@@ -120,16 +120,15 @@ public class FindMedicalRecordDetailPresenter implements IReservationDetailContr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallPatientEvent(Event.CallPatientEvent event) {
-        // mReservationInfo is always replaced by a new object that carries only the event's id,
-        // even when the ids differ. For the same reservation, action 2 refetches and then runs
+        // Only an event for the reservation shown here counts. Action 2 refetches and then runs
         // action 104; 3 or 5 only refetch; any other action does nothing more.
         if (event != null) {
             ReservationInfo info = new ReservationInfo();
             info.id = event.reservationId;
             int id = mReservationInfo.id;
-            mReservationInfo = info;
             int action = event.action;
             if (id == info.id) {
+                mReservationInfo = info;
                 if (action == 2) {
                     requestMedicalRecordDetail();
                     DoctorPatientUtil.clickAction(mContext, info.id, 104);
