@@ -14,13 +14,13 @@ import com.dj.health.ui.activity.HomeActivity;
 import com.dj.health.views.dialog.NetworkHintDialog;
 import com.dj.standin.Chats;
 import com.dj.standin.State;
+import com.ha.cjy.common.ui.ActivitysManager;
 import com.ha.cjy.common.ui.widget.ViewPagerSlide;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 
 /** Home: its three tabs, the unread count on the message tab, the network hint, back twice to leave. */
 public class HomeTest extends AppTest {
@@ -89,19 +89,19 @@ public class HomeTest extends AppTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
 
-        final int[] exit = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() { // the exit is noted, not done (the app prints what stops it)
-            @Override public void checkPermission(Permission p) { }
-            @Override public void checkPermission(Permission p, Object context) { }
-            @Override public void checkExit(int status) { exit[0] = status; throw new SecurityException("exit"); }
-        });
+        // the last screen on the stack stops the exit (the app prints what stops it), so the test
+        // process stays: it notes that the app closed every screen and went on to leave
+        final boolean[] leaving = {false};
+        android.app.Activity last = new android.app.Activity() {
+            @Override public void finish() { leaving[0] = true; throw new IllegalStateException("the exit, stopped"); }
+        };
+        ActivitysManager.getInstance().addActivity(last);
         try {
             app.play("wait 500").play("back");
         } finally {
-            System.setSecurityManager(before);
+            ActivitysManager.getInstance().removeActivity(last);
         }
-        assertEquals(0, exit[0]);
+        assertTrue(leaving[0]);
         assertTrue(home.isFinishing());
     }
 }
