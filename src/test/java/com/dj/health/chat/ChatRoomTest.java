@@ -47,10 +47,7 @@ public class ChatRoomTest extends AppTest {
     @Before
     public void seeded() throws Exception {
         server(); // each test from the seeded state
-        // as in a fresh process: no screen-opening debounce time and no chat store of an earlier test's app
-        java.lang.reflect.Field last = com.dj.health.tools.IntentUtil.class.getDeclaredField("operateTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        // as in a fresh process: no chat store of an earlier test's app (AppTest resets the rest)
         java.lang.reflect.Field dao = DJHealthDao.class.getDeclaredField("instance");
         dao.setAccessible(true);
         dao.set(null, null);

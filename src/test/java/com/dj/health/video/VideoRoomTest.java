@@ -40,10 +40,6 @@ public class VideoRoomTest extends AppTest {
     @Before
     public void seeded() throws Exception {
         server(); // each test from the seeded state
-        // as in a fresh process: the screen-opening debounce remembers no earlier test's time
-        java.lang.reflect.Field last = com.dj.health.tools.IntentUtil.class.getDeclaredField("operateTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     @After
