@@ -2,10 +2,12 @@ package com.dj.health.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dj.health.AppTest;
@@ -52,6 +54,15 @@ public class PushTest extends AppTest {
         assertEquals("赵磊", ((TextView) app.find("tv_user_name")).getText().toString());
         assertEquals(0, notices().getActiveNotifications().length);
         assertTrue(State.get("notifications").contains("患者赵磊发来新消息")); // kept in the message box too
+    }
+
+    @Test
+    public void surveyPushOpensItsPage() throws Exception {
+        login();
+        String page = System.getProperty("dj.server") + "/standin/page/survey?id=5008";
+        push("{\"entityType\":\"survey\",\"entityId\":\"5008\",\"title\":\"满意度调查\",\"content\":\"患者刘强完成了满意度调查，查看：" + page + "\"}");
+        app.play("wait 3000").play("notice 0").play("wait 500");
+        assertEquals(page, shadowOf((WebView) app.find("webView")).getLastLoadedUrl()); // the link in its text, as the message box opens it
     }
 
     @Test

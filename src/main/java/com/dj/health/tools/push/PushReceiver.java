@@ -227,8 +227,7 @@ public class PushReceiver extends BroadcastReceiver {
                 //问卷调查
                 //1.点击问卷调查，打开web界面
                 if (isClick) {
-                    // Here data.content is used directly as the page URL.
-                    IntentUtil.startWeb(context, context.getString(R.string.txt_survey), data.content);
+                    IntentUtil.startWeb(ActivitysManager.getInstance().getTopActivity(), context.getString(R.string.txt_survey), Util.getSurveyUrl(data.content));
                 }
             } else if (entityType.equals("appeal")) {
                 //申诉
