@@ -94,7 +94,9 @@ public class RemainingScreensTest extends AppTest {
     @Test
     public void patientsReportsAndTags() {
         login();
-        app.play("wait 1000").play("start com.dj.health.ui.activity.PatientManagerActivity from=0").play("wait 500");
+        app.play("wait 1000").play("start com.dj.health.ui.activity.MyReportActivity").play("wait 500"); // as 我的 opens it, with no patient
+        assertTrue(text("tv_project").length() > 0); // the default patient's reports
+        app.play("back").play("start com.dj.health.ui.activity.PatientManagerActivity from=0").play("wait 500");
         assertEquals(PatientManagerActivity.class, app.topActivity().getClass());
         assertEquals("周涛", text("tv_patient_name"));
         app.play("click \"设为默认\"").play("wait 500");
@@ -103,10 +105,6 @@ public class RemainingScreensTest extends AppTest {
         app.play("click btn_delete").play("wait 500");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(State.account("13800000001", "removedPatients").contains("300"));
-        app.play("back").play("wait 1000")
-                .play("start com.dj.health.ui.activity.MyReportActivity data_info=parcel:com.dj.health.bean.PatientInfo:{\"id\":3001,\"name\":\"王芳\",\"cardNo\":\"C003001\"}")
-                .play("wait 500");
-        assertTrue(text("tv_project").length() > 0); // the patient's reports
         app.play("back").play("start com.dj.health.ui.activity.SpecialTagListActivity " + PATIENT).play("wait 500");
         assertEquals(SpecialTagListActivity.class, app.topActivity().getClass());
         app.play("click \"糖尿病随访\"").play("click btn_ok").play("wait 500");

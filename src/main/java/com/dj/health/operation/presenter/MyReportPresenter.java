@@ -82,7 +82,11 @@ public class MyReportPresenter implements IMyReportContract.IPresenter{
 
     @Override
     public void bindData(PatientInfo patientInfo) {
-        setSelectPatient(patientInfo);
+        if(patientInfo == null){
+            getMyPatientList();
+        }else {
+            setSelectPatient(patientInfo);
+        }
     }
 
     private void getMyPatientList(){
