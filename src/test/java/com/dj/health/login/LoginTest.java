@@ -28,6 +28,7 @@ public class LoginTest extends LoginBase {
         assertEquals("\"" + JPushManager.getInstance().getRegisterId() + "\"", State.account("13800000001", "jpushId"));
         app.play("click tab_personal_center");
         assertEquals("张明", text("tv_user_name"));
+        assertEquals("已认证", text("tv_certify"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dj.health.AppTest;
 import com.dj.health.R;
 import com.dj.health.constants.FileConstants;
+import com.dj.health.tools.login.LoginManager;
 import com.dj.health.ui.activity.AuthPhotoActivity;
 import com.dj.health.ui.activity.DoctorInfoActivity;
 import com.dj.health.ui.activity.MyWxacodeActivity;
@@ -147,6 +148,8 @@ public class PersonalTest extends AppTest {
         JsonArray certifies = JsonParser.parseString(State.get("faceCertifies")).getAsJsonArray();
         JsonObject certify = certifies.get(certifies.size() - 1).getAsJsonObject();
         assertEquals("李华", certify.get("certName").getAsString());
+        // the request takes them from the logged-in doctor, whom the profile call leaves whole
+        assertEquals("110101198502020022", LoginManager.getInstance().getUser().idNo);
         // the outside app opens the certifying page, then its link brings the doctor back to Home
         assertTrue(State.call("GET", "/standin/face/pass?certifyId=" + certify.get("certifyId").getAsString(), null).startsWith("200"));
         app.play("view jyfy://health.faceback").play("wait 500");

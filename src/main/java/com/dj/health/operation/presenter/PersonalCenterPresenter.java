@@ -270,6 +270,7 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
             cardno = mContext.getString(R.string.txt_unbind_worknumber);
         }
         mView.getCardno().setText(cardno);
+        mView.setCertifyText();
     }
 
     @Override

@@ -281,7 +281,8 @@ public class LoginManager {
                         DoctorEditInfo data = (DoctorEditInfo) ResultInfo.result;
                         if (data != null) {
 
-                            UserInfo mInfo = new UserInfo();
+                            //资料只更新登录用户的这几项，认证状态、姓名、身份证号等保留
+                            UserInfo mInfo = getUser() == null ? new UserInfo() : getUser();
                             mInfo.id = data.id + "";
                             mInfo.userName = data.name;
                             mInfo.avatarUrl = data.avatarUrl;
