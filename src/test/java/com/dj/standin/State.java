@@ -37,8 +37,16 @@ public class State {
         }
     }
 
-    /** Every login session ends (as when they expire): later calls with their tokens are answered 401. */
+    /** Every login session ends: later calls with their tokens are answered 401, and their refresh tokens are refused. */
     public static void endSessions() {
+        synchronized (StandInServer.LOCK) {
+            StandInServer.sessions.clear();
+            StandInServer.refreshTokens.clear();
+        }
+    }
+
+    /** Every access token expires: later calls with them are answered 401; the refresh tokens stay good. */
+    public static void expireTokens() {
         synchronized (StandInServer.LOCK) {
             StandInServer.sessions.clear();
         }

@@ -2,6 +2,7 @@ package com.dj.health.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dj.health.tools.im.IMManager;
@@ -71,6 +72,18 @@ public class LoginTest extends LoginBase {
         assertEquals(NewLoginActivity.class, app.topActivity().getClass());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void expiredTokenIsRenewedByTheRefreshToken() throws Exception {
+        login();
+        String token = LoginManager.getInstance().getAccessToken(), refresh = LoginManager.getInstance().getRefreshToken();
+        State.expireTokens();
+        app.play("wait 1100").play("click tab_message").play("wait 500"); // answered 401: the session is renewed
+        assertEquals(HomeActivity.class, app.topActivity().getClass());
+        assertNotEquals(token, LoginManager.getInstance().getAccessToken());
+        assertNotEquals(refresh, LoginManager.getInstance().getRefreshToken());
+        assertTrue(State.call("GET", "/api/doctor/account/refresh/" + refresh, null).startsWith("400")); // spent
     }
 
     @Test

@@ -2781,10 +2781,10 @@ public class HttpUtil extends BaseHttpUtil {
     
     public static Observable getDoctorRefreshToken() throws Exception {
         // This is the doctor counterpart of getRefreshToken and reads the same stored refresh
-        // token.
+        // token. A background call: the 401 that asked for it has already told the user.
         String refreshToken = LoginManager.getInstance().getRefreshToken();
         return LoadApiServiceHelper.loadApiService().getDoctorRefreshToken(refreshToken)
-                .compose(MyTransformerUtil.applySchedulersNoVerify());
+                .compose(MyTransformerUtil.applySchedulersNoVerifyNoToast());
     }
     
     /**

@@ -1,6 +1,8 @@
 package com.dj.health.tools.http;
 
 import com.dj.drawbill.tools.http.ResultInfo;
+import com.dj.health.tools.login.LoginManager;
+import com.dj.health.utils.StringUtil;
 
 import retrofit.HttpException;
 import rx.Observable;
@@ -11,7 +13,9 @@ import rx.schedulers.Schedulers;
 /**
  * The app's request transformers. Each runs the request on the io scheduler and delivers on the
  * main thread; the ResultInfo (or, ForJson, the plain answer) reaches onNext as it came. A 401
- * answer also ends the login (DealException.deal401) before the subscriber's onError.
+ * answer, before the subscriber's onError, renews the session by the held refresh token
+ * (LoginManager.requestRefreshToken, which ends the login when that fails), or without one ends
+ * the login (DealException.deal401).
  */
 public class MyTransformerUtil {
 
@@ -19,7 +23,8 @@ public class MyTransformerUtil {
         @Override
         public void call(Throwable e) {
             if (e instanceof HttpException && ((HttpException) e).code() == 401) {
-                DealException.deal401();
+                if (StringUtil.isEmpty(LoginManager.getInstance().getRefreshToken())) DealException.deal401();
+                else LoginManager.getInstance().requestRefreshToken();
             }
         }
     };

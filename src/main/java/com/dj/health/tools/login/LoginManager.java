@@ -11,6 +11,7 @@ import com.dj.health.bean.UserInfo;
 import com.dj.health.bean.response.RegisterResponseInfo;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.LoganUtil;
+import com.dj.health.tools.http.DealException;
 import com.dj.health.tools.http.HttpUtil;
 import com.dj.drawbill.tools.http.ResultInfo;
 import com.dj.health.tools.im.IMManager;
@@ -32,6 +33,8 @@ public class LoginManager {
     private static LoginManager mInstance;
     private String accessToken;
     private String refreshToken;
+    //刷新中：同时到来的401只发起一次刷新
+    private boolean isRefreshing;
 
     private RegisterResponseInfo mLoginResultInfo;
     private TokenInfo mTokenInfo;
@@ -245,6 +248,7 @@ public class LoginManager {
             JPushManager.getInstance().openPush();
             if (mLoginResultInfo != null) {
                 this.accessToken = mLoginResultInfo.accessToken;
+                this.refreshToken = mLoginResultInfo.refreshToken;
                 setUserInfo(mLoginResultInfo.userInfo);
             }
 
@@ -414,6 +418,8 @@ public class LoginManager {
     }
 
     public void requestRefreshToken() {
+        if (isRefreshing) return;
+        isRefreshing = true;
         try {
 
 
@@ -426,11 +432,13 @@ public class LoginManager {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    loginResult(false);
+                    isRefreshing = false;
+                    DealException.deal401();
                 }
 
                 @Override
                 public void onNext(Object o) {
+                    isRefreshing = false;
                     ResultInfo ResultInfo = (ResultInfo) o;
                     if (ResultInfo != null) {
                         RegisterResponseInfo mInfo = (RegisterResponseInfo) ResultInfo.result;
