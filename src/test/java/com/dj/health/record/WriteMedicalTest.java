@@ -131,6 +131,19 @@ public class WriteMedicalTest extends AppTest {
     }
 
     @Test
+    public void templatePicksTakeTheirOwnNumbersAndANewRecordAsksBeforeItIsLeft() {
+        openRecord("待接诊"); // 5003, no record saved yet
+        app.play("click btn_diagnose_tmpl").play("wait 1500").play("click \"循环系统疾病\"").play("wait 300")
+                .play("click \"原发性高血压\"").play("click btn_ok").play("wait 1000").play("click btn_save").play("wait 300");
+        app.play("click btn_add").play("click btn_diagnose_tmpl").play("wait 1500").play("click \"呼吸系统疾病\"").play("wait 300")
+                .play("click \"急性上呼吸道感染\"").play("click btn_ok").play("wait 1000").play("click btn_save").play("wait 300");
+        assertEquals("诊断一", text("tv_diagnose_tag"));
+        assertEquals("诊断二", text("tv_diagnose_tag#2"));
+        app.play("click btn_back");
+        assertEquals("当前病历的内容有变化，确定要退出吗？", dialogText());
+    }
+
+    @Test
     public void videoRecordNeedsASavedDiagnosisAndTheHistories() {
         openRecord("待接诊"); // 5003, video
         app.play("click btn_save");

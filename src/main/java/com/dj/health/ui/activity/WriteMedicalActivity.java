@@ -369,6 +369,7 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
             currentDiagInfo = info;
             number++;
         } else {
+            if ((number + "").equals(currentDiagInfo.diagNo)) number++; // a template pick takes the next number
             currentDiagInfo.diagDescr = diagnose;
             currentDiagInfo.diagName = currentDiagInfo.diagDescr;
             currentDiagInfo.isConfirm = rgConfirm.getCheckedRadioButtonId() == R.id.rb_yes ? "1" : "0";
@@ -383,8 +384,7 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void setDiagnose(com.dj.drawbill.bean.DiagInfo diagInfo) {
-        // A template pick becomes currentDiagInfo with the current number, so a later save() takes
-        // the update branch and does not advance number.
+        // A template pick becomes currentDiagInfo with the current number, which save() advances.
         DiagInfo info = new DiagInfo();
         info.diagCode = diagInfo.code;
         info.diagDescr = diagInfo.name;

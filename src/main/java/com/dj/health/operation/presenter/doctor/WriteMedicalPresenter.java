@@ -292,6 +292,7 @@ public class WriteMedicalPresenter implements IWriteMedicalContract.IPresenter {
                 @Override
                 public void onNext(Object o) {
                     LoadingDialog.dismiss();
+                    List<DiagInfo> diags = new ArrayList<>();
                     ResultInfo<ShowMedicalRecordRespInfo> resultInfo = (ResultInfo<ShowMedicalRecordRespInfo>) o;
                     if (resultInfo != null) {
                         medicalRecordRespInfo = resultInfo.result;
@@ -329,8 +330,8 @@ public class WriteMedicalPresenter implements IWriteMedicalContract.IPresenter {
                                 if (!StringUtil.isEmpty(medicalRecordInfo.checkExamination)) {
                                     mView.setFuzhuCheck(medicalRecordInfo.checkExamination);
                                 }
-                                List<DiagInfo> diags = medicalRecordInfo.diags;
-                                if (!Util.isCollectionEmpty(diags)) {
+                                if (!Util.isCollectionEmpty(medicalRecordInfo.diags)) {
+                                    diags = medicalRecordInfo.diags;
                                     int size = diags.size();
                                     for (int i = 0; i < size; i++) {
                                         DiagInfo diag = diags.get(i);
@@ -339,11 +340,12 @@ public class WriteMedicalPresenter implements IWriteMedicalContract.IPresenter {
                                         // same codes again.
                                         diagDatas.put(diag.diagCode, diag);
                                     }
-                                    mView.bindDiagData(diags);
                                 }
                             }
                         }
                     }
+                    // also with no saved diagnoses, so the view counts later edits as changes
+                    mView.bindDiagData(diags);
                 }
             });
         } catch (Exception e) {
