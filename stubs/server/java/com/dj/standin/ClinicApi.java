@@ -154,6 +154,8 @@ class ClinicApi {
                 JsonObject e = o(emr(c), "patient");
                 e.addProperty("recordNo", "MR" + s(c, "id"));
                 e.addProperty("inOutSign", "门诊");
+                e.addProperty("applyTime", s(e, "treatTime")); // the search row's date
+                e.addProperty("weekDay", UtilityApi.weekDay(s(c, "reservationDate")));
                 e.addProperty("reportName", s(o(c, "medicalRecord"), "preliminaryDiagnosis"));
                 if (inRange(s(c, "reservationDate"), r.q("start_date"), r.q("end_date"))
                         && (contains(s(e, "deptName"), r.q("keyword")) || contains(s(e, "doctorName"), r.q("keyword")) || contains(s(e, "reportName"), r.q("keyword"))))

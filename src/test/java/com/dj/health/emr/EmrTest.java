@@ -106,6 +106,23 @@ public class EmrTest extends AppTest {
     }
 
     @Test
+    public void emrListSearchesByTheKeywordAndOpensTheRecord() {
+        fullList(1); // the 病历 tab, as the page opens
+        TextView keyword = (TextView) app.find("et_keyword");
+        app.play("click et_keyword").play("type et_keyword 高血压");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.play("wait 1000");
+        assertEquals("内科 张明", text("tv_name"));
+        assertTrue(text("tv_date").contains("(星期"));
+        app.play("item search_recycler_view 0").play("wait 1000");
+        assertEquals(EmrRecordActivity.class, app.topActivity().getClass());
+        app.play("back").play("wait 500").play("type et_keyword 感冒");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.play("wait 1000");
+        assertEquals("暂无数据", text("tv_empty_text"));
+    }
+
+    @Test
     public void reportListSearchesByTheKeywordAndOpensTheLabReportWithItsImage() {
         fullList(1);
         app.play("click tab_report").play("wait 1000");

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.health.R;
+import com.dj.health.bean.MonthDayInfo;
 import com.dj.health.bean.PatientInfo;
 import com.dj.health.bean.ReportInfo;
 import com.dj.health.bean.YearInfo;
@@ -21,6 +22,7 @@ import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.Util;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,6 +65,7 @@ public class EmrListPresenter implements IEmrListContract.IPresenter {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ReportInfo item = (ReportInfo) adapter.getItem(position);
+                IntentUtil.startEmrRecord(mContext, item.recordNo);
             }
         });
     }
@@ -232,8 +235,53 @@ public class EmrListPresenter implements IEmrListContract.IPresenter {
         }
     }
 
+    /**
+     * The same request as getEmrList, with every record of its days in one list for the search
+     * adapter, as the report search does.
+     */
     private void searchList() {
+        try {
+            if (StringUtil.isEmpty(patientId)) return;
 
+            LoadingDialog.show(mContext);
+            HttpUtil.getEmrList(keyword, patientId, mStartTime, mEndTime, 1).subscribe(new Subscriber() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    LoadingDialog.dismiss();
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onNext(Object o) {
+                    LoadingDialog.dismiss();
+                    ResultInfo resultInfo = (ResultInfo) o;
+                    if (resultInfo != null) {
+                        List<ReportInfo> reportInfos = new ArrayList<>();
+                        List<YearInfo> list = ((GetCheckReportListRespInfo) resultInfo.result).items;
+                        if (!Util.isCollectionEmpty(list)) {
+                            for (YearInfo year : list) {
+                                if (!Util.isCollectionEmpty(year.monthDay)) {
+                                    for (MonthDayInfo day : year.monthDay) {
+                                        if (!Util.isCollectionEmpty(day.list)) {
+                                            reportInfos.addAll(day.list);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        mView.getSearchListAdapter().setNewData(reportInfos);
+                        mView.showSearchUI(true);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            LoadingDialog.dismiss();
+        }
     }
 
     class GetEmrListSubcriber extends Subscriber {

@@ -70,6 +70,7 @@ public class FullEmrListActivity extends BaseActivity implements View.OnClickLis
     public void initData() {
         patientInfo = (PatientInfo) getIntent().getParcelableExtra("data_info");
         initFragments();
+        currentFragment = fragments.get(0); // the 病历 tab is shown first
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(pagerAdapter);
     }

@@ -17,6 +17,7 @@ import com.dj.health.adapter.ReportListAdapter;
 import com.dj.health.adapter.SearchReportListAdapter;
 import com.dj.health.bean.PatientInfo;
 import com.dj.health.operation.inf.IEmrListContract;
+import com.dj.health.operation.inf.IMyReportContract;
 import com.dj.health.operation.presenter.EmrListPresenter;
 import com.dj.health.tools.AnimUtil;
 import com.dj.health.utils.Util;
@@ -108,6 +109,7 @@ public class EmrListFragment extends BaseFragment implements View.OnClickListene
         adapter.setEnableLoadMore(false);
 
         searchAdapter = new SearchReportListAdapter();
+        searchAdapter.setType("emr");
         LinearLayoutManager searchLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         searchRecyclerView.setLayoutManager(searchLayoutManager);
         searchRecyclerView.setAdapter(searchAdapter);
@@ -224,7 +226,7 @@ public class EmrListFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public String getKeyword() {
-        return null;
+        return ((IMyReportContract.IView) getActivity()).getKeyword(); // the host's search field
     }
 
 
