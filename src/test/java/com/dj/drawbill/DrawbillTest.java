@@ -198,8 +198,15 @@ public class DrawbillTest extends AppTest {
         play("click btn_submit");
         assertEquals("请先添加药品", toast());
         westDrug("布洛芬缓释胶囊", "每日两次");
-        play("type et_content#3 2", "click btn_add", "wait 300", "click btn_submit", "wait 1000");
-        assertEquals(2, firstOrder(billsWith(5005, "X004").get(0)).get("quantity").getAsInt());
+        play("type et_content#3 2", "click btn_add", "wait 300");
+        westDrug("阿莫西林胶囊", "每日三次");
+        play("click btn_add", "wait 300");
+        assertEquals(2, rows("recycler_view"));
+        assertEquals("总额：42.8", text("tv_total_price"));
+        play("click btn_submit", "wait 1000");
+        JsonObject bill = billsWith(5005, "X004").get(0).getAsJsonObject();
+        assertEquals(2, bill.getAsJsonArray("orders").size());
+        assertEquals(2, firstOrder(bill).get("quantity").getAsInt());
     }
 
     @Test

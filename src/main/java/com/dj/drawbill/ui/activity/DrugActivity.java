@@ -109,6 +109,8 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener, 
         view.setCallback(new WestDrugProjectView.AddDrugCallback() {
             @Override
             public void callback(DrugBean bean, DrugBean rouDrugBean, boolean hasRou) {
+                addDrug(bean);
+                presenter.calTotalPrice();
             }
         });
         layoutProjects.addView(view);
@@ -148,6 +150,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener, 
                 if (id == R.id.btn_delete) {
                     adapter.remove(position);
                     presenter.clickRemove(drugBean);
+                    presenter.calTotalPrice();
                 }
             }
         });
@@ -220,7 +223,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void setTotalPrice(String s) {
-
+        ((TextView) findViewById(R.id.tv_total_price)).setText(s);
     }
 
     @Override
