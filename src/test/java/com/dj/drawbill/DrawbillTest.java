@@ -177,6 +177,19 @@ public class DrawbillTest extends AppTest {
     }
 
     @Test
+    public void aTemplatesTreatmentItemsStayInTheBill() throws Exception {
+        api("POST", "/api/tmpl/order", "{\"name\":\"针灸方\",\"sort\":0,\"type\":\"cz\",\"orders\":[{\"orderType\":\"cz\",\"orders\":"
+                + "[{\"code\":\"Z001\",\"name\":\"针灸\",\"price\":45,\"quantity\":2,\"orderType\":\"cz\"}]}]}");
+        open(() -> IntentUtil.startMultiOpenBill(app.topActivity(), "5003", false));
+        play("click btn_select_template", "wait 1000", "click \"针灸方\"", "wait 600", "click btn_select", "wait 800",
+                "click \"治疗\"", "wait 300");
+        assertEquals("总额：90.0", text("tv_total_price"));
+        play("click layout_select_project", "wait 600", "click \"中频理疗\"", "wait 300", "click btn_add", "wait 300",
+                "click btn_submit", "wait 1000");
+        assertEquals(2, billsWith(5003, "Z001").get(0).getAsJsonObject().getAsJsonArray("orders").size());
+    }
+
+    @Test
     public void rationalDrugCheckAndCaSignWhenTheEnvironmentIsXk() throws Exception {
         Configs.appEnvironment = "xk_doctor_release";
         open(() -> IntentUtil.startMultiOpenBill(app.topActivity(), "5005", false));

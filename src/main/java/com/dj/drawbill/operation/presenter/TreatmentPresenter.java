@@ -685,6 +685,19 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
             }
         }
     }
+
+    /** A template's orders of this type become the presenter's list, as the fragment shows them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectDrugTemplateEvent(Event.SelectDrugTemplateEvent event) {
+        if (event == null || event.info == null || event.info.orders == null) return;
+        for (OpenDrugBillReqInfo info : event.info.orders)
+            if (info.orders != null && info.getOrderType().equalsIgnoreCase(orderType)) {
+                orders = info.orders;
+                calTotalPrice();
+                break;
+            }
+    }
+
     @Override
     public void subscriber() {
         EventBus.getDefault().register(this);
