@@ -120,8 +120,11 @@ class ClinicApi {
         route("POST", "/api/reservation/pay", true, r -> {
             JsonObject c = clinic(r, r.b("reservationId"));
             String no = "T" + System.currentTimeMillis();
+            JsonObject h = o(db, "hospital"), wx = obj("appid", s(h, "wxAppId"), "noncestr", uuid(), "package", "Sign=WXPay",
+                    "partnerid", s(h, "wxMchId"), "prepayid", "wx" + no, "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("sign", md5(wx.toString()).toUpperCase());   // WeChat's APP pay order, for WX_APP
             return obj("tradeId", i(c, "id", 0), "qrCodeUrl", base() + "/standin/page/pay?tradeNo=" + no, "tradeNo", no, "outTradeNo", no,
-                    "callback", "", "balance", "0.00");
+                    "callback", "WX_APP".equals(r.b("chargeType")) ? wx.toString() : "", "balance", "0.00");
         });
         route("POST", "/api/payresult", true, r -> "未支付");
         route("POST", "/api/reservation/balance/{id}", true, r -> { throw new ApiError("余额不足，请先充值"); });

@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import com.dj.health.AppTest;
 import com.dj.health.R;
+import com.dj.health.operation.inf.IReservationDetailContract;
 import com.dj.health.ui.activity.ReservationDetailActivity;
 import com.dj.health.ui.activity.WaitingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The reservation detail and the waiting queue, as the chat history's card and a detail's action open them. */
 public class ReservationTest extends AppTest {
@@ -41,5 +43,23 @@ public class ReservationTest extends AppTest {
         app.play("click btn_action").play("wait 1000");
         assertEquals(WaitingActivity.class, app.topActivity().getClass());
         assertEquals("当前患者：V004 刘强", text("tv_current_name"));
+    }
+
+    @Test
+    public void aPayHandedToWeChatOrAlipayStaysUnpaid() throws Exception {
+        login();
+        app.play("start com.dj.health.ui.activity.ReservationDetailActivity data_reservation=parcel:com.dj.health.bean.ReservationInfo:{\"id\":5002}").play("wait 1000");
+        // the doctor's part hides the pay controls; its presenter pays as they would
+        java.lang.reflect.Field f = ReservationDetailActivity.class.getDeclaredField("presenter");
+        f.setAccessible(true);
+        IReservationDetailContract.IPresenter presenter = (IReservationDetailContract.IPresenter) f.get(app.topActivity());
+        presenter.clickPayType("WX_APP");
+        presenter.clickPay();
+        app.play("wait 1000");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // no WeChat app takes the request
+        presenter.clickPayType("ALI_APP");
+        presenter.clickPay();
+        app.play("wait 1000");
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
     }
 }
