@@ -242,14 +242,17 @@ class ClinicApi {
 
     // ---------------------------------------------------------------- queue and actions
 
-    /** type 0 all, 1 waiting (with unanswered image-text), 2 being seen, 3 finished (refused and cancelled too). */
+    /** type 0 all, 1 waiting (with unanswered image-text), 2 being seen, 3 finished (refused and cancelled too);
+     *  type 1 of one consult type (im_type, the room's queue): today's queue of that type, waiting, being seen and finished. */
     static Object queue(Req r) {
         String type = String.valueOf(r.q("type"));
         List<String> want = "1".equals(type) ? WAITING : "2".equals(type) ? RUNNING : "3".equals(type) ? DONE : null;
+        boolean room = want == WAITING && !empty(r.q("im_type"));
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : mine(r)) {
             JsonObject p = patient(c);
-            boolean typeOk = want == null || (want == WAITING ? WAITING.contains(s(c, "status")) || imgtextNew(c)
+            boolean typeOk = room ? today().equals(s(c, "reservationDate")) && (!DONE.contains(s(c, "status")) || "5".equals(s(c, "status")))
+                    : want == null || (want == WAITING ? WAITING.contains(s(c, "status")) || imgtextNew(c)
                     : want == RUNNING ? RUNNING.contains(s(c, "status")) && !imgtextNew(c) : want.contains(s(c, "status")));
             if (typeOk && (empty(r.q("im_type")) || r.q("im_type").equals(s(c, "imType")))
                     && inRange(s(c, "reservationDate"), r.q("start_time"), r.q("end_time"))

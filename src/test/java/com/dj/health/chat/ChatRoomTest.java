@@ -213,7 +213,7 @@ public class ChatRoomTest extends AppTest {
         app.play("click tab_wait#2").play("wait 1000");
         assertEquals(2, ((RecyclerView) app.find("wait_listview")).getAdapter().getItemCount());
         app.play("click tab_called#2").play("wait 1000");
-        assertEquals("已叫0人", ((TextView) app.find("tv_called_count")).getText().toString());
+        assertEquals("已叫2人", ((TextView) app.find("tv_called_count")).getText().toString()); // 5006 finished today, 5003 being seen
     }
 
     @Test
