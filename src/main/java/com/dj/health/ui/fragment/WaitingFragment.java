@@ -133,7 +133,7 @@ public class WaitingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        presenter.clickCallNext();
     }
 
     @Override

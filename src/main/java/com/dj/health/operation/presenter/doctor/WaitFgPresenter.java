@@ -36,6 +36,7 @@ public class WaitFgPresenter implements IWaitFgContract.IPresenter {
     private DoctorPatientInfo currentPatientInfo;
     private GetRoomInfoRespInfo mRoomInfo;
     private List<CallInfo> mDatas = new ArrayList<>();
+    private List<DoctorPatientInfo> mWaits = new ArrayList<>(); //待呼叫
     private int mType;   //1-看队列   2-看呼叫
     /**
      * 103 selects the waiting tab. Any other value selects the called tab.
@@ -112,7 +113,7 @@ public class WaitFgPresenter implements IWaitFgContract.IPresenter {
 
     @Override
     public void clickCallNext() {
-
+        if (!Util.isCollectionEmpty(mWaits)) clickCall(mWaits.get(0));
     }
 
     @Override
@@ -151,6 +152,7 @@ public class WaitFgPresenter implements IWaitFgContract.IPresenter {
                 List<DoctorPatientInfo> patients = info.items;
                 //在列表中查找当前病人信息
                 findPatient(patients);
+                mWaits = waitList(patients);
 
                 //构建待呼叫和已呼叫队列
                 List<CallInfo> list = createCallList(patients);
