@@ -23,7 +23,7 @@ public class Clinics {
         }
     }
 
-    static void set(String id, String key, String value) {
+    public static void set(String id, String key, String value) {
         synchronized (StandInServer.LOCK) {
             StandInServer.find("clinics", "id", id).addProperty(key, value);
         }

@@ -199,7 +199,7 @@ public class ChatRoomTest extends AppTest {
     }
 
     @Test
-    public void morePanelShowsTheFlavorsItemsAndTheVideoQueues() {
+    public void morePanelShowsTheFlavorsItemsAndTheVideoQueues() throws Exception {
         openRoom();
         app.play("click btn_plus").play("wait 300");
         List<String> shown = shownTexts(app.topActivity().getWindow().getDecorView(), new ArrayList<>());
@@ -214,6 +214,12 @@ public class ChatRoomTest extends AppTest {
         assertEquals(2, ((RecyclerView) app.find("wait_listview")).getAdapter().getItemCount());
         app.play("click tab_called#2").play("wait 1000");
         assertEquals("已叫2人", ((TextView) app.find("tv_called_count")).getText().toString()); // 5006 finished today, 5003 being seen
+
+        app.play("click btn_call_next").play("wait 1500"); // calls the first waiting patient
+        assertTrue(pulled("patient_3001").contains("医生正在呼叫您"));
+        Clinics.set("5002", "status", "-1"); // the other waiting patient cancels meanwhile
+        app.play("click tab_wait#2").play("wait 1000"); // each tab switch asks this room's queue anew
+        assertEquals(0, ((RecyclerView) app.find("wait_listview")).getAdapter().getItemCount());
     }
 
     @Test

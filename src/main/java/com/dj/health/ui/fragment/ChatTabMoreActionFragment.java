@@ -37,10 +37,10 @@ public class ChatTabMoreActionFragment extends BaseFragment implements View.OnCl
     private GetRoomInfoRespInfo info;
     private String type;
     /**
-     * This field is static, so all instances share one presenter. initData builds a presenter only
-     * while this is null, so one set by setPresenter or by an earlier instance gets reused.
+     * Each instance (each room's panel) has its own presenter. initData builds one only while this
+     * is null, so one set by setPresenter gets reused.
      */
-    private static ChatTabMoreActionPresenter presenter;
+    private ChatTabMoreActionPresenter presenter;
 
     public static ChatTabMoreActionFragment newInstance(Bundle bundle, DoctorChatPresenter presenter) {
         ChatTabMoreActionFragment fragment = new ChatTabMoreActionFragment();
@@ -83,7 +83,7 @@ public class ChatTabMoreActionFragment extends BaseFragment implements View.OnCl
     }
 
     public void setPresenter(ChatTabMoreActionPresenter presenter) {
-        ChatTabMoreActionFragment.presenter = presenter;
+        this.presenter = presenter;
     }
 
     @Override
@@ -94,8 +94,8 @@ public class ChatTabMoreActionFragment extends BaseFragment implements View.OnCl
         initFragments();
         pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewpager.setAdapter(pagerAdapter);
-        // Only the first presenter is subscribed and bound to the room. Later instances only hand
-        // over their own views below.
+        // The presenter is subscribed and bound to the room once. Later calls only hand over the
+        // views below.
         if (presenter == null) {
             presenter = new ChatTabMoreActionPresenter(getActivity(), this);
             presenter.subscribe();
@@ -218,8 +218,6 @@ public class ChatTabMoreActionFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
-        // The static field is not cleared here. A later instance therefore finds it non-null and
-        // does not subscribe a new presenter.
         presenter.unsubscribe();
         super.onDestroy();
     }
