@@ -3,6 +3,7 @@ package com.dj.health.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -177,6 +178,16 @@ public class VideoRoomTest extends AppTest {
         assertEquals("视频问诊剩余1分钟，要继续看诊吗？", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
         app.play("click \"继续看诊\"");
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void finishingStopsTheCountdown() {
+        login();
+        app.play("wait 1000");
+        Clinics.startedAgo("5003", 30 * 60 - 5);
+        app.play("item recyclerview 0").play("wait 1500").play("click btn_finishclinic").play("click btn_ok").play("wait 5000");
+        assertEquals("5", Clinics.get("5003", "status"));
+        assertNull(dialog()); // no 咨询时间到 asking to finish again
     }
 
     @Test

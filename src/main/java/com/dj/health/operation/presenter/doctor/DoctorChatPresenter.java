@@ -369,9 +369,10 @@ public class DoctorChatPresenter implements IDoctorChatCntract.IPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoctorFinishClinicEvent(Event.DoctorFinishClinicEvent event) {
         if (event != null) {
-            // Ending the clinic hides the finish view and the title action, and switches back and
-            // function-tab handling to their finished behaviour.
+            // Ending the clinic stops the countdown, hides the finish view and the title action, and
+            // switches back and function-tab handling to their finished behaviour.
             isFinishClinic = true;
+            stopTime();
             setFinishView(false);
             if (mView.getTitleAction() != null) {
                 mView.getTitleAction().setVisibility(View.GONE);
