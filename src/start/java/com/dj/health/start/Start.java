@@ -458,8 +458,8 @@ public class Start {
     }
 
     private View findText(String text) {
-        for (int exact = 1; exact >= 0; exact--)
-            for (View root : roots()) {
+        for (View root : roots()) // the top window first: a dialog covers the screen beneath
+            for (int exact = 1; exact >= 0; exact--) {
                 List<View> all = new ArrayList<>();
                 collect(root, all);
                 for (View v : all) {
@@ -514,7 +514,8 @@ public class Start {
             }
             case "click": {
                 String arg = line.substring(5).trim();
-                click(arg.startsWith("\"") ? findText(arg.replaceAll("^\"|\"$", "")) : find(arg));
+                if (arg.startsWith("\"")) clickText(arg.replaceAll("^\"|\"$", ""));
+                else click(find(arg));
                 break;
             }
             case "check": find(w[1]).performClick(); break;
@@ -606,6 +607,17 @@ public class Start {
             }
         }
         v.performClick();
+    }
+
+    /** A text that is a link inside a longer text (a span the view's LinkMovementMethod takes) is tapped as that link; else its view is clicked. */
+    private void clickText(String text) {
+        View v = findText(text);
+        CharSequence all = ((TextView) v).getText();
+        int at = all.toString().indexOf(text) + text.length() / 2;
+        android.text.style.ClickableSpan[] links = all instanceof android.text.Spanned
+                ? ((android.text.Spanned) all).getSpans(at, at, android.text.style.ClickableSpan.class) : new android.text.style.ClickableSpan[0];
+        if (links.length > 0 && ((TextView) v).getMovementMethod() instanceof android.text.method.LinkMovementMethod) links[0].onClick(v);
+        else click(v);
     }
 
     private void item(View v, int n) {
