@@ -242,6 +242,16 @@ public class IndexFgPresenter implements IIndexFgPresenter.IPresenter {
         }
     }
 
+    /** Another doctor logged in over the kept Home: his header and his own queue. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginResultEvent(Event.LoginResultEvent event) {
+        if (event != null && event.success) {
+            if (mView instanceof DoctorIndexFragment) ((DoctorIndexFragment) mView).setJobNumber();
+            getDoctorInfo();
+            requestData();
+        }
+    }
+
     @Override
     public void subscribe() {
         EventBus.getDefault().register(this);
