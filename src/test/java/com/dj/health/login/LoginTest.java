@@ -34,10 +34,14 @@ public class LoginTest extends LoginBase {
 
     @Test
     public void consentTextsComeFromTheServer() {
-        app.play("wait 3500").play("click btn_private");
+        app.play("wait 3500");
+        assertTrue(((android.widget.CheckBox) app.find("btn_check")).isChecked()); // as the login takes it
+        app.play("click btn_private");
         assertEquals(WebviewActivity.class, app.topActivity().getClass());
         assertEquals("隐私政策", text("tv_title"));
-        app.play("back").play("wait 1100").play("click btn_login").play("click btn_cancel").play("show");
+        app.play("back").play("wait 1100").play("click btn_login").play("click \"《用户服务协议》\""); // the dialog's link
+        assertEquals("用户服务协议", text("tv_title"));
+        app.play("back").play("wait 1100").play("click btn_cancel").play("show");
         assertEquals(NewLoginActivity.class, app.topActivity().getClass());
         assertFalse(SharedPreUtil.getBoolean(app.topActivity(), "isAgreePrivate", false));
     }
@@ -62,6 +66,18 @@ public class LoginTest extends LoginBase {
         restart();
         app.play("wait 2500");
         assertEquals(NewLoginActivity.class, app.topActivity().getClass());
+    }
+
+    @Test
+    public void anotherDoctorsLoginShowsHisHome() {
+        login();
+        app.play("click tab_personal_center").play("wait 1100").play("click btn_settings").play("wait 1100")
+                .play("click btn_logout").play("click btn_ok");
+        login("D1002", "13800000002");
+        app.play("click tab_home");
+        assertEquals("李华", text("tv_name"));
+        assertEquals("工号：D1002", text("tv_account"));
+        assertTrue(text("tv_name#2").startsWith("赵磊")); // his own queue
     }
 
     @Test
