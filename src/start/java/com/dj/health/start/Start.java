@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +82,8 @@ public class Start {
     private File dir;
     private boolean first = true;
     private Intent outside; // the last intent the app sent outside itself (e.g. to pick a picture)
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private int starts; // the services' start ids
 
     @Test
     public void run() throws Exception {
@@ -254,8 +258,7 @@ public class Start {
                 open(it);
             }
             Intent service;
-            while ((service = shadowOf(app).getNextStartedService()) != null)
-                System.out.println("  (service started, not run by the host: " + service.getComponent() + ")");
+            while ((service = shadowOf(app).getNextStartedService()) != null) run(service);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen s = stack.get(i);
                 if (!s.c.get().isFinishing() && !s.c.get().isDestroyed()) continue;
@@ -277,6 +280,19 @@ public class Start {
             tasks.add(t);
         }
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** The system's part for a started service: one instance a class, created at its first start, is handed each start. */
+    private void run(Intent service) {
+        String name = service.getComponent().getClassName();
+        System.out.println("  (service started: " + name + ")");
+        try {
+            if (!services.containsKey(name))
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        services.get(name).withIntent(service).startCommand(0, ++starts);
     }
 
     private void close(Screen s) {

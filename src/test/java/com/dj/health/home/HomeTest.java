@@ -22,11 +22,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Home: its three tabs, the unread count on the message tab, the network hint, back twice to leave. */
+/** Home: its three tabs, the unread count on the message tab, the badge of all unread chats, the network hint, back twice to leave. */
 public class HomeTest extends AppTest {
 
     private int page() {
         return ((ViewPagerSlide) app.find("view_container")).getCurrentItem();
+    }
+
+    private int badge() {
+        return org.robolectric.util.ReflectionHelpers.getField(app.find("tab_home"), "badgeNumber");
     }
 
     private TextView count() {
@@ -59,6 +63,19 @@ public class HomeTest extends AppTest {
         assertEquals("当前网络不可用，请检查网络设置", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.dj.health.R.id.tv_content)).getText().toString());
         app.play("network on").play("wait 300");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The home tab's badge: the unread chat messages of all clinics, up when a patient writes, down when a chat is read. */
+    @Test
+    public void badgeCountsAllUnreadChats() throws Exception {
+        login();
+        assertEquals(Chats.unread("5004") + Chats.unread("5005"), badge());
+        State.call("POST", "/standin/im/send", "{\"from\":\"patient_3005\",\"to\":\"doctor_1001\",\"type\":\"C2C\",\"reservationId\":\"5005\",\"text\":\"我还在等\"}");
+        app.play("wait 3000");
+        assertEquals(Chats.unread("5004") + Chats.unread("5005"), badge());
+        assertTrue(Chats.unread("5004") > 0);
+        app.play("click \"接诊中\"").play("wait 1000").play("item recyclerview 0").play("wait 1500").play("click btn_back").play("wait 1000"); // 5004's chat, read
+        assertEquals(Chats.unread("5005"), badge());
     }
 
     /** The count: none hides it, from 100 it reads 99+. */

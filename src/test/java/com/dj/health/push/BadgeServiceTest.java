@@ -9,16 +9,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
 import com.dj.health.AppTest;
-import com.dj.health.tools.service.BadgeIntentService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The badge service (nothing in the app starts it): started with a count as a caller would start it,
- * it sets the launcher's badge through ShortcutBadger. The host plays the system: a launcher that
- * takes badge broadcasts, and running the started service.
+ * The badge service: Home starts it with the doctor's unread count, and it sets the launcher's badge
+ * through ShortcutBadger. The host plays the system: a launcher that takes badge broadcasts, and
+ * running the started service.
  */
 public class BadgeServiceTest extends AppTest {
 
@@ -32,24 +30,20 @@ public class BadgeServiceTest extends AppTest {
 
     @Test
     public void countGoesToTheLauncher() throws Exception {
-        app.play("wait 2500");
         Application c = RuntimeEnvironment.getApplication();
         shadowOf(c.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
                 component("com.example.launcher", "com.example.launcher.Home"));
         shadowOf(c.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"),
                 component("com.example.launcher", "com.example.launcher.BadgeReceiver"));
 
-        Intent start = new Intent(c, BadgeIntentService.class).putExtra("badgeCount", 3);
-        c.startService(start);
-        // the system's part: the started service runs, its work on the service's own thread
-        Robolectric.buildService(BadgeIntentService.class, shadowOf(c).getNextStartedService()).create().startCommand(0, 1);
+        login(); // Home learns the unread count (5004 and 5005, one each) and starts the service, which the host runs
         Intent badge = null;
         for (int i = 0; i < 40 && badge == null; i++) {
             app.play("wait 100");
             for (Intent sent : shadowOf(c).getBroadcastIntents())
                 if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) badge = sent;
         }
-        assertEquals(3, badge.getIntExtra("badge_count", -1));
+        assertEquals(2, badge.getIntExtra("badge_count", -1));
         assertEquals(c.getPackageName(), badge.getStringExtra("badge_count_package_name"));
     }
 }

@@ -2,18 +2,22 @@ package com.dj.health.operation.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.RadioGroup;
 
 import com.dj.health.DJHealthApplication;
 import com.dj.health.R;
 import com.dj.health.base.IBasePresenter;
+import com.dj.health.bean.response.UnreadNumberRespInfo;
 import com.dj.health.broadcast.UpdateNetWorkBroadcast;
 import com.dj.health.constants.Event;
+import com.dj.health.tools.ChatMsgUtil;
 import com.dj.health.tools.IntentUtil;
 import com.dj.health.tools.im.IMMsgListenerTask;
 import com.dj.health.tools.login.LoginManager;
 import com.dj.health.tools.maintenance.MaintenanceNoticeUtil;
+import com.dj.health.tools.service.BadgeIntentService;
 import com.dj.health.ui.activity.HomeActivity;
 import com.dj.health.ui.fragment.MessageFragment;
 import com.dj.health.views.IndexBottomNavView;
@@ -203,6 +207,7 @@ public class HomePresenter implements IBasePresenter {
             int count = event.count;
             // setCount and setBadgeNumber on the tab view are fed by two different events.
             tabView.setCount(count);
+            ChatMsgUtil.getUnreadNumber(null);
         }
     }
 
@@ -257,10 +262,17 @@ public class HomePresenter implements IBasePresenter {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnreadMsgBadgeEvent(Event.UnreadMsgBadgeEvent event) {
+    public void onUnreadMsgBadgeEvent(Event.UnreadNumberMsgEvent event) {
         if(event != null) {
-            int number = event.number;
+            // one clinic's count (a chat was read): the badge shows the total, asked anew
+            if(!event.isAll) {
+                ChatMsgUtil.getUnreadNumber(null);
+                return;
+            }
+            int number = 0;
+            for(UnreadNumberRespInfo item : event.unreadItems) number += item.unreads;
             tabView.setBadgeNumber(number);
+            mContext.startService(new Intent(mContext, BadgeIntentService.class).putExtra("badgeCount", number));
         }
     }
 
@@ -270,6 +282,7 @@ public class HomePresenter implements IBasePresenter {
         // the timer.
         registerBroadcat();
         EventBus.getDefault().register(this);
+        ChatMsgUtil.getUnreadNumber(null);
     }
 
     @Override
