@@ -204,6 +204,7 @@ public class ChatRoomTest extends AppTest {
         app.play("click btn_plus").play("wait 300");
         List<String> shown = shownTexts(app.topActivity().getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.contains("图片") && shown.contains("拍照") && shown.contains("写病历"));
+        assertFalse(shown.contains("更多")); // only what the room handles
         assertFalse(shown.contains("挂断视频"));
         assertFalse(shown.contains("开单") || shown.contains("已开清单") || shown.contains("门诊预约"));
 

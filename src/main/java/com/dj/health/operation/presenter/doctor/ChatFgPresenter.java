@@ -1209,9 +1209,9 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
     public void onChatTabFunctionClickEvent(Event.ChatTabFunctionClickEvent event) {
         if (event != null) {
             int tag = event.tag;
-            // tag is compared with ints read from R.array.function_list_text. Indexes 3, 7 and 8
-            // are not handled. A tag that matches none of the earlier checks reads index 9, so the
-            // array needs at least 10 entries.
+            // tag is compared with ints read from R.array.function_list_text. Indexes 3 and 7 are
+            // handled by DoctorChatPresenter. A tag that matches none of the earlier checks reads
+            // index 8, so the array needs at least 9 entries.
             int[] resArray = Util.getStringConfig(mContext, R.array.function_list_text);
             if (tag == resArray[0]) {
                 openPic();
@@ -1228,7 +1228,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
                 com.dj.drawbill.tools.IntentUtil.startMultiOpenBill(mContext, mRoomInfo.reservationId, false);
             } else if (tag == resArray[6]) {
                 hungUp();
-            } else if (tag == resArray[9]) {
+            } else if (tag == resArray[8]) {
                 IntentUtil.startSpecialTag(mContext, patientInfo);
             }
         }
