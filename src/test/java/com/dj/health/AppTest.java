@@ -93,5 +93,7 @@ public abstract class AppTest {
                 .play("type et_smscode " + Codes.sms(phone)).play("wait 2000").play("click btn_login");
         if (!(app.topActivity() instanceof HomeActivity)) app.play("click btn_ok"); // the consent dialog
         assertEquals(HomeActivity.class, app.topActivity().getClass());
+        // the consultation being seen (5004) is offered again: not now
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.dj.health.views.dialog.HaveRoomRunningDialog) app.play("click btn_cancel");
     }
 }

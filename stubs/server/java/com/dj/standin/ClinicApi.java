@@ -24,7 +24,7 @@ class ClinicApi {
     static void register() {
         route("GET", "/api/clinic", true, ClinicApi::queue);
         route("GET", "/api/clinic/room", true, r -> {
-            for (JsonObject c : mine(r)) if (RUNNING.contains(s(c, "status")) && "video".equals(s(c, "imType"))) return room(c);
+            for (JsonObject c : mine(r)) if (RUNNING.contains(s(c, "status"))) return room(c);
             return null;
         });
         route("GET", "/api/clinic/room/{id}", true, r -> {
@@ -131,7 +131,21 @@ class ClinicApi {
         route("GET", "/api/trade/balance", true, r -> obj("balance", 0, "available_balance", 0, "need_recharge", true, "patientId", r.q("patient_id"), "difference", 0));
         route("GET", "/api/appeal/clinic/{id}", true, r -> base() + "/standin/page/appeal?id=" + clinic(r, r.p("id")).get("id"));
         route("GET", "/api/survey/clinic/{id}", true, r -> base() + "/standin/page/survey?id=" + clinic(r, r.p("id")).get("id"));
-        route("GET", "/api/ccd/{id}", true, r -> base() + "/standin/page/ccd?patient=" + r.p("id"));
+        route("GET", "/api/ccd/{id}", true, r -> base() + "/standin/page/ccd?patient=" + s(clinic(r, r.p("id")), "patientId"));
+        // all of a patient's records: each clinic with a medical record, and each report
+        route("GET", "/standin/page/ccd", false, r -> {
+            StringBuilder rows = new StringBuilder();
+            for (JsonObject c : where("clinics", c -> String.valueOf(s(c, "patientId")).equals(r.q("patient")) && o(c, "medicalRecord") != null)) {
+                JsonObject e = o(emr(c), "patient");
+                rows.append("<li>").append(s(e, "treatTime")).append(' ').append(s(e, "deptName")).append(' ').append(s(e, "doctorName"))
+                        .append(" 病历MR").append(s(c, "id")).append("：").append(s(o(c, "medicalRecord"), "preliminaryDiagnosis")).append("</li>");
+            }
+            for (JsonObject x : where("reports", x -> String.valueOf(s(x, "patientId")).equals(r.q("patient"))))
+                rows.append("<li>").append(s(x, "applyTime")).append(' ').append(s(x, "reportName")).append("</li>");
+            String title = s(o(o(db, "pages"), "ccd"), "title"), name = s(find("patients", "id", r.q("patient")), "name");
+            String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + " " + name + "</h3><ul>" + rows + "</ul></body></html>";
+            return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
         route("GET", "/api/patient", true, r -> {
             JsonArray out = new JsonArray();
             Map<String, JsonObject> seen = new LinkedHashMap<>();

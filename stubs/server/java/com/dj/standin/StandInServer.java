@@ -197,7 +197,7 @@ public class StandInServer {
             }
             Route found = null;
             for (Route rt : routes) {
-                if (!rt.method.equals(r.method)) continue;
+                if (!rt.method.equals("HEAD".equals(r.method) ? "GET" : r.method)) continue; // HEAD: the GET's answer without its body
                 Matcher m = rt.pattern.matcher(r.path);
                 if (!m.matches() || (found != null && found.names.size() <= rt.names.size())) continue;
                 found = rt;
@@ -269,8 +269,9 @@ public class StandInServer {
 
     static void send(HttpExchange ex, int status, String type, byte[] body) throws Exception {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.sendResponseHeaders(status, body.length == 0 || head ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) { if (!head) os.write(body); }
     }
 
     static byte[] readAll(InputStream in) throws Exception {

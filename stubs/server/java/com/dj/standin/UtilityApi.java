@@ -34,6 +34,7 @@ class UtilityApi {
         });
         // the app package: a zip whose manifest names the version the server offers
         route("GET", "/standin/apk/{name}", false, r -> {
+            if (!String.valueOf(s(o(db, "appVersion"), "downloadUrl")).endsWith("/standin/apk/" + r.p("name"))) return new Raw(404, "text/plain", new byte[0]);
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             try (ZipOutputStream z = new ZipOutputStream(bo)) {
                 z.putNextEntry(new ZipEntry("AndroidManifest.txt"));

@@ -223,6 +223,16 @@ public class ChatRoomTest extends AppTest {
         assertEquals(0, ((RecyclerView) app.find("wait_listview")).getAdapter().getItemCount());
     }
 
+    /** At the next start the image-text consultation being seen is offered again, and 继续 opens its room. */
+    @Test
+    public void runningConsultationIsOfferedAtTheNextStart() {
+        login();
+        com.ha.cjy.common.ui.ActivitysManager.getInstance().finishAllExcept(null);
+        app.play("wait 10").play("start com.dj.health.ui.activity.WelcomeActivity").play("wait 3000").play("click btn_ok").play("wait 1500");
+        assertEquals(com.dj.health.ui.activity.DoctorChatActivity.class, app.topActivity().getClass());
+        assertEquals("赵磊", ((TextView) app.find("tv_title")).getText().toString());
+    }
+
     @Test
     public void phrasesListAddEditDeleteAndSend() throws Exception {
         openRoom();

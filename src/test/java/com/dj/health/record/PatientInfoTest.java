@@ -39,7 +39,7 @@ public class PatientInfoTest extends AppTest {
         assertEquals(View.VISIBLE, app.find("layout_all_medical").getVisibility());
         app.play("click layout_all_medical").play("wait 1500");
         assertEquals(WebviewActivity.class, app.topActivity().getClass());
-        assertTrue(app.topActivity().getIntent().getStringExtra("EXTRA_URL").contains("/standin/page/ccd?patient="));
+        assertTrue(app.topActivity().getIntent().getStringExtra("EXTRA_URL").endsWith("/standin/page/ccd?patient=3004")); // 赵磊's records
         app.topActivity().finish();
         app.play("wait 100");
     }
