@@ -83,7 +83,7 @@ public class ProfileRulesTest extends AppTest {
 
     @Test
     public void faceCertificationNeedsTheOutsideAppAndAPassedCheck() throws Exception {
-        personal("D1001", "13800000001");
+        personal("D1002", "13800000002"); // not yet certified
         app.play("click tv_certify").play("click btn_ok").play("wait 300");
         assertEquals("请先安装支付宝", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", State.get("faceCertifies")); // nothing asked of the server
