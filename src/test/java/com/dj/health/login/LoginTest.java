@@ -12,10 +12,12 @@ import com.dj.health.ui.activity.HomeActivity;
 import com.dj.health.ui.activity.NewLoginActivity;
 import com.dj.health.ui.web.WebviewActivity;
 import com.dj.health.utils.SharedPreUtil;
+import com.dj.health.views.dialog.HaveRoomRunningDialog;
 import com.dj.standin.Codes;
 import com.dj.standin.State;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login and account jobs, each from the launcher through the stand-in server. */
@@ -78,6 +80,7 @@ public class LoginTest extends LoginBase {
         assertEquals("李华", text("tv_name"));
         assertEquals("工号：D1002", text("tv_account"));
         assertTrue(text("tv_name#2").startsWith("赵磊")); // his own queue
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HaveRoomRunningDialog).count()); // each is offered his running room
     }
 
     @Test
@@ -97,6 +100,7 @@ public class LoginTest extends LoginBase {
         State.expireTokens();
         app.play("wait 1100").play("click tab_message").play("wait 500"); // answered 401: the session is renewed
         assertEquals(HomeActivity.class, app.topActivity().getClass());
+        assertFalse(ShadowToast.showedToast("登录已失效，请重新登录"));
         assertNotEquals(token, LoginManager.getInstance().getAccessToken());
         assertNotEquals(refresh, LoginManager.getInstance().getRefreshToken());
         assertTrue(State.call("GET", "/api/doctor/account/refresh/" + refresh, null).startsWith("400")); // spent

@@ -36,7 +36,7 @@ public class MyTransformerUtil {
         };
     }
 
-    private static String errorMessage(Throwable e) {
+    public static String errorMessage(Throwable e) {
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
             if (httpException.code() == 401) {

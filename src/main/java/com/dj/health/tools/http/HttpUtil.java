@@ -2781,7 +2781,7 @@ public class HttpUtil extends BaseHttpUtil {
     
     public static Observable getDoctorRefreshToken() throws Exception {
         // This is the doctor counterpart of getRefreshToken and reads the same stored refresh
-        // token. A background call: the 401 that asked for it has already told the user.
+        // token. A background call: its failure is told by LoginManager.requestRefreshToken.
         String refreshToken = LoginManager.getInstance().getRefreshToken();
         return LoadApiServiceHelper.loadApiService().getDoctorRefreshToken(refreshToken)
                 .compose(MyTransformerUtil.applySchedulersNoVerifyNoToast());

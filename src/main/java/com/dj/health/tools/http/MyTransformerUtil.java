@@ -1,7 +1,10 @@
 package com.dj.health.tools.http;
 
 import com.dj.drawbill.tools.http.ResultInfo;
+import com.ha.cjy.common.ui.dialog.LoadingDialog;
+import com.dj.health.DJHealthApplication;
 import com.dj.health.tools.login.LoginManager;
+import com.dj.health.utils.ToastUtil;
 import com.dj.health.utils.StringUtil;
 
 import retrofit.HttpException;
@@ -30,14 +33,25 @@ public class MyTransformerUtil {
     };
 
     /**
-     * The drawbill module's transformer (a failure closes the loading dialog and tells the user
-     * why), plus the 401 handling.
+     * As the drawbill module's transformer (a failure closes the loading dialog and tells the user
+     * why), plus the 401 handling; a 401 that the held refresh token renews tells nothing (a failed
+     * renewal says the login ended, in LoginManager.requestRefreshToken).
      */
     public static <T> Observable.Transformer<ResultInfo<T>, ResultInfo<T>> applySchedulersNoVerify() {
         return new Observable.Transformer<ResultInfo<T>, ResultInfo<T>>() {
             @Override
             public Observable<ResultInfo<T>> call(Observable<ResultInfo<T>> observable) {
-                return observable.compose(com.dj.drawbill.tools.http.MyTransformerUtil.<T>applySchedulersNoVerify())
+                return observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable e) {
+                                LoadingDialog.dismiss();
+                                if (e instanceof HttpException && ((HttpException) e).code() == 401
+                                        && !StringUtil.isEmpty(LoginManager.getInstance().getRefreshToken())) return;
+                                ToastUtil.showToast(DJHealthApplication.getInstance(), com.dj.drawbill.tools.http.MyTransformerUtil.errorMessage(e));
+                            }
+                        })
                         .doOnError(DEAL_401);
             }
         };

@@ -433,6 +433,7 @@ public class LoginManager {
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     isRefreshing = false;
+                    ToastUtil.showToast(DJHealthApplication.getInstance(), "登录已失效，请重新登录");
                     DealException.deal401();
                 }
 

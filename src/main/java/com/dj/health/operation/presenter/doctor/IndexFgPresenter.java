@@ -242,11 +242,12 @@ public class IndexFgPresenter implements IIndexFgPresenter.IPresenter {
         }
     }
 
-    /** Another doctor logged in over the kept Home: his header and his own queue. */
+    /** Another doctor logged in over the kept Home: his header, his own queue and his running room. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginResultEvent(Event.LoginResultEvent event) {
         if (event != null && event.success) {
             if (mView instanceof DoctorIndexFragment) ((DoctorIndexFragment) mView).setJobNumber();
+            DoctorPatientUtil.getCurrentRoomInfo(mContext);
             getDoctorInfo();
             requestData();
         }
