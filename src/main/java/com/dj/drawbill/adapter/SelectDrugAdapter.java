@@ -50,6 +50,9 @@ public class SelectDrugAdapter extends BaseQuickAdapter<DrugBean,BaseViewHolder>
         if (from == Constants.MEDICINE_PROJECT_FROM_CATALOG
                 && isDrug){
             tv_name.setText(item.getName());
+            helper.getView(R.id.tv_unit).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_commpany).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_price).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_unit,item.getSpec());
             helper.setText(R.id.tv_commpany,item.getManufacture());
             helper.setText(R.id.tv_price,item.getPrice() + "元");
