@@ -111,13 +111,13 @@ public class SectionFunctionInfo implements Parcelable {
 
     /**
      * Two nodes are equal when their ids match; name, children and selection are ignored. The id
-     * field is read directly, so a null id on this side throws unless getId() has run first.
+     * field is read directly, so two null ids match and a null id never equals a non-null one.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof SectionFunctionInfo) {
             SectionFunctionInfo functionInfo = (SectionFunctionInfo) obj;
-            if (this.id.equals(functionInfo.id)) {
+            if (this.id == null ? functionInfo.id == null : this.id.equals(functionInfo.id)) {
                 return true;
             }
             return false;
