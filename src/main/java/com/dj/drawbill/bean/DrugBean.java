@@ -543,6 +543,11 @@ public class DrugBean implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getBody() {
         return body;
     }
