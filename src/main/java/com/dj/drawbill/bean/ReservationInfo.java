@@ -86,6 +86,11 @@ public class ReservationInfo implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public ReservationInfo() {
     }
 
