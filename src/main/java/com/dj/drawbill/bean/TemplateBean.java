@@ -2,6 +2,7 @@ package com.dj.drawbill.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 public class TemplateBean implements Parcelable {
     public String id;
@@ -56,13 +57,18 @@ public class TemplateBean implements Parcelable {
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof TemplateBean) {
             TemplateBean templateBean = (TemplateBean) obj;
-            if (this.id.equals(templateBean.id)) {
+            if (TextUtils.equals(this.id, templateBean.id)) {
                 return true;
             } else {
                 return false;
             }
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override
