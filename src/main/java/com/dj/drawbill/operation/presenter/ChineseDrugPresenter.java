@@ -274,7 +274,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
                                     // this flag. It is -1 when the bean came from search results
                                     // and is not in drugDatas.
                                     drugPostion = drugDatas.indexOf(drugBean);
-                                } else if (from == Constants.MEDICINE_PROJECT_FROM_GIVE_STYLE) {
+                                } else if (from == Constants.MEDICINE_PROJECT_FROM_REMARK) {
                                     drugRemarkPostion = drugRemarkDatas.indexOf(drugBean);
                                 }
                             }
