@@ -278,6 +278,14 @@ public class DrawbillTest extends AppTest {
     }
 
     @Test
+    public void theHerbRoutePickerSearches() {
+        open(() -> IntentUtil.startMultiOpenBill(app.topActivity(), "5002", false));
+        play("click \"中草药\"", "wait 300", "click layout_search_medicine", "wait 600", "click \"黄芪\"", "wait 300",
+                "type et_content 20", "click btn_add", "wait 300", "click layout_medicine_give_style", "wait 600", "type et_keyword 冲", "wait 600");
+        assertEquals(1, rows("listview_project"));
+    }
+
+    @Test
     public void aTemplatesDoseCountShowsWhenItOpens() {
         open(() -> IntentUtil.startOrderTemplate(app.topActivity(), 0));
         play("click \"益气养血方\"", "wait 1500");

@@ -95,13 +95,13 @@ public class DrugPresenter implements IDrugContract.IPresenter {
     @Override
     public void clickSearch(int from,String keyword) {
         // Stored before the request because requestFrequency reads the field, not a parameter.
-        // Every later request, search or not, sends this value.
+        // Only search requests send this value.
         this.keyword = keyword;
         // A from value other than these two constants does nothing.
         if (from == Constants.MEDICINE_PROJECT_FROM_GIVE_STYLE) {
-            requestFrequency(true, Constants.ORDERTYPE_ROUTE);
+            requestFrequency(true, Constants.ORDERTYPE_TCM_ROUTE);
         } else if (from == Constants.MEDICINE_PROJECT_FROM_FREQUENCY) {
-            requestFrequency(true, Constants.ORDERTYPE_FREQUENCY);
+            requestFrequency(true, Constants.ORDERTYPE_TCM_FREQUENCY);
         }
     }
 
@@ -156,7 +156,7 @@ public class DrugPresenter implements IDrugContract.IPresenter {
             }
             // onNext acts only on the two TCM order types. A response for any other orderType
             // closes the loading dialog and is then dropped.
-            HttpUtil.getCommonData(orderType, keyword).subscribe(new Subscriber<Object>() {
+            HttpUtil.getCommonData(orderType, searchAction ? keyword : "").subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
