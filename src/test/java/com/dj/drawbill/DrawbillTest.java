@@ -177,6 +177,14 @@ public class DrawbillTest extends AppTest {
     }
 
     @Test
+    public void aTemplateOpensAfterTheListIsNarrowedBelowTheOneOpenedBefore() {
+        open(() -> IntentUtil.startOrderTemplate(app.topActivity(), 1));
+        play("click \"益气养血方\"", "wait 600", "type et_keyword 高血压", "wait 600", "click \"高血压常用方\"", "wait 600");
+        assertEquals(1, rows("recycler_view"));
+        assertTrue(app.find("layout_medicine").isShown());
+    }
+
+    @Test
     public void aTemplatesTreatmentItemsStayInTheBill() throws Exception {
         api("POST", "/api/tmpl/order", "{\"name\":\"针灸方\",\"sort\":0,\"type\":\"cz\",\"orders\":[{\"orderType\":\"cz\",\"orders\":"
                 + "[{\"code\":\"Z001\",\"name\":\"针灸\",\"price\":45,\"quantity\":2,\"orderType\":\"cz\"}]}]}");

@@ -142,6 +142,9 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
             // Read from the view on every call, so a load-more uses whatever text is currently
             // entered.
             keyword = mView.getKeyword();
+            if (!loadMore) {
+                page = 1;
+            }
             LoadingDialog.show(mContext);
             HttpUtil.getDrugTemplateList("", page, keyword).subscribe(new Subscriber<Object>() {
                 @Override
@@ -153,8 +156,10 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     if (loadMore) {
+                        page--;
                         mView.getAdapter().loadMoreFail();
                     }
+                    loadMore = false;
                 }
 
                 @Override
@@ -168,6 +173,7 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
                             List<DrugTemplateInfo> items = respInfo.items;
                             if (!loadMore) {
                                 mView.getAdapter().setNewData(items);
+                                prePostion = -1;
                                 // For example, currentPage 1 with totalPages 3 enables load-more.
                                 // currentPage 3 with totalPages 3 disables it.
                                 if (page < respInfo.totalPages) {//还可以加载下一页
@@ -189,6 +195,7 @@ public class DrugTemplateListPresenter implements IDrugTemplateContract.IPresent
                             datas = mView.getAdapter().getData();
                         }
                     }
+                    loadMore = false;
                 }
             });
         } catch (Exception exception) {
