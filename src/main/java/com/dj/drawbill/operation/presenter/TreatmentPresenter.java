@@ -165,6 +165,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
                 }
                 @Override
                 public void onNext(Object o) {
+                    LoadingDialog.dismiss();
                     ResultInfo<OpenDrugBillReqInfo> drugInfo = (ResultInfo<OpenDrugBillReqInfo>) o;
                     OpenDrugBillReqInfo data = drugInfo.result;
                     if(data != null){
@@ -452,8 +453,8 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
 
             //标本类型走公共数据接口，其余按医嘱类型查询
             (Constants.ORDERTYPE_PROJECT_SAMPLE.equals(orderType)
-                    ? HttpUtil.getCommonData(Constants.ORDERTYPE_SAMPLE, keyword)
-                    : HttpUtil.getItemsByOrdertype(orderType, keyword)).subscribe(new Subscriber() {
+                    ? HttpUtil.getCommonData(Constants.ORDERTYPE_SAMPLE, searchAction ? keyword : "")
+                    : HttpUtil.getItemsByOrdertype(orderType, searchAction ? keyword : "")).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -473,7 +474,7 @@ public class TreatmentPresenter implements ITreatmentContract.IPresenter {
                     // keeps the empty list.
                     if(Constants.ORDERTYPE_PROJECT_SAMPLE.equals(orderType)){
                         ResultInfo<List<DrugBean>> drugInfo = (ResultInfo<List<DrugBean>>)o;
-                        if(drugInfo != null) {
+                        if(drugInfo != null && drugInfo.result != null) {
                             data = drugInfo.result;
                         }
                     }else{
