@@ -117,6 +117,7 @@ public class WestDrugPresenter implements IDrugContract.IPresenter {
 
                 @Override
                 public void onNext(Object resultInfo) {
+                    LoadingDialog.dismiss();
                     OpenDrugBillReqInfo info = ((ResultInfo<OpenDrugBillReqInfo>) resultInfo).result;
                     // A null result leaves orders untouched and posts no event.
                     if (info != null) {
@@ -692,6 +693,7 @@ public class WestDrugPresenter implements IDrugContract.IPresenter {
                         if (selectValue.equals(orderInfo.getGroupNo())) {
                             if (!info.getExecDept().equals(orderInfo.getExecDept())) {
                                 isSameExecDept = false;
+                                break;
                             } else {
                                 isSameExecDept = true;
                                 break;
