@@ -97,6 +97,7 @@ public class LoadApiServiceHelper {
                     if (e instanceof SocketTimeoutException) {//判断超时异常
                         ToastUtil.show(BaseApplication.getInstance(), "网络超时，请稍后重试");
                     }
+                    throw e;
                 }
                 ResponseBody responseBody = proceed.body();
                 BufferedSource source = responseBody.source();
