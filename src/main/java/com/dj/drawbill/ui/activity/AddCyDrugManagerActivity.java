@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 添加药品
@@ -59,6 +60,7 @@ public class AddCyDrugManagerActivity extends BaseActivity implements View.OnCli
     private String keyword = "", orderType = "cy";
     private List<DrugBean> drugDatas = new ArrayList<>(), searchDrugDatas = new ArrayList<>();
     private NewCyListPopupWindow selectDrugDialog;
+    private Subscription drugSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -152,7 +154,8 @@ public class AddCyDrugManagerActivity extends BaseActivity implements View.OnCli
                         selectDrugDialog.dismiss();
                     }
                 } else {
-                    searchData(getKeyword());
+                    keyword = getKeyword();
+                    requestDrugs(true);
                 }
             }
         });
@@ -208,8 +211,8 @@ public class AddCyDrugManagerActivity extends BaseActivity implements View.OnCli
             }
 
             // The catch only covers exceptions thrown while building or subscribing. Failures of
-            // the request itself arrive in onError, which only logs them.
-            HttpUtil.getDrugInfo(orderType, keyword).subscribe(new Subscriber<ResultInfo<GetOrderTypeItemsRespInfo>>() {
+            // the request itself arrive in onError, which logs them and tells the user.
+            drugSubscription = HttpUtil.getDrugInfo(orderType, keyword).subscribe(new Subscriber<ResultInfo<GetOrderTypeItemsRespInfo>>() {
                 @Override
                 public void onCompleted() {
 
@@ -218,6 +221,8 @@ public class AddCyDrugManagerActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    LoadingDialog.dismiss();
+                    ToastUtil.showToast(AddCyDrugManagerActivity.this, "查询药品失败");
                 }
 
                 @Override
@@ -306,6 +311,9 @@ public class AddCyDrugManagerActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (drugSubscription != null && !drugSubscription.isUnsubscribed()) {
+            drugSubscription.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
     }
 }
