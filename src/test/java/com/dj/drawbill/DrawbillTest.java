@@ -264,6 +264,14 @@ public class DrawbillTest extends AppTest {
         assertEquals(1, rows("recycler_view"));
     }
 
+    @Test
+    public void theSectionRowsArrowOpensTheSectionPicker() {
+        open(() -> IntentUtil.startRatiate(app.topActivity(), "5001"));
+        play("click layout_img", "wait 1000", "click \"胸部\"", "wait 800", "click \"心脏\"", "wait 800",
+                "click \"增强\"", "click btn_close", "wait 300");
+        assertEquals("心脏【增强】", text("tv_name#2"));
+    }
+
     // ---- the rules they rest on ----
 
     @Test

@@ -192,7 +192,7 @@ public class RadiateActivity extends BaseActivity implements View.OnClickListene
         tvSpecialExplainTag = (TextView) layoutSpecialExplain.findViewById(R.id.tv_tag);
         tvSpecialExplainTag.setText(getString(R.string.txt_special_explain));
         tvSpecialExplainName = (EditText) layoutSpecialExplain.findViewById(R.id.tv_name);
-        layoutSpecialExplainImg = (LinearLayout) layoutCheckTarget.findViewById(R.id.layout_img);
+        layoutSpecialExplainImg = (LinearLayout) layoutSpecialExplain.findViewById(R.id.layout_img);
         layoutSpecialExplainImg.setVisibility(View.GONE);
 
         //病理学检查结果
@@ -265,7 +265,7 @@ public class RadiateActivity extends BaseActivity implements View.OnClickListene
             ToastUtil.showToast(this, "提交");
         } else if (id == R.id.btn_delete) {
 
-        } else if (id == R.id.layout_right || id == R.id.tv_name) {
+        } else if (id == R.id.layout_right || id == R.id.layout_img || id == R.id.tv_name) {
             // Several included layouts reuse the ids tv_name and btn_template. The integer tag set
             // in initView tells them apart, and views with no tag are ignored.
             Object tag = view.getTag();
