@@ -161,7 +161,7 @@ public class SuperSoundActivity extends BaseActivity implements View.OnClickList
         tvSpecialExplainTag = (TextView) layoutSpecialExplain.findViewById(R.id.tv_tag);
         tvSpecialExplainTag.setText(getString(R.string.txt_special_explain));
         tvSpecialExplainName = (EditText) layoutSpecialExplain.findViewById(R.id.tv_name);
-        layoutSpecialExplainImg = (LinearLayout) layoutCheckTarget.findViewById(R.id.layout_img);
+        layoutSpecialExplainImg = (LinearLayout) layoutSpecialExplain.findViewById(R.id.layout_img);
         layoutSpecialExplainImg.setVisibility(View.GONE);
 
         layoutDiagnoseResult = (RelativeLayout) findViewById(R.id.view_diagnose_result);
@@ -208,7 +208,7 @@ public class SuperSoundActivity extends BaseActivity implements View.OnClickList
             ToastUtil.show(this, "提交");
         } else if (id == R.id.btn_delete) {
             // 不处理
-        } else if (id == R.id.layout_right || id == R.id.tv_name) {
+        } else if (id == R.id.layout_right || id == R.id.layout_img || id == R.id.tv_name) {
             Object tag1 = v.getTag();
             if (tag1 != null) {
                 // The tag is unboxed as an Integer, so a non-Integer tag on these ids would throw
