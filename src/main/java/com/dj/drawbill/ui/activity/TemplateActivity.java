@@ -302,6 +302,9 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 // A newly added template goes to the top, and the list scrolls there so it is
                 // visible.
                 adapter.addData(0, event.info);
+                if (selectedPosition != -1) {
+                    selectedPosition++;
+                }
                 listview.smoothScrollToPosition(0);
             }
         }
