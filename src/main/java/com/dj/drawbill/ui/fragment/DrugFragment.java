@@ -512,7 +512,7 @@ public class DrugFragment extends BaseFragment implements View.OnClickListener, 
             // Uses the first entry whose order type matches this fragment's dataCode; later
             // matches are skipped.
             List<OpenDrugBillReqInfo> infoList = event.info.orders;
-            if (!Util.isEmpty(infoList)) {
+            if (!Util.isEmpty(infoList) && orderTypeInfo != null) {
                 for (int i = 0, size = infoList.size(); i < size; i++) {
                     OpenDrugBillReqInfo info = infoList.get(i);
                     if (info.getOrderType().equalsIgnoreCase(orderTypeInfo.dataCode)) {
