@@ -169,7 +169,7 @@ public class RadiateFragment extends BaseFragment implements IRadiateContract.IV
         tvSpecialExplainTag = layoutSpecialExplain.findViewById(R.id.tv_tag);
         tvSpecialExplainTag.setText(getString(R.string.txt_special_explain));
         tvSpecialExplainName = layoutSpecialExplain.findViewById(R.id.tv_name);
-        layoutSpecialExplainImg = layoutCheckTarget.findViewById(R.id.layout_img);
+        layoutSpecialExplainImg = layoutSpecialExplain.findViewById(R.id.layout_img);
         layoutSpecialExplainImg.setVisibility(View.GONE);
         //病理结果
         layoutPathologyResult = findViewById(R.id.view_medical_result);
@@ -242,7 +242,7 @@ public class RadiateFragment extends BaseFragment implements IRadiateContract.IV
         if (id == R.id.btn_delete) {
             return;
         }
-        if (id == R.id.layout_right || id == R.id.tv_name) {
+        if (id == R.id.layout_right || id == R.id.layout_img || id == R.id.tv_name) {
             Object tag = view.getTag();
             // Several included layouts reuse ids such as tv_name, so the id alone cannot identify
             // the view; only views tagged CLICK_TAG_SECTION_RIGHT open the add dialog. The tag
