@@ -130,7 +130,7 @@ public class SuperSoundFragment extends BaseFragment implements View.OnClickList
         tvSpecialExplainTag = viewSpecialExplain.findViewById(R.id.tv_tag);
         tvSpecialExplainTag.setText(getString(R.string.txt_special_explain));
         tvSpecialExplainName = viewSpecialExplain.findViewById(R.id.tv_name);
-        layoutSpecialExplainImg = viewCheckTarget.findViewById(R.id.layout_img);
+        layoutSpecialExplainImg = viewSpecialExplain.findViewById(R.id.layout_img);
         layoutSpecialExplainImg.setVisibility(View.GONE);
 
         RelativeLayout viewDiagnoseResult = (RelativeLayout) findViewById(R.id.view_diagnose_result);
