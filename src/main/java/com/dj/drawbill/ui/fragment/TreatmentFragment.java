@@ -401,7 +401,7 @@ public class TreatmentFragment extends BaseFragment implements View.OnClickListe
         OpenDrugBillReqInfo info = null;
         // Uses the first order group whose type matches this fragment. If none matches, this
         // fragment's data is left as it is.
-        if (!Util.isEmpty(orders)) {
+        if (orderTypeInfo != null && !Util.isEmpty(orders)) {
             for (int i = 0, size = orders.size(); i < size; i++) {
                 OpenDrugBillReqInfo item = orders.get(i);
                 if (item.getOrderType().equalsIgnoreCase(orderTypeInfo.dataCode)) {
