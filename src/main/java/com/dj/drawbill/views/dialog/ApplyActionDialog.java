@@ -123,14 +123,14 @@ public class ApplyActionDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * A null or empty list leaves the adapter's current data as it is. Returns the shared static
-     * instance for chaining.
+     * A null or empty list leaves the adapter's current data as it is. Returns this instance for
+     * chaining.
      */
     public ApplyActionDialog bindData(List<TagBean> list){
         if (!Util.isEmpty(list)){
             adapter.setNewData(list);
         }
-        return dialog;
+        return this;
     }
 
     @Override
@@ -164,6 +164,14 @@ public class ApplyActionDialog extends BaseDialog implements View.OnClickListene
 
     public void setClickCallback(ApplyActionDialog.OnClickCallback clickCallback) {
         this.clickCallback = clickCallback;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     public interface OnClickCallback{
