@@ -123,25 +123,37 @@ public class EditTemplateDialog extends BaseDialog implements View.OnClickListen
         viewSpace = view.findViewById(R.id.view_space);
 
         final View decorView = view;
-        // Every layout pass measures the keyboard as the root view height minus the visible frame
-        // height. For example, a root of 1920 with a frame spanning 0 to 1200 gives 720.
+        // Every layout pass measures the keyboard as the screen height minus the visible frame
+        // height, less the smallest such difference seen so far (the system bars). For example, a
+        // screen of 1920 with a frame spanning 0 to 1200 gives 720.
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private int heightDifference;
+            private int barsHeight = -1;
+            private boolean keyboardShown;
 
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 decorView.getWindowVisibleDisplayFrame(r);
 
-                heightDifference = decorView.getRootView().getHeight() - (r.bottom - r.top);
+                int difference = decorView.getResources().getDisplayMetrics().heightPixels - (r.bottom - r.top);
+                if (barsHeight < 0 || difference < barsHeight) {
+                    barsHeight = difference;
+                }
+                heightDifference = difference - barsHeight;
                 CLog.debug("keyboardHeight",heightDifference+"");
                 // The last positive difference is stored in keyboardHeight, so the hide branch
                 // still has a height to animate with once the difference drops to zero.
                 if (heightDifference > 0) {
+                    if (keyboardShown) {
+                        return;
+                    }
+                    keyboardShown = true;
                     keyboardHeight = heightDifference;
                     //显示键盘
                     doAnim(viewSpace, heightDifference,0);
-                } else {
+                } else if (keyboardShown) {
+                    keyboardShown = false;
                     //隐藏键盘
                     doAnim(viewSpace, 0,keyboardHeight);
                 }
@@ -184,6 +196,9 @@ public class EditTemplateDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void dismiss() {
         super.dismiss();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     /**
