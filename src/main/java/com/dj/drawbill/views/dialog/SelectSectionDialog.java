@@ -136,12 +136,17 @@ public class SelectSectionDialog extends BaseDialog implements View.OnClickListe
             mOneList.get(mCurrentOneSelect).setSelect(true);
             mOneListAdapter.notifyItemChanged(mCurrentOneSelect);
             SectionFunctionInfo parent = mOneList.get(mCurrentOneSelect);
+            if (mCurrentTwoSelect != -1) {
+                mTwoList.get(mCurrentTwoSelect).setSelect(false);
+            }
             mTwoList = parent.getChildren();
 
             // A department with no children stays on the first page. An empty but non-null list
-            // still lets tab 1 open. This return skips the reset below, so the previous mThreeList
-            // and mCurrentTwoSelect remain.
+            // still lets tab 1 open. The third level and mCurrentTwoSelect are reset here as well.
             if (mTwoList == null || mTwoList.size() == 0) {
+                mTabLayout.getTabAt(2).setText(null);
+                mThreeList = null;
+                mCurrentTwoSelect = -1;
                 return;
             }
 
