@@ -302,10 +302,10 @@ public class SelectSuperSoundSectionDialog extends BaseDialog implements View.On
             mOneListAdapter.notifyItemChanged(mCurrentOneSelect);
             SectionFunctionInfo itemData = mOneList.get(mCurrentOneSelect);
             mTwoList = itemData.getChildren();
+            mTwoListAdapter.setNewData(mTwoList);
             if (mTwoList == null || mTwoList.size() == 0) {
                 return;
             }
-            mTwoListAdapter.setNewData(mTwoList);
             mTabLayout.getTabAt(1).setText(itemData.getName());
             //有的分类没有二级菜单返回直接返回一级对象，不需要进入二级菜单
             mViewPager.setCurrentItem(1, true);
@@ -442,10 +442,9 @@ public class SelectSuperSoundSectionDialog extends BaseDialog implements View.On
      * @param selectedData
      */
     private void locationData(SelectSectionFunctionInfo selectedData){
-        // clickSecondTab toggles the flag, so the stored child ends up selected only if it starts
-        // unselected. Running this twice for the same selection toggles it back off and removes it
-        // from result. If the parent is not found, mTwoList may still be null; the exception is
-        // caught and printed.
+        // clickSecondTab toggles the flag, so it is only called when the stored child is still
+        // unselected; running this twice leaves it selected. If the parent is not found, mTwoList
+        // may still be null; the exception is caught and printed.
         if (selectedData != null) {
             try {
                 int parent = mOneList.indexOf(selectedData.parent);// 查找位置
@@ -454,7 +453,7 @@ public class SelectSuperSoundSectionDialog extends BaseDialog implements View.On
                 }
                 // 在展开的二级列表里面查找位置
                 int child = mTwoList.indexOf(selectedData.function);
-                if (child >= 0) {
+                if (child >= 0 && !mTwoList.get(child).isSelect()) {
                     clickSecondTab(child);
                 }
             } catch (Exception e) {
@@ -488,6 +487,14 @@ public class SelectSuperSoundSectionDialog extends BaseDialog implements View.On
             clickCallback.returnSelectedData(selectedData);
         }
         super.dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     /**
