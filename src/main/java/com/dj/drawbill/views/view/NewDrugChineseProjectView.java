@@ -319,8 +319,7 @@ public class NewDrugChineseProjectView extends BaseView implements View.OnClickL
         try {
             if (null != drugInfo) {
                 // If the dose text is empty or not a number, Float.valueOf throws here, so the
-                // quantity and remark steps below are skipped and the bean is returned with its
-                // previous dosage and remark.
+                // quantity and remark steps below are skipped and null is returned.
                 drugInfo.setDosage(Float.valueOf(getDose()));
                 // Quantity is always 1, because getNumber is fixed.
                 drugInfo.setQuantity(Integer.valueOf(getNumber()));
@@ -328,6 +327,7 @@ public class NewDrugChineseProjectView extends BaseView implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return drugInfo;
     }
