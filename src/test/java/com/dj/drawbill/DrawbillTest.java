@@ -129,6 +129,16 @@ public class DrawbillTest extends AppTest {
     }
 
     @Test
+    public void aFrequencyPickedBeforeTheDrugIsSubmittedWithIt() throws Exception {
+        open(() -> IntentUtil.startMultiOpenBill(app.topActivity(), "5003", false));
+        play("click layout_medicine_frequency", "wait 600", "click \"每日一次\"",
+                "click layout_search_medicine", "wait 600", "click \"阿莫西林胶囊\"", "wait 300",
+                "click layout_medicine_give_style", "wait 600", "click \"口服\"",
+                "click btn_add", "wait 300", "click btn_submit", "wait 1000");
+        assertEquals("qd", firstOrder(billsWith(5003, "X003").get(0)).get("frequencyCode").getAsString());
+    }
+
+    @Test
     public void anOpenedBillIsEditedInPlace() throws Exception {
         String no = api("POST", "/api/orders", "{\"reservationId\":5002,\"orders\":[{\"orderType\":\"xy\",\"orders\":"
                 + "[{\"code\":\"X001\",\"quantity\":1,\"dosage\":30,\"dosageUnit\":\"mg\",\"frequency\":\"每日一次\",\"frequencyCode\":\"qd\","

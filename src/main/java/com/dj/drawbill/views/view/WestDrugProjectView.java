@@ -377,7 +377,7 @@ public class WestDrugProjectView extends BaseView implements View.OnClickListene
             // 给药方式
             tvGSTag.setText(drug.getRoute());
             // 药品描述
-            etMedicineDetail.setText("" + drug.getRemark());
+            etMedicineDetail.setText(drug.getRemark());
             // 组号
             etMedicineGroup.setText(drug.getGroupNo());
             tvNumberUnit.setText(drug.getUnit());
@@ -484,6 +484,19 @@ public class WestDrugProjectView extends BaseView implements View.OnClickListene
                 // route or frequency edits therefore change that stored bean too.
                 if (resultFromTag == Constants.MEDICINE_PROJECT_FROM_CATALOG) {
                     // 药品详情
+                    DrugBean style = selectedData.get(Constants.MEDICINE_PROJECT_FROM_GIVE_STYLE);
+                    if (style != null) {
+                        data.setRoute(style.getName());
+                        data.setRouteCode(style.getCode());
+                    }
+                    DrugBean frequency = selectedData.get(Constants.MEDICINE_PROJECT_FROM_FREQUENCY);
+                    if (frequency != null) {
+                        data.setFrequency(frequency.getName());
+                        data.setFrequencyCode(frequency.getCode());
+                    }
+                    if (drugInfo != null && drugInfo != data) {
+                        data.setGroupNo(drugInfo.getGroupNo());
+                    }
                     drugInfo = data;
                     // 药名
                     tvSMTag.setText(data.getName());
