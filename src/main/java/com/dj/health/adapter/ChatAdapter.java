@@ -48,6 +48,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
 
     public boolean isScroll = true;
 
+    private boolean scrollListenerAdded = false;
+
     public ChatAdapter(List<ChatBeanItem> data) {
         super(data);
         // Type 1 shows the other party on the left, type 2 shows this user on the right, types 3
@@ -132,6 +134,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
         }
 
         //滚动时Glide不加载， 停止后才加载
+        if (!scrollListenerAdded) {
+        scrollListenerAdded = true;
         getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -152,6 +156,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
                 }
             }
         });
+        }
 
         // 处理头像
         String finalUrl = url;
@@ -305,6 +310,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
         int heightImage = result[1];
 
         final String imgPath = item.getImgPath();
+        ivPic.setTag(R.id.iv_pic, imgPath);
         if (StringUtil.isEmpty(imgPath)) {
             return;
         }
@@ -316,6 +322,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
             FastImageSize.with(imgPath).get(new ImageSizeCallback() {
                 @Override
                 public void onSizeReady(int[] size) {
+                    if (!imgPath.equals(ivPic.getTag(R.id.iv_pic))) {
+                        return;
+                    }
                     try {
                         int[] res = getImageRealWidthAndHeight(mContext, size);
 
@@ -386,6 +395,12 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
+                    ProgressInterceptor.removeListener(imgPath);
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+                    super.onLoadCleared(placeholder);
                     ProgressInterceptor.removeListener(imgPath);
                 }
             });
