@@ -180,6 +180,8 @@ public class DoctorPatientAdapter extends BaseQuickAdapter<DoctorPatientInfo, Ba
 				((LinearLayout)helper.getView(R.id.layout_action)).setVisibility(View.GONE);
 				tv_time.setVisibility(View.VISIBLE);
 				tvStatus.setVisibility(View.VISIBLE);
+			}else{
+				((LinearLayout)helper.getView(R.id.layout_action)).setVisibility(View.VISIBLE);
 			}
 		}
 
