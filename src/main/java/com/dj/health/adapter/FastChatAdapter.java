@@ -44,6 +44,7 @@ import q.rorbin.fastimagesize.request.ImageSizeCallback;
  * own message (right), 3 is the save-medical-record card and 5 is the appraisal card.
  */
 public class FastChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseViewHolder> {
+    private boolean mScrollListenerAdded;
     public FastChatAdapter(List<ChatBeanItem> data) {
         super(data);
         addItemType(1, R.layout.item_chat_left);
@@ -114,6 +115,8 @@ public class FastChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, Bas
         // Pauses Glide requests while the list scrolls and resumes them when it goes idle. It
         // returns early once the hosting Activity is finishing or destroyed, because Glide.with
         // rejects a destroyed Activity.
+        if (!mScrollListenerAdded) {
+        mScrollListenerAdded = true;
         getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -131,6 +134,7 @@ public class FastChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, Bas
                 }
             }
         });
+        }
         //头像
         if (ivAvatar != null) {
             // Avatar taps reach the adapter's child-click listener.
@@ -372,6 +376,7 @@ public class FastChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, Bas
         int imageViewWidth = widthAndHeight[0];//默认的宽度
         int imageViewHeight = widthAndHeight[1];//默认的高度
         String filePath = item.getImgPath();
+        ivPic.setTag(R.id.iv_pic, filePath);
         if (StringUtil.isEmpty(filePath)) {
             return;
         }
@@ -382,6 +387,9 @@ public class FastChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, Bas
                 @Override
                 public void onSizeReady(int[] size) {
                     try {
+                        if (!filePath.equals(ivPic.getTag(R.id.iv_pic))) {
+                            return;
+                        }
                         CLog.e("网络图片宽高", "widht=" + size[0] + ",height=" + size[1]);
                         int[] show_size = getImageRealWidthAndHeight(mContext, size);
                         int show_widht = show_size[0];
@@ -430,11 +438,11 @@ public class FastChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, Bas
     public static int[] getImageRealWidthAndHeight(Context context, int[] widthAndHeight) {
         int show_widht = widthAndHeight[0];//默认的宽度
         int show_height = widthAndHeight[1];//默认的高度
-        // Scales by the width/height ratio. 1000×500 gives ratio 2, which shows at 572×380. A 0×0
-        // size gives NaN, and both values become 0.
+        // Scales the width by the width/height ratio and keeps that ratio for the height. 1000×500
+        // gives ratio 2, which shows at 572×286. A 0×0 size gives NaN, and both values become 0.
         float realRatio = (float) (show_widht * 1.0 / (show_height * 1.0));
         show_widht = (int) (286 * realRatio);
-        show_height = (int) (190 * realRatio);
+        show_height = (int) (show_widht / realRatio);
 
         // A zero width falls back to 190.
         show_widht = show_widht == 0 ? 190 : show_widht;
