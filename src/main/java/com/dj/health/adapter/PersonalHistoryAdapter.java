@@ -62,7 +62,7 @@ public class PersonalHistoryAdapter extends BaseQuickAdapter<BaseKeyVauleInfo, B
 
         ImageChangeUtil.changePersonalHistoryCheckIcon(mContext, tvText);
 
-        // Checked state is set only while the map holds at least one entry.
+        // Checked state is looked up while the map holds at least one entry, and cleared otherwise.
         if (selectDatas != null && selectDatas.size() > 0) {
             BaseKeyVauleInfo entity = selectDatas.get(position);
             // An entry counts only if its code matches the bound item, so a position whose item
@@ -72,6 +72,8 @@ public class PersonalHistoryAdapter extends BaseQuickAdapter<BaseKeyVauleInfo, B
             } else {
                 tvText.setChecked(false);
             }
+        } else {
+            tvText.setChecked(false);
         }
 
         helper.addOnClickListener(R.id.tv_text);
