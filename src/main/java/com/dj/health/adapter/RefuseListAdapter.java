@@ -59,8 +59,8 @@ public class RefuseListAdapter extends BaseQuickAdapter<BaseKeyVauleInfo, BaseVi
         int position = helper.getLayoutPosition();
         //设置勾选图标
         ImageChangeUtil.changePersonalHistoryCheckIcon(mContext,v);
-        // The checked state is only written while at least one position is selected.
-        if(selectDatas != null&&selectDatas.size() > 0){
+        // The checked state is written on every bind, so recycled rows never keep a stale check.
+        if(selectDatas != null){
             BaseKeyVauleInfo info = selectDatas.get(position);
             // A row counts as checked only if the stored item's code matches this row's code. A
             // position whose data has changed therefore shows unchecked.

@@ -1,9 +1,12 @@
 package com.dj.health.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dj.health.AppTest;
@@ -46,6 +49,16 @@ public class RecordTest extends AppTest {
         assertEquals("病情需线下面诊\n建议到门诊面诊", ((TextView) reason.findViewById(com.dj.health.R.id.tv_my_illness_history)).getText().toString());
         assertEquals(View.GONE, app.topActivity().findViewById(com.dj.health.R.id.btn_refuse).getVisibility());
         assertEquals(View.GONE, app.topActivity().findViewById(com.dj.health.R.id.btn_action).getVisibility());
+    }
+
+    @Test
+    public void aReasonTickedAndUntickedByItsRowShowsUnticked() {
+        login();
+        app.play("click tab_message").play("wait 1000").play("item msg_listview 0").play("wait 500");
+        app.play("click btn_refuse").play("wait 500");
+        app.play("item listview 1").play("item listview 1").play("wait 100");
+        RecyclerView.ViewHolder row = ((RecyclerView) app.find("listview")).findViewHolderForAdapterPosition(1);
+        assertFalse(((CheckBox) row.itemView.findViewById(com.dj.health.R.id.tv_text)).isChecked());
     }
 
     @Test
