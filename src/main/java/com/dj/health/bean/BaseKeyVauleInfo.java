@@ -23,7 +23,8 @@ public class BaseKeyVauleInfo implements Parcelable, Serializable {
     @Override
     public boolean equals(Object obj) {
         if(obj!=null&&obj instanceof BaseKeyVauleInfo){
-            return ((BaseKeyVauleInfo) obj).code.equals(this.code);
+            String otherCode = ((BaseKeyVauleInfo) obj).code;
+            return otherCode == null ? obj == this : otherCode.equals(this.code);
         }
         return super.equals(obj);
     }
