@@ -166,13 +166,13 @@ public class ChatBeanItem implements Parcelable, MultiItemEntity,Serializable {
 
     /**
      * Two items match only when both have a non-empty msgId and the ids are equal. If either msgId
-     * is empty the result is false. Different ids fall back to identity comparison.
+     * is empty, or the ids differ, the result falls back to identity comparison.
      */
     @Override
     public boolean equals(Object obj) {
        if(obj!=null&&obj instanceof ChatBeanItem){
            ChatBeanItem item = (ChatBeanItem) obj;
-           if(StringUtil.isEmpty(msgId)||StringUtil.isEmpty(item.msgId)) return false;
+           if(StringUtil.isEmpty(msgId)||StringUtil.isEmpty(item.msgId)) return super.equals(obj);
            if(msgId.equals(item.msgId))return true;
        }
         return super.equals(obj);
