@@ -67,6 +67,11 @@ public class DoctorInfo implements Parcelable {
         return doctorInfo.id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
 
     @Override
     public int describeContents() {
