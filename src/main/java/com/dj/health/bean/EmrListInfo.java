@@ -70,4 +70,16 @@ public class EmrListInfo implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    public static final Creator<EmrListInfo> CREATOR = new Creator<EmrListInfo>() {
+        @Override
+        public EmrListInfo createFromParcel(Parcel source) {
+            return new EmrListInfo(source);
+        }
+
+        @Override
+        public EmrListInfo[] newArray(int size) {
+            return new EmrListInfo[size];
+        }
+    };
 }
