@@ -87,4 +87,16 @@ public class IMMsgInfo implements Parcelable, Serializable {
     public int describeContents() {
         return 0;
     }
+
+    public static final Parcelable.Creator<IMMsgInfo> CREATOR = new Parcelable.Creator<IMMsgInfo>() {
+        @Override
+        public IMMsgInfo createFromParcel(Parcel source) {
+            return new IMMsgInfo(source);
+        }
+
+        @Override
+        public IMMsgInfo[] newArray(int size) {
+            return new IMMsgInfo[size];
+        }
+    };
 }
