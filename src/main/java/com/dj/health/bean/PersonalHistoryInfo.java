@@ -78,6 +78,18 @@ public class PersonalHistoryInfo implements Parcelable {
         dest.writeString(obstericalHistory);
         dest.writeStringList(medicalRecordUrls);
     }
+    public static final Creator<PersonalHistoryInfo> CREATOR = new Creator<PersonalHistoryInfo>() {
+        @Override
+        public PersonalHistoryInfo createFromParcel(Parcel in) {
+            return new PersonalHistoryInfo(in);
+        }
+
+        @Override
+        public PersonalHistoryInfo[] newArray(int size) {
+            return new PersonalHistoryInfo[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
