@@ -63,12 +63,12 @@ public class ReservationInfo implements Parcelable {
                 break;
             case 2:
                 // For appeal status 2, a status of RUNNING_SEE or APPEAL_FAIL_RUNNING becomes
-                // APPEAL_FAIL_RUNNING, and any other becomes APPEAL_FAIL_END. status must be
-                // non-null here because equals is called on it.
-                if (status.equals(Constants.RUNNING_SEE)) {
+                // APPEAL_FAIL_RUNNING, and any other becomes APPEAL_FAIL_END. A null status
+                // also becomes APPEAL_FAIL_END.
+                if (Constants.RUNNING_SEE.equals(status)) {
                     status = Constants.APPEAL_FAIL_RUNNING;
                     statusFlag = Integer.valueOf(Constants.APPEAL_FAIL_RUNNING);
-                } else if (status.equals(Constants.APPEAL_FAIL_RUNNING)) {
+                } else if (Constants.APPEAL_FAIL_RUNNING.equals(status)) {
                     status = Constants.APPEAL_FAIL_RUNNING;
                     statusFlag = Integer.valueOf(Constants.APPEAL_FAIL_RUNNING);
                 } else {
@@ -105,6 +105,11 @@ public class ReservationInfo implements Parcelable {
             return other.id == this.id;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     @Override
