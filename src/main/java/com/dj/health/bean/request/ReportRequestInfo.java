@@ -23,16 +23,22 @@ public class ReportRequestInfo extends BasePageReqInfo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Base paging fields go first. The Parcel constructor calls super(in) before reading
-        // report_code and then patient_id.
+        // report_code, patient_id, id, start_date and then end_date.
         super.writeToParcel(dest, flags);
         dest.writeString(this.report_code);
         dest.writeString(this.patient_id);
+        dest.writeString(this.id);
+        dest.writeString(this.start_date);
+        dest.writeString(this.end_date);
     }
 
     protected ReportRequestInfo(Parcel in) {
         super(in);
         this.report_code = in.readString();
         this.patient_id = in.readString();
+        this.id = in.readString();
+        this.start_date = in.readString();
+        this.end_date = in.readString();
     }
 
     public static final Creator<ReportRequestInfo> CREATOR = new Creator<ReportRequestInfo>() {
