@@ -240,11 +240,13 @@ public class GetEmrDetailRespInfo implements Parcelable{
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.orderType);
             dest.writeString(this.remark);
+            dest.writeTypedList(this.orders);
         }
 
         protected OrdersBeanX(Parcel in) {
             this.orderType = in.readString();
             this.remark = in.readString();
+            this.orders = in.createTypedArrayList(OrdersBean.CREATOR);
         }
 
         public static final Parcelable.Creator<OrdersBeanX> CREATOR = new Parcelable.Creator<OrdersBeanX>() {
