@@ -83,7 +83,7 @@ public class ZndzPartInfo implements Parcelable {
         if (null != obj && obj instanceof ZndzPartInfo) {
             ZndzPartInfo info = (ZndzPartInfo) obj;
 
-            if (id.equals(info.id)) {
+            if (id == null ? info.id == null : id.equals(info.id)) {
                 return true;
             } else {
                 return false;
@@ -91,5 +91,10 @@ public class ZndzPartInfo implements Parcelable {
         } else {
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 }
