@@ -141,6 +141,16 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
+    public void oneSideOfTheIdCardIsUploadedAlone() throws Exception {
+        personal("D1001", "13800000001");
+        app.play("click \"上传执业证\"").play("wait 1000").play("click btn_idcard").play("wait 500")
+                .play("click iv_idcard_front").play("allow").play("click \"拍照\"").play("pick " + photo(0x3c78b4))
+                .play("click btn_upload").play("wait 1000");
+        assertEquals(AuthPhotoActivity.class, app.topActivity().getClass());
+        assertTrue(account("13800000001", "profile").getAsJsonObject("idCard").get("idCardUrl").getAsString().contains("/standin/files/"));
+    }
+
+    @Test
     public void faceCertificationHandsOverAndFetchesTheResult() throws Exception {
         personal("D1002", "13800000002");
         assertEquals("未认证", text("tv_certify"));

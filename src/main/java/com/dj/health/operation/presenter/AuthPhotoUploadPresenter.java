@@ -63,7 +63,8 @@ public class AuthPhotoUploadPresenter implements IBasePresenter {
 
     /**
      * Number of upload results needed before the edit request is sent. setTag sets it to 2 for the
-     * two ID card sides and to 1 for any other tag.
+     * two ID card sides and to 1 for any other tag; checkUploadResult sets it to the number of
+     * uploads it starts.
      */
     private int count = 1;
     private Context mContext;
@@ -150,6 +151,13 @@ public class AuthPhotoUploadPresenter implements IBasePresenter {
 
         if (mImageUrls == null || mImageUrls.size() == 0) return;
 
+        mUploadSuccessList.clear();
+        count = 0;
+        for (HashMap.Entry<String, String> entry : mImageUrls.entrySet()) {
+            if (!StringUtil.isEmpty(entry.getValue())) {
+                count++;
+            }
+        }
         LoadingDialog.showLoading(mContext).setMessage("上传中...");
         for (HashMap.Entry<String, String> entry : mImageUrls.entrySet()) {
             // A tag stored with an empty path is skipped, so no upload starts for it.
