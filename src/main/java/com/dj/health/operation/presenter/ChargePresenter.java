@@ -197,7 +197,7 @@ public class ChargePresenter implements IChargeContract.IPresenter {
     // 校验数据
     private boolean checkData() {
         String selectMoney = mView.getInputMoney();
-        if(StringUtil.isEmpty(selectMoney) && StringUtil.isEmpty(amount)){
+        if(StringUtil.isEmpty(selectMoney)){
             ToastUtil.showToast(context, context.getString(R.string.txt_select_money_hint));
             return false;
         }
@@ -242,9 +242,9 @@ public class ChargePresenter implements IChargeContract.IPresenter {
             if(resultInfo!=null){
                 PayRespInfo info = (PayRespInfo) resultInfo.result;
                 String callback = info.callback;
-                if(mPayType.equals("ALI_APP")){
+                if("ALI_APP".equals(mPayType)){
                     PayManager.getInstance().aliPay((Activity)context, callback);
-                }else if(mPayType.equals("WX_APP")){
+                }else if("WX_APP".equals(mPayType)){
                     PayModel.ReturnDataBean dataBean = (PayModel.ReturnDataBean) JsonUtil.parsData(callback, PayModel.ReturnDataBean.class);
                     PayManager.getInstance().wxPay(dataBean);
                 }
