@@ -304,6 +304,9 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
 
     @Override
     public void clickDoctor() {
+        if (mRoomInfo == null) {
+            return;
+        }
         findDoctorDetail(mRoomInfo.doctor_id);
     }
 
@@ -325,6 +328,9 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
 
     @Override
     public void goPrescription() {
+        if (mRoomInfo == null) {
+            return;
+        }
         IntentUtil.startPrescription(mContext, mRoomInfo, patientInfo, mRoomInfo.reservationId);
     }
 
@@ -449,7 +455,7 @@ public class ChatHistoryPresenter implements BaseQuickAdapter.OnItemChildClickLi
             return;
         }
         int action = event.action;
-        if (action == 1) {
+        if (action == 1 && mRoomInfo != null) {
             ReservationInfo reservationInfo = new ReservationInfo();
             reservationInfo.id = Integer.valueOf(mRoomInfo.reservationId);
             IntentUtil.startPatientInfo(mContext, reservationInfo);
