@@ -296,6 +296,7 @@ public class EmrListPresenter implements IEmrListContract.IPresenter {
             e.printStackTrace();
             mView.getRefreshLayout().setRefreshing(false);
             if (loadMore) {
+                currentPage--;
                 mView.getAdapter().loadMoreFail();
             }
         }
