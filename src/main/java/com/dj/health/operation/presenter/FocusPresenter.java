@@ -169,7 +169,8 @@ public class FocusPresenter implements IFocusContract.IPresenter {
         try {
             // The pull-to-refresh spinner is shown only for a full reload; load-more uses the
             // adapter footer.
-            if(!loadMore){
+            final boolean isLoadMore = loadMore;
+            if(!isLoadMore){
                 starRefresh();
             }
 
@@ -185,7 +186,8 @@ public class FocusPresenter implements IFocusContract.IPresenter {
                     stopRefresh();
                     // A failed load-more marks the footer as failed. A failed refresh only hides
                     // the spinner.
-                    if(loadMore) {
+                    if(isLoadMore) {
+                        currentPage--;
                         mView.getAdapter().loadMoreFail();
                     }
                 }
@@ -198,7 +200,7 @@ public class FocusPresenter implements IFocusContract.IPresenter {
                         // The page number from the server replaces the local count.
                         currentPage = info.currentPage;
                         List<DoctorInfo> items = info.items;
-                        if(loadMore) {
+                        if(isLoadMore) {
                             // An empty page ends paging. A non-empty one is appended without
                             // checking totalPages.
                             if(!Util.isCollectionEmpty(items)) {
