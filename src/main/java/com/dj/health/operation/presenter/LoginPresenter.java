@@ -156,6 +156,9 @@ public class LoginPresenter implements ILoginContract.IPresenter {
     public void countdown(final long count) {
         // The new subscription is stored in mTimeSub so that onDestory can end it and no label
         // update reaches a finished screen.
+        if (mTimeSub != null) {
+            mTimeSub.unsubscribe();
+        }
         mTimeSub = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take((int) (count + 1))
                 .map(new Func1<Long, Long>() {
