@@ -190,6 +190,7 @@ public class MsgPresenter implements IMsgContract.IPresenter {
             stopRefreshing();
             // Here load-more is marked complete, while onError marks it failed.
             if (loadMore) {
+                currentPage--;
                 mView.getAdapter().loadMoreComplete();
             }
         }
@@ -230,6 +231,7 @@ public class MsgPresenter implements IMsgContract.IPresenter {
             e.printStackTrace();
             stopRefreshing();
             if (loadMore) {
+                currentPage--;
                 mView.getAdapter().loadMoreFail();
             }
         }
