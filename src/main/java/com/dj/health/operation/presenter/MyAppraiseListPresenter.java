@@ -114,6 +114,7 @@ public class MyAppraiseListPresenter implements IMyAppraiseListContract.IPresent
             // Unlike the message presenter, the spinner is stopped directly here, not posted.
             mView.getRefreshLayout().setRefreshing(false);
             if (loadMore) {
+                currentPage--;
                 // A synchronous failure marks load-more complete, while onError marks it failed.
                 mView.getAdapter().loadMoreComplete();
             }
@@ -226,6 +227,7 @@ public class MyAppraiseListPresenter implements IMyAppraiseListContract.IPresent
             e.printStackTrace();
             mView.getRefreshLayout().setRefreshing(false);
             if (loadMore) {
+                currentPage--;
                 mView.getAdapter().loadMoreFail();
             }
         }
