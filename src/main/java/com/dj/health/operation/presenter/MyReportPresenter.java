@@ -158,7 +158,7 @@ public class MyReportPresenter implements IMyReportContract.IPresenter{
 
 
             LoadingDialog.show(mContext);
-            HttpUtil.getReportList(keyword,patientId,currentPage)
+            HttpUtil.getReportList(keyword,patientId,1)
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
@@ -313,6 +313,7 @@ public class MyReportPresenter implements IMyReportContract.IPresenter{
             e.printStackTrace();
             mView.getRefreshLayout().setRefreshing(false);
             if(loadMore){
+                currentPage--;
                 mView.getAdapter().loadMoreFail();
             }
         }
