@@ -192,12 +192,12 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
     private void loginByIdcard() {
         String idcard = mView.getIdcardNo();
         String pwd = mView.getPassword();
-        // The picture-code check here looks at whether a token object was fetched for this tab.
+        // The picture-code check here needs a token object fetched for this tab and an entered code.
         if (idcardInfo == null) {
             ToastUtil.showToast(mContext, "请选择证件类型");
         } else if (StringUtil.isEmpty(idcard)) {
             ToastUtil.showToast(mContext, "请输入证件号");
-        } else if (idcardVerifyInfo == null) {
+        } else if (idcardVerifyInfo == null || StringUtil.isEmpty(mView.getVerifyCode())) {
             ToastUtil.showToast(mContext, "请输入图片验证码");
         } else if (StringUtil.isEmpty(pwd)) {
             ToastUtil.showToast(mContext, "请输入密码");
@@ -353,6 +353,9 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
      * can cancel it.
      */
     public void countdown(final long countdown) {
+        if (mTimeSub != null) {
+            mTimeSub.unsubscribe();
+        }
         mTimeSub = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take((int) countdown + 1)
                 .map(new Func1<Long, Long>() {
