@@ -113,6 +113,19 @@ public class ProfileRulesTest extends AppTest {
     }
 
     @Test
+    public void aSwitchThatFailedToSaveIsSavedWhenToggledAgain() throws Exception {
+        personal("D1001", "13800000001");
+        app.play("click btn_settings").play("wait 500");
+        SwitchButton tips = (SwitchButton) app.find("btn_switch"); // clinic tips on
+        State.expireTokens(); // the save is answered 401, the session is renewed
+        app.play("click btn_switch").play("wait 1000");
+        assertTrue(tips.isChecked()); // not saved: back on
+        app.play("click btn_switch").play("wait 1000");
+        assertFalse(tips.isChecked());
+        assertTrue(State.account("13800000001", "userSettings").contains("\"clinicTips\":\"off\""));
+    }
+
+    @Test
     public void doctorsPageShowsHisOpenConsultsAndTheFollowState() {
         login();
         String page = "start com.dj.health.ui.activity.DoctorDetailActivity data_doctor=parcel:com.dj.health.bean.DoctorInfo:{\"id\":1002}";

@@ -137,11 +137,11 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
 
 
     @Override
-    public void openImgtext(boolean open) {
+    public void openImgtext(final boolean open) {
         if(isOpenImgtxt == open) return;
         // The flag changes before the request returns, so a second call with the same value sends
-        // nothing even while the first is pending. On error only the switch is set back, with
-        // animation.
+        // nothing even while the first is pending. On error the flag and the switch are set back,
+        // the switch with animation.
         isOpenImgtxt = open;
         // Sent as "1"/"0", the same values getDoctorSetting reads back, where only "1" means on.
         String status = open ? "1" : "0";
@@ -156,7 +156,8 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    refreshOpen(!isOpenImgtxt, true);
+                    isOpenImgtxt = !open;
+                    refreshOpen(!open, true);
                 }
 
                 @Override
@@ -168,7 +169,7 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
     }
 
     @Override
-    public void openVideo(boolean open) {
+    public void openVideo(final boolean open) {
         if(isOpenVideo == open) return;
         isOpenVideo = open;
         String status = open ? "1" : "0";
@@ -183,7 +184,8 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    refreshVideoOpen(!isOpenVideo, true);
+                    isOpenVideo = !open;
+                    refreshVideoOpen(!open, true);
                 }
 
                 @Override
@@ -211,6 +213,7 @@ public class PersonalCenterPresenter implements IPersonalCenterFgPresenter.IPres
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     // The rollback uses the captured argument, not the field.
+                    isOpen = !open;
                     refreshDoctorNotifyOpen(!open, true);
                 }
 
