@@ -180,8 +180,13 @@ public class RegisterPresenter implements IRegisterContract.IPresenter {
     }
     private void requestSmscode(String phoneNumber) {
         try{
-            // verifyInfo is null until a captcha response arrives. The resulting exception is
-            // caught here and only logged, so no request is sent.
+            // verifyInfo is null until a captcha response arrives. In that case no request is
+            // sent; the user is told and a new captcha is requested.
+            if(verifyInfo == null){
+                ToastUtil.showToast(mContext,"请刷新图片验证码");
+                requestVerifycode();
+                return;
+            }
             HttpUtil.sendSmscodeByVerifcode(mType,mPrefix,phoneNumber,mView.getVerifyCode(),verifyInfo.verify_token,mUserName).subscribe(new SendSmscodeSubscriber());
         }catch (Exception e){
             e.printStackTrace();
@@ -323,6 +328,9 @@ public class RegisterPresenter implements IRegisterContract.IPresenter {
     public void countdown(final long count) {
         // The interval emits from 0 immediately and takes count + 1 ticks, mapped to count - time.
         // With 60 the button shows 60s, 59s … 0s, then onCompleted sets the resend label.
+        if(mTimeSub != null){
+            mTimeSub.unsubscribe();
+        }
         mTimeSub = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take((int)(count + 1))
                 .map(new Func1<Long, Long>() {
