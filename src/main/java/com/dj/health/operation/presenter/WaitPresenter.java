@@ -229,7 +229,7 @@ public class WaitPresenter implements IWaitContract.IPresenter{
         if (StringUtil.isEmpty(name)){
             name = "暂无人看诊";
         }
-        mView.setCurrentName(mContext.getString(R.string.txt_current_patient, result.queueNo + " " +result.name));
+        mView.setCurrentName(mContext.getString(R.string.txt_current_patient, result.queueNo + " " +name));
         mView.setWaitCount(mContext.getString(R.string.txt_wait_patient_count, result.waitList.size()+""));
         mView.setCalleCount(mContext.getString(R.string.txt_wait_patient_count, result.calledList.size()+""));
         // With no positive wait time the previous maximum is kept. Initially that is 0, so the
@@ -238,6 +238,7 @@ public class WaitPresenter implements IWaitContract.IPresenter{
             maxTimeNumber = waitMinutes * 60 * 1000;
         }
 
+        timeNumber = 0;
         timer();
     }
 
@@ -265,6 +266,10 @@ public class WaitPresenter implements IWaitContract.IPresenter{
     @Override
     public void unsubscribe() {
         EventBus.getDefault().unregister(this);
+        if (mTimerSub != null){
+            mTimerSub.unsubscribe();
+            mTimerSub = null;
+        }
     }
 
 }
