@@ -221,9 +221,9 @@ public class XKNewLoginPresenter implements INewLoginContract.IPresenter {
             ToastUtil.showToast(mContext, "请输入证件号");
             return;
         }
-        // This tests that a picture code has been fetched for the ID tab, not that the user typed
+        // This tests that a picture code has been fetched for the ID tab and that the user typed
         // one.
-        if(idcardVerifyInfo == null){
+        if(idcardVerifyInfo == null || StringUtil.isEmpty(mView.getVerifyCode())){
             ToastUtil.showToast(mContext, "请输入图片验证码");
             return;
         }
@@ -398,6 +398,9 @@ public class XKNewLoginPresenter implements INewLoginContract.IPresenter {
      */
     public void countdown(long count) {
         // 倒计时，结束后可重新获取短信验证码
+        if(mTimeSub != null){
+            mTimeSub.unsubscribe();
+        }
         mTimeSub = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take((int) (count + 1))
                 .map(new Func1<Long, Long>() {
@@ -439,8 +442,8 @@ public class XKNewLoginPresenter implements INewLoginContract.IPresenter {
             ToastUtil.showToast(mContext, "请输入图片验证码");
             return false;
         }
-        // The number must be exactly 11 characters, whatever country code is selected.
-        if (phone.length() != 11) {
+        // For the default country code 86, the number must be exactly 11 characters.
+        if ("86".equals(countryInfo2.code) && phone.length() != 11) {
             ToastUtil.showToast(mContext, "手机号码格式不正确");
             return false;
         }
