@@ -322,7 +322,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
 
             // A bubble is added only when the returned message has a session id. The input field
             // is cleared either way.
-            if (!StringUtil.isEmpty(msg.getSessionId())) {
+            if (msg != null && !StringUtil.isEmpty(msg.getSessionId())) {
                 ChatBeanItem info = createChatInfo(2, content, "");
                 if (msg != null) {
                     info.msgId = msg.getUuid();
@@ -1432,6 +1432,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
     }
 
     private View mAnimView;
+    private int mAnimType;
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -1499,9 +1500,10 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
                             sendImage(info.localPath, info);
 
                         } else if ("audio".equals(info.getMsgType())) {
-                            // sendVoice returns without doing anything when the item has no
-                            // recorder.
-                            sendVoice(info.recorder);
+                            // Nothing is uploaded when the item has no recorder.
+                            if (info.recorder != null) {
+                                ChatMsgUtil.uploadVoice(info.recorder, info);
+                            }
                         }
 
                     } else {
@@ -1530,9 +1532,9 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
                     // static icon first.
                     if (mAnimView != null) {
                         int imgId = 0;
-                        if (type == 2) {
+                        if (mAnimType == 2) {
                             imgId = R.drawable.icon_voice_right;
-                        } else if (type == 1) {
+                        } else if (mAnimType == 1) {
                             imgId = R.drawable.icon_voice_left;
                         }
 
@@ -1541,6 +1543,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
                     }
 
                     mAnimView = view.findViewById(R.id.id_recorder_anim);
+                    mAnimType = type;
                     final Drawable originDrawable = mAnimView.getBackground();
 
                     if (type == 2) {
