@@ -184,6 +184,9 @@ public class ChatTabMoreActionPresenter implements IDoctorChatCntract.IPresenter
 
     @Override
     public void clickDoctor() {
+        if (info == null) {
+            return;
+        }
         DoctorInfo doctorInfo = new DoctorInfo();
         doctorInfo.id = info.doctor_id;
         IntentUtil.startDoctorDetail(mContext, doctorInfo, false);
@@ -243,7 +246,7 @@ public class ChatTabMoreActionPresenter implements IDoctorChatCntract.IPresenter
     }
 
     public void setFinishView(boolean visible) {
-        mView.setFinishView(false);
+        mView.setFinishView(visible);
     }
 
     @Override
