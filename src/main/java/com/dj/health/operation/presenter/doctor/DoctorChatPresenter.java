@@ -282,7 +282,7 @@ public class DoctorChatPresenter implements IDoctorChatCntract.IPresenter {
         } else {
             if (info != null) {
                 String type = imType;
-                if (type.equals("video")) {
+                if ("video".equals(type)) {
                     ConfirmBackDialog.showDialog(mContext);
                 } else {
                     finish();
