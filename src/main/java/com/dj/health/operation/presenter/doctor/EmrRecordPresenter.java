@@ -51,7 +51,7 @@ public class EmrRecordPresenter implements IEmrContract.IPresenter {
                 public void onNext(Object o) {
                     LoadingDialog.dismiss();
                     ResultInfo<GetEmrDetailRespInfo> resultInfo = (ResultInfo<GetEmrDetailRespInfo>) o;
-                    if (resultInfo != null) {
+                    if (resultInfo != null && resultInfo.result != null) {
                         // The record text is built from record and diagnosis together; patient,
                         // orders and remark go to the view separately, in this order.
                         GetEmrDetailRespInfo result = resultInfo.result;
