@@ -319,6 +319,10 @@ public class IndexFgPresenter implements IIndexFgPresenter.IPresenter {
                 mView.getRefreshView().setRefreshing(false);
             }
             if (result == null) {
+                if (loadMore) {
+                    mCurrentPage--;
+                    mAdapter.loadMoreFail();
+                }
                 return;
             }
             List<DoctorPatientInfo> items = result.items;
