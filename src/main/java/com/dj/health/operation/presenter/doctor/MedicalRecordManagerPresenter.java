@@ -143,7 +143,10 @@ public class MedicalRecordManagerPresenter implements IMedicalRecordContract.IPr
             // load-more footer.
             if (!loadMore)
                 mView.getRefreshLayout().setRefreshing(false);
-            else mView.getRecordAdapter().loadMoreFail();
+            else {
+                mCurrentPage--;
+                mView.getRecordAdapter().loadMoreFail();
+            }
         }
 
         @Override
