@@ -75,17 +75,18 @@ public class WaitFgPresenter implements IWaitFgContract.IPresenter {
             // currentPatientInfo is seeded from the room only once. Later list loads replace it
             // through findPatient.
             if (currentPatientInfo == null) {
-                currentPatientInfo = new DoctorPatientInfo();
-                // A non-numeric reservationId throws here and skips refreshUI, so the doctor
-                // header is not filled.
-                currentPatientInfo.reservationId = Integer.valueOf(this.mRoomInfo.reservationId);
-                currentPatientInfo.name = this.mRoomInfo.patient_name;
-                currentPatientInfo.queueNo = this.mRoomInfo.queueNo;
+                DoctorPatientInfo seed = new DoctorPatientInfo();
+                // A non-numeric reservationId throws here and leaves currentPatientInfo unset,
+                // so a later call seeds it again.
+                seed.reservationId = Integer.valueOf(this.mRoomInfo.reservationId);
+                seed.name = this.mRoomInfo.patient_name;
+                seed.queueNo = this.mRoomInfo.queueNo;
+                currentPatientInfo = seed;
             }
-            refreshUI();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        refreshUI();
     }
 
     @Override
