@@ -164,6 +164,13 @@ public class WriteMedicalTest extends AppTest {
     }
 
     @Test
+    public void recordScreenOpensWithoutARoom() {
+        login();
+        app.play("start com.dj.health.ui.activity.WriteMedicalActivity").play("wait 1000");
+        assertEquals(WriteMedicalActivity.class, app.topActivity().getClass());
+    }
+
+    @Test
     public void xkVariantKeepsEachTypedDiagnosisAndSignsTheRecord() {
         login();
         app.play("click \"待接诊\"").play("wait 1000").play("item recyclerview 0").play("wait 1500");

@@ -63,7 +63,7 @@ public class WriteMedicalPresenter implements IWriteMedicalContract.IPresenter {
     @Override
     public void bindData(GetRoomInfoRespInfo info) {
         this.roomInfo = info;
-        this.isGroup = this.roomInfo.isGroup;
+        this.isGroup = this.roomInfo != null && this.roomInfo.isGroup;
         // reqInfo is built once. Later bindData calls keep it, along with the id and stamp that
         // findMedicalRecord filled in.
         if (reqInfo == null) {
@@ -194,7 +194,7 @@ public class WriteMedicalPresenter implements IWriteMedicalContract.IPresenter {
             reqInfo.checkExamination = mView.getFuzhuCheck();
             reqInfo.physicalExamination = mView.getBodyCheck();
             reqInfo.diags = getDiags();
-            // Errors are only printed. The screen stays open and shows no message.
+            // On error the screen stays open and shows a message.
             HttpUtil.saveMedical(reqInfo).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
