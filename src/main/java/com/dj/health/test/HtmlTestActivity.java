@@ -72,7 +72,7 @@ public class HtmlTestActivity extends BaseActivity
         tv.setLinksClickable(true);
         // LinkMovementMethod is what lets clickable spans in a TextView receive taps.
         tv.setMovementMethod(LinkMovementMethod.getInstance());
-        tv.setText(spanned);
+        tv.setText(spannableStringBuilder);
     }
 
     @Override
