@@ -74,14 +74,15 @@ public class BarCodeUtil {
         int length = (int) paint.measureText(content);
         Paint.FontMetrics fm = paint.getFontMetrics();
         int height = (int)(fm.bottom-fm.top);
-        // This is integer division: a 600-px bitmap with 250-px text gives a scale of 2.
-        paint.setTextScaleX(bitmap.getWidth()/(length));
+        // This is integer division: a 600-px bitmap with 250-px text gives a scale of 2. Text
+        // wider than the bitmap keeps a scale of 1 rather than 0.
+        paint.setTextScaleX(Math.max(1, bitmap.getWidth()/(length)));
         // e.g. a 150-px barcode and a 40-px line give a 230-px bitmap with the baseline at y=190.
         int y = bitmap.getHeight()+height;
         Bitmap b = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight() + height*2, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas();
-        canvas.drawColor(Color.WHITE);
         canvas.setBitmap(b);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         canvas.drawText(content, bitmap.getWidth()/10, y, paint);
 
