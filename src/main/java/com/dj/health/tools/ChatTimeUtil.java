@@ -53,27 +53,27 @@ public class ChatTimeUtil {
                 timeString = " " + timeString;
             }
 
-            if (curYear == year) {
+            if (curYear == year || curYear == year + 1) {
                 long timeDiff = current.getTimeInMillis() - msgTime.getTimeInMillis();
-                if (curMonth == month && curDay == day) {
+                if (curYear == year && curMonth == month && curDay == day) {
                     time = getTimeString(date, "HH:mm");
                 } else {
                     // Steps back by calendar day, so month ends are handled. Because this check
-                    // only runs inside the same year, a December 31 message seen on January 1
-                    // shows as yyyy/MM/dd.
+                    // also compares the year, a December 31 message seen on January 1
+                    // shows as 昨天.
                     GregorianCalendar yesterday = new GregorianCalendar();
                     yesterday.add(Calendar.DAY_OF_MONTH, -1);
                     GregorianCalendar bYesterday = new GregorianCalendar();
                     bYesterday.add(Calendar.DAY_OF_MONTH, -2);
 
 
-                    if (month == (yesterday.get(Calendar.MONTH) + 1) && day == yesterday.get(Calendar.DAY_OF_MONTH)) {
+                    if (year == yesterday.get(Calendar.YEAR) && month == (yesterday.get(Calendar.MONTH) + 1) && day == yesterday.get(Calendar.DAY_OF_MONTH)) {
                         time = "昨天" + timeString;
-                    } else if (month == (bYesterday.get(Calendar.MONTH) + 1) && day == bYesterday.get(Calendar.DAY_OF_MONTH)) {
+                    } else if (year == bYesterday.get(Calendar.YEAR) && month == (bYesterday.get(Calendar.MONTH) + 1) && day == bYesterday.get(Calendar.DAY_OF_MONTH)) {
                         time = "前天" + timeString;
                     } else {
                         long hour = timeDiff / (60 * 60 * 1000);
-                        time = getTimeString(date, "MM/dd") + timeString;
+                        time = getTimeString(date, curYear == year ? "MM/dd" : "yyyy/MM/dd") + timeString;
                     }
                 }
             } else {
