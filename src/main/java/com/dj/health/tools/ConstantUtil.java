@@ -162,8 +162,7 @@ public class ConstantUtil {
     }
 
     /**
-     * Doctor side of image-text: 104 reply, 108 record. The appeal branch leaves visibility
-     * unchanged, and unlisted statuses hide the button.
+     * Doctor side of image-text: 104 reply, 108 record. Unlisted statuses hide the button.
      */
     public static void setDoctorImgTextStatus(String status, Context context, Button btn) {
         if(status.equals(Constants.CALLED) || status.equals(Constants.RUNNING_SEE) || status.equals(Constants.APPEAL_FAIL_RUNNING)){
@@ -178,6 +177,7 @@ public class ConstantUtil {
             btn.setText(context.getString(R.string.txt_find_record));
         }else if(status.equals(Constants.APPEALING) || status.equals(Constants.APPEAL_SUCCESS_END) || status.equals(Constants.APPEAL_FAIL_END)){
             //申诉中（申诉成功结束、申诉失败）
+            btn.setVisibility(View.VISIBLE);
             btn.setTag(108);
             btn.setText(context.getString(R.string.txt_find_record));
         }else{
@@ -209,6 +209,7 @@ public class ConstantUtil {
             appealBtn.setText(context.getString(R.string.txt_find_record));
         }else if(status.equals(Constants.APPEALING) || status.equals(Constants.APPEAL_SUCCESS_END) || status.equals(Constants.APPEAL_FAIL_END)){
             //申诉中（申诉成功结束、申诉失败）
+            appealBtn.setVisibility(View.VISIBLE);
             appealBtn.setTag(105);
             appealBtn.setText(context.getString(R.string.txt_find_record));
         }else if(status.equals(Constants.REFUSE_SEE)){
