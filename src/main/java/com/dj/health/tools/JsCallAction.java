@@ -12,10 +12,10 @@ public class JsCallAction {
     public static String JFY_JS_CALL_ACTION_PREFIX = "jfy://jscallaction/";
     public static String ZSY_JS_CALL_ACTION_PREFIX = "zsfy://jscallaction/";
     /**
-     * The prefix set here is replaced in the static block below, which picks it once when the
-     * class loads.
+     * The prefix is picked here once when the class loads, before the action constants below
+     * are built; the static block below sets the same value again.
      */
-    public static String JS_CALL_ACTION_PREFIX = JFY_JS_CALL_ACTION_PREFIX;
+    public static String JS_CALL_ACTION_PREFIX = Util.isZsy(DJHealthApplication.getApp()) ? ZSY_JS_CALL_ACTION_PREFIX : JFY_JS_CALL_ACTION_PREFIX;
     public static String JS_CALL_ACTION_SKIP_RESERVATION = JS_CALL_ACTION_PREFIX + "skip_reservation";
     public static String JS_CALL_ACTION_SUBMIT_APPEAL = JS_CALL_ACTION_PREFIX + "submitAppeal";
     public static String JS_CALL_ACTION_SUBMIT_SURVEY = JS_CALL_ACTION_PREFIX + "submitSurvey";
