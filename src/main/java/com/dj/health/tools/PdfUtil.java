@@ -125,12 +125,14 @@ public class PdfUtil {
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void openPdf() {
-        // mRenderer stays as before if opening fails with an IOException, so the adapter is set
-        // only when a renderer exists.
+        // mRenderer is null if opening fails with an IOException, so the adapter is set only when
+        // a renderer exists and is cleared otherwise.
         openRenderer();
         if (mRenderer != null) {
             PdfViewpagerAdapter pdfViewpagerAdapter = new PdfViewpagerAdapter(mContext, mRenderer);
             mPdfViewpager.setAdapter(pdfViewpagerAdapter);
+        } else {
+            mPdfViewpager.setAdapter(null);
         }
     }
 
@@ -140,6 +142,9 @@ public class PdfUtil {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void openRenderer() {
         try {
+            closeRenderer();
+            mRenderer = null;
+            mDescriptor = null;
             // The descriptor is kept in a field so closeRenderer can close it after the renderer.
             mDescriptor = ParcelFileDescriptor.open(mFile, ParcelFileDescriptor.MODE_READ_ONLY);
 
@@ -148,6 +153,7 @@ public class PdfUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(mContext, "打开文件失败");
         }
     }
 
@@ -182,10 +188,12 @@ public class PdfUtil {
                     LoadingDialog.dismissLoading();
                     ToastUtil.showToast(mContext, "下载文件失败");
                 } else {
-                    // Only an event whose progress equals 100 opens the file at filePath; any
-                    // other value updates the dialog text.
-                    if (resultInfo.progress != 100) {
-                        loadingDialog.setMessage("下载中..." + progress + "%");
+                    // Only an event that carries a filePath opens the file at filePath; any
+                    // other event updates the dialog text.
+                    if (filePath == null) {
+                        if (loadingDialog != null) {
+                            loadingDialog.setMessage("下载中..." + progress + "%");
+                        }
                     } else {
                         LoadingDialog.dismissLoading();
                         ToastUtil.showToast(mContext, "下载文件成功");
