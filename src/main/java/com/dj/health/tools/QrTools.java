@@ -31,11 +31,12 @@ public class QrTools {
             bw = writhWan.encode(QRData, BarcodeFormat.QR_CODE, width, height, hang);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int[] pixels = new int[width * height];
-        for (int y = 0; y < width; y++) {
-            for (int x = 0; x < height; x++) {
-                if (bw.get(y, x)) {
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (bw.get(x, y)) {
                     pixels[y * width + x] = 0xff000000;
                 } else {
                     pixels[y * width + x] = 0xffffffff;
