@@ -25,7 +25,7 @@ public class TimerTools {
         stop();
 
         mTimerSub = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
-                .take((int) (1L + countdown))
+                .take((int) (1L + countdown / 1000L))
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
