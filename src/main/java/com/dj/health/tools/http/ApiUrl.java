@@ -399,7 +399,7 @@ public class ApiUrl extends BaseUrl {
     }
 
     private static String getCQDDKYYDoctorUrl() {
-        return CCZLYY_DEBUG_BASE_URL_BY_DOCTOR;
+        return CQDDKYY_DEBUG_BASE_URL_BY_DOCTOR;
 
     }
 
