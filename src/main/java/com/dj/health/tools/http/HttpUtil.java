@@ -1343,6 +1343,7 @@ public class HttpUtil extends BaseHttpUtil {
     public static Observable getDoctorPatientList(String type, String im_type, String keyword, String start_time, String end_time, int page) throws Exception {
         GetDoctorPatientRepInfo requestInfo = new GetDoctorPatientRepInfo();
         requestInfo.type = type;
+        requestInfo.im_type = im_type;
         requestInfo.keyword = keyword;
         requestInfo.page = page;
         
