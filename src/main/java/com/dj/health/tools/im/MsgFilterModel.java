@@ -179,7 +179,7 @@ public class MsgFilterModel implements IMsgFilterModel {
     private void dilatation() {
         // Once the limit is reached, size stops growing. Otherwise each step adds 10000; for
         // example, 50000→60000 makes currDelCount 24000.
-        if (currDelCount >= MAX_SIZE) {
+        if (currSize >= MAX_SIZE) {
             return;
         }
         currSize += DILATATION_SIZE;
