@@ -73,10 +73,13 @@ public class NewTXSendMsgCallback implements TIMValueCallBack<TIMMessage> {//发
     private void init() {
         item.txImMessage = imMsg;
         item.imMessageInfo = imMessageInfo;
-        item.itemType = imMessageInfo.uiDirection;
-        item.msgId = imMessageInfo.id;
         item.reservationId = reservationId;
         item.sendTime = Util.longToDate(imMsg.timestamp());
+        if (imMessageInfo == null) {
+            return;
+        }
+        item.itemType = imMessageInfo.uiDirection;
+        item.msgId = imMessageInfo.id;
         if (IMMessageType.MSG_TYPE_IMAGE.equals(imMessageInfo.type) || IMMessageType
                 .MSG_TYPE_AUDIO.equals(imMessageInfo.type)) {
             FileIMMessageInfo file = imMessageInfo.file;
