@@ -91,12 +91,15 @@ public class TXP2PMsgTask implements Runnable {
                                 }
                                 String extMsg = new String(customElem.getExt());
                                 if (!StringUtil.isEmpty(extMsg)) {
-                                    // ext must be JSON. A parse failure jumps to the outer catch,
-                                    // which abandons the rest of the batch, but sendRoomResult
-                                    // below still runs.
-                                    JSONObject jsonObject = JSON.parseObject(extMsg);
-                                    baseInfo.reservationId = jsonObject.getString("reservationId");
-                                    CLog.e(TAG, "腾讯im自定义信息之扩展reservationId字段:" + extMsg);
+                                    // ext must be JSON. A parse failure only leaves reservationId
+                                    // unset; the message and the rest of the batch still go on.
+                                    try {
+                                        JSONObject jsonObject = JSON.parseObject(extMsg);
+                                        baseInfo.reservationId = jsonObject.getString("reservationId");
+                                        CLog.e(TAG, "腾讯im自定义信息之扩展reservationId字段:" + extMsg);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                             // Sender, time and raw message are per message, but they are
