@@ -61,9 +61,10 @@ public class YXP2PMsgTask implements Runnable{
                     //云信扩展字段
                     HashMap yxExtension = (HashMap) message.getRemoteExtension();
                     if (yxExtension != null && yxExtension.size() > 0) {
-                        // String.valueOf turns a missing reservationId into the text "null", not a
-                        // null reference.
-                        msgBaseInfo.reservationId = String.valueOf(yxExtension.get("reservationId"));
+                        // A missing reservationId stays a null reference rather than the text
+                        // "null".
+                        Object reservationId = yxExtension.get("reservationId");
+                        msgBaseInfo.reservationId = reservationId == null ? null : String.valueOf(reservationId);
                     }
 
                     msgBaseInfo.from = message.getFromAccount();
