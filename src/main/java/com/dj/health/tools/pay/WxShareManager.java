@@ -55,6 +55,9 @@ public class WxShareManager {
 
     public void shareWxSession(Context context, String title, String content, String Url, int resId) {
         init();
+        if (!msgApi.isWXAppInstalled()) {
+            return;
+        }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = Url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
