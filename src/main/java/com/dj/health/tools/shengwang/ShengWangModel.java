@@ -14,6 +14,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -129,7 +130,12 @@ public class ShengWangModel {
         return "";
     }
     public void onDestory() {
-        Observable.just(destoryRtc())
+        Observable.defer(new Func0<Observable<String>>() {
+                    @Override
+                    public Observable<String> call() {
+                        return Observable.just(destoryRtc());
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
                     @Override
