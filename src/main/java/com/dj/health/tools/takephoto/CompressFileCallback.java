@@ -8,8 +8,8 @@ import java.io.File;
 
 public interface CompressFileCallback {
     /**
-     * Receives the compressed output file. In TakephotoUtil it arrives after startCompress and is
-     * never called on failure.
+     * Receives the compressed output file. In TakephotoUtil it arrives after startCompress; on
+     * failure it receives the original file.
      */
     void compressedFile(File resultFile);
     void startCompress();

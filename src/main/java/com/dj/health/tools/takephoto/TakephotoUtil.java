@@ -77,8 +77,9 @@ public class TakephotoUtil {
         // Both the context and the path are kept, because the camera returns no data. Case 1001
         // rebuilds the URI from filePath.
         mContext = context;
-        filePath = FILE_DIR + IMAGE_DIR + IMAGE_FILE_NAME;
+        filePath = FILE_DIR + IMAGE_DIR + "/" + IMAGE_FILE_NAME;
         File file = new File(filePath);
+        file.getParentFile().mkdirs();
         Intent intent = null;
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 24) {
@@ -229,8 +230,8 @@ public class TakephotoUtil {
     public static void showDialogBottom(Context context ,int maxNum , int rootLayoutId){
         View rootView = LayoutInflater.from(context).inflate(rootLayoutId,null);
         PhotoPopupWindow menuWindow = TakephotoUtil.showPhtotoDialog(context, maxNum);
-        // The anchor is a freshly inflated view from rootLayoutId, not a view already on screen.
-        menuWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // The anchor is the activity's decor view, which is attached to a window.
+        menuWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -245,6 +246,12 @@ public class TakephotoUtil {
                 case 1000: //发图片
                     uris = Matisse.obtainResult(data);  // 得到图片列表
                     pathList = Matisse.obtainPathResult(data);
+                    if (uris == null && data.getData() != null) {
+                        uris = new ArrayList<>();
+                        uris.add(data.getData());
+                        pathList = new ArrayList<>();
+                        pathList.add(FileUtil.getFilePathFromUri(mContext, data.getData()));
+                    }
                     break;
 
                 case 1001: //裁剪
@@ -254,11 +261,16 @@ public class TakephotoUtil {
                     break;
 
                 case 1002: //选好图 处理图
-                    // The crop result is read from data.getData(). The context for FileUtil.getFilePathFromUri is
-                    // the static one saved earlier.
-                    Uri photoUri = data.getData();
-                    uris.add(photoUri);
-                    pathList.add(FileUtil.getFilePathFromUri(mContext, photoUri));
+                    // The crop result is read from data.getData(), or else from the saved filePath. The context for
+                    // FileUtil.getFilePathFromUri is the static one saved earlier.
+                    Uri photoUri = data != null ? data.getData() : null;
+                    if (photoUri != null) {
+                        uris.add(photoUri);
+                        pathList.add(FileUtil.getFilePathFromUri(mContext, photoUri));
+                    } else {
+                        uris.add(getProviderUri());
+                        pathList.add(getFilePath());
+                    }
                     break;
 
                 default:
@@ -307,8 +319,11 @@ public class TakephotoUtil {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed. The callback hears nothing after startCompress.
+                        // On failure the original, uncompressed file is passed to the callback.
                         e.printStackTrace();
+                        if(callback!=null){
+                            callback.compressedFile(file);
+                        }
                     }
                 }).launch();
     }
