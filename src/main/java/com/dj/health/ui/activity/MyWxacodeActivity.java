@@ -22,6 +22,7 @@ import com.ha.cjy.common.ui.dialog.LoadingDialog;
 import com.ha.cjy.common.util.permission.PermissionCallback;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 我的二维码
@@ -41,6 +42,8 @@ public class MyWxacodeActivity extends BaseActivity implements View.OnClickListe
 	
 	private Bitmap bitmapWxacode;
 	private Bitmap bitmapQrcode;
+	
+	private Subscription subscription;
 	
 	
 	@Override
@@ -82,6 +85,14 @@ public class MyWxacodeActivity extends BaseActivity implements View.OnClickListe
         super.finish();
     }
 
+	@Override
+	protected void onDestroy() {
+		if (subscription != null && !subscription.isUnsubscribed()) {
+			subscription.unsubscribe();
+		}
+		super.onDestroy();
+	}
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -105,7 +116,7 @@ public class MyWxacodeActivity extends BaseActivity implements View.OnClickListe
 	private void getShareContent() {
 		try {
 			LoadingDialog.showDialog(this);
-			HttpUtil.getDoctorWxacode().subscribe(new Subscriber() {
+			subscription = HttpUtil.getDoctorWxacode().subscribe(new Subscriber() {
 				@Override
 				public void onCompleted() {
 				}
@@ -124,11 +135,6 @@ public class MyWxacodeActivity extends BaseActivity implements View.OnClickListe
 						LoadingDialog.dismissDialog();
 						ResultInfo resultInfo = (ResultInfo) object;
 						if (resultInfo != null) {
-							layoutWxacode.setVisibility(View.VISIBLE);
-							tvWxacode.setVisibility(View.VISIBLE);
-							layoutQrcode.setVisibility(View.VISIBLE);
-							tvQrcode.setVisibility(View.VISIBLE);
-							
 							GetWxacodeRespInfo wxacodePicInfo = (GetWxacodeRespInfo) resultInfo.result;
 							String wxacodeImg = wxacodePicInfo.wxacode;
 							String qrcodeImg = wxacodePicInfo.qrcode;
@@ -139,9 +145,15 @@ public class MyWxacodeActivity extends BaseActivity implements View.OnClickListe
 							//二维码
 							bitmapQrcode = ImageUtils.stringToBitmap(qrcodeImg);
 							ivQrcode.setImageBitmap(bitmapQrcode);
+							
+							layoutWxacode.setVisibility(View.VISIBLE);
+							tvWxacode.setVisibility(View.VISIBLE);
+							layoutQrcode.setVisibility(View.VISIBLE);
+							tvQrcode.setVisibility(View.VISIBLE);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.showToast(MyWxacodeActivity.this, "二维码加载失败，请稍后重试");
 					}
 				}
 			});
