@@ -73,10 +73,10 @@ public class SaveDoctorInfoActivity extends BaseActivity implements View.OnClick
         }
         if ("doctor_goodat_type".equals(type)) {// 擅长
             tvTitle.setText("更改" + getString(R.string.txt_goodat_intruduce));
-            etContent.setText(info.goodAt == null ? "" : info.goodAtDto.value);
+            etContent.setText(info.goodAtDto == null ? "" : info.goodAtDto.value);
         } else if ("doctor_person_info_type".equals(type)) {//个人简介
             tvTitle.setText("更改" + getString(R.string.txt_personal_intruduce));
-            etContent.setText(info.description == null ? "" : info.descriptionDto.value);
+            etContent.setText(info.descriptionDto == null ? "" : info.descriptionDto.value);
         }
     }
 
