@@ -27,6 +27,7 @@ import com.ha.cjy.common.ui.dialog.LoadingDialog;
 import com.ha.cjy.common.util.permission.PermissionCallback;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows the user's share QR code and lets it be shared as a link, sent to a WeChat session or
@@ -48,6 +49,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
     private Button btnSave;
     private LinearLayout layoutBottom;
     private TextView tvHint;
+    private Subscription shareSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -93,6 +95,15 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (shareSubscription != null && !shareSubscription.isUnsubscribed()) {
+            shareSubscription.unsubscribe();
+            LoadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_action:
@@ -118,7 +129,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
         try {
             LoadingDialog.show(this);
             // The same request as on the settings screen: "d" plus the current user id.
-            HttpUtil.shareClient("d", LoginManager.getInstance().getUserId()).subscribe(new Subscriber() {
+            shareSubscription = HttpUtil.shareClient("d", LoginManager.getInstance().getUserId()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
