@@ -196,6 +196,7 @@ public class XKNewLoginActivity extends BaseActivity implements View.OnClickList
     tvIdcardType.setOnClickListener(this);
     ivPicCode.setOnClickListener(this);
     ivPicCode2.setOnClickListener(this);
+    ivIdcardPicCode.setOnClickListener(this);
     btnSendCode.setOnClickListener(this);
     ivEye.setOnClickListener(this);
     ivIdcardEye.setOnClickListener(this);
