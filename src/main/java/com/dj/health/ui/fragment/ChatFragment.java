@@ -187,6 +187,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
                 fragmentTransaction.show(chatTabMoreActionFragment);
             }
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -234,6 +235,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
                 fragmentTransaction.show(phraseFragment);
             }
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
