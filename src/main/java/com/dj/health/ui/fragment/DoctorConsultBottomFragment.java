@@ -185,6 +185,7 @@ public class DoctorConsultBottomFragment extends BaseFragment implements View.On
     @Override
     public void onDestroy() {
         presenter.unsubscribe();
+        presenter = null;
         super.onDestroy();
     }
 
