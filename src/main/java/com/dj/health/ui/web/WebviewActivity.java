@@ -108,7 +108,7 @@ public class WebviewActivity extends BaseActivity {
                             "<body>" + weburl + "</body>\n" +
                             "</html>";
                 }
-                mWebView.loadData(content, "text/html", "UTF-8");
+                mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             }
             mWebView.requestFocus();
             mWebView.setWebViewClient(new WebViewClient() {
@@ -152,10 +152,6 @@ public class WebviewActivity extends BaseActivity {
 
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                    // setMixedContentMode exists only from API 21.
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-                    }
                     String message = "SSL Certificate error.";
                     switch (error.getPrimaryError()) {
                         case SslError.SSL_UNTRUSTED:
