@@ -38,11 +38,14 @@ public class JobtitleSortView extends LinearLayout {
     }
 
     private void init() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_sort_order, this, true);
+        if (layoutContent == null) {
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.view_sort_order, this, true);
 
-        layoutContent = view.findViewById(R.id.layout_content);
+            layoutContent = view.findViewById(R.id.layout_content);
+        }
         // Clears rows from the previous bind so they are not listed twice.
         layoutContent.removeAllViews();
+        position = -1;
 
         int size = datas.size();
         for (int i = 0; i < size; i++) {
