@@ -54,10 +54,11 @@ public class SortJobtitleView extends LinearLayout {
         setVisibility(VISIBLE);
 
         tvUserName.setText(info.name);
-        // With no id type, the label keeps its previous text, which may come from an earlier
-        // patient.
+        // With no id type, the label is cleared.
         if(info.idType!=null)
             tvIdnoType.setText(info.idType.name+"：");
+        else
+            tvIdnoType.setText("");
         tvIdno.setText(info.idNo);
         tvCardno.setText(info.cardNo);
         tvDesc.setText(info.description);
