@@ -155,6 +155,6 @@ public class PhoneAreaDialog extends BaseDialog {
 
     public PhoneAreaDialog setListener(OnItemClickCallback listener) {
         this.listener = listener;
-        return dialog;
+        return this;
     }
 }
