@@ -52,9 +52,12 @@ public class SortOrderView extends LinearLayout{
      * calls it again. Each child's index equals its index in datas, which refreshUI relies on.
      */
     private void init() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_sort_order, this, true);
-        layoutContent = (LinearLayout) view.findViewById(R.id.layout_content);
+        if (layoutContent == null) {
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.view_sort_order, this, true);
+            layoutContent = (LinearLayout) view.findViewById(R.id.layout_content);
+        }
         layoutContent.removeAllViews();
+        position = -1;
         int size = datas.size();
         for (int i = 0; i < size; i++) {
             final int index=i;
