@@ -184,7 +184,7 @@ public class TipsDialog extends BaseDialog {
      */
     public TipsDialog bindData(String content){
         if(tvContent!=null){
-            tvContent.setText(Html.fromHtml(content));
+            tvContent.setText(Html.fromHtml(content == null ? "" : content));
 
         }
         return  this;
