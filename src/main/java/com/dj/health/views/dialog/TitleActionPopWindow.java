@@ -125,8 +125,8 @@ public class TitleActionPopWindow extends PopupWindow implements View.OnClickLis
         if(isDoctorAction){
             layoutFinish.setVisibility(View.VISIBLE);
 
-            layoutCancel.setVisibility(View.INVISIBLE);
-            layoutAppeal.setVisibility(View.INVISIBLE);
+            layoutCancel.setVisibility(View.GONE);
+            layoutAppeal.setVisibility(View.GONE);
         }else{
             layoutFinish.setVisibility(View.GONE);
 
