@@ -300,6 +300,9 @@ public class VerifyPhoneDialog extends BaseDialog {
         // stop follows super.dismiss so the timer stops touching the views of a closed dialog.
         super.dismiss();
         stop();
+        if(dialog == this){
+            dialog = null;
+        }
     }
 
 }
