@@ -157,9 +157,10 @@ public class UpdateVersionButton extends AppCompatTextView implements View.OnCli
         public void displayDownloading() {
             setText("下载中");
             // The value is cast to float before dividing, so the quotient isn't truncated to 0
-            // before scaling. For example, 512 of 2048 gives 25. If getTotalSize() is 0, the int cast turns
-            // Infinity into Integer.MAX_VALUE and NaN into 0.
-            int f = (int) ((float) downloadInfo.getDownloadedSize() / downloadInfo.getTotalSize() * 100);
+            // before scaling. For example, 512 of 2048 gives 25. While getTotalSize() is not yet known
+            // (0 or less), the percent is reported as 0.
+            int f = downloadInfo.getTotalSize() > 0
+                    ? (int) ((float) downloadInfo.getDownloadedSize() / downloadInfo.getTotalSize() * 100) : 0;
             sendStatusBroadcast(1, f);
         }
 
