@@ -30,6 +30,7 @@ public class UpdateView extends Dialog implements View.OnClickListener {
     private ProgressBar progressBar;
     private TextView tvProgress;
     private BroadcastReceiver receiver;
+    private boolean receiverRegistered;
 
     public static UpdateView show(Context context, UpdateVersionResultInfo info) {
         UpdateView view = new UpdateView(context, info);
@@ -80,10 +81,11 @@ public class UpdateView extends Dialog implements View.OnClickListener {
             }
         };
         getContext().registerReceiver(receiver, new IntentFilter("updateVersionBroadcastFilter"));
+        receiverRegistered = true;
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                getContext().unregisterReceiver(receiver);
+                unregisterReceiverIfNeeded();
             }
         });
     }
@@ -91,5 +93,18 @@ public class UpdateView extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unregisterReceiverIfNeeded();
+    }
+
+    private void unregisterReceiverIfNeeded() {
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            getContext().unregisterReceiver(receiver);
+        }
     }
 }
