@@ -50,7 +50,7 @@ public class AutoLinearLayoutUtil<T> {
     private int selectedIndex = -1;
 
     /**
-     * Keyed by tag position and used only in multi-select mode; clearViews does not empty it.
+     * Keyed by tag position and used only in multi-select mode; clearViews empties it.
      */
     private HashMap<Integer, SelectTagBean> selectedBeans = new HashMap<>();
 
@@ -276,13 +276,14 @@ public class AutoLinearLayoutUtil<T> {
     }
 
     /**
-     * Drops only the view references. selectedIndex and selectedBeans keep their values, so new
-     * tags at old positions inherit that state.
+     * Drops the view references and the multi-select records. selectedIndex keeps its value, so
+     * new tags at old positions inherit that state.
      */
     public void clearViews(){
         if(views != null){
             views.clear();
         }
+        selectedBeans.clear();
     }
 
     /**
