@@ -87,6 +87,7 @@ public class UMManager {
             // install check.
             UmShareHelp.share(context, desc , title, "", pictureUrl, shareMediaMap.get(shareType));
         } catch (Exception e) {
+            LoadingDialog.dismissLoading();
             e.printStackTrace();
         }
     }
