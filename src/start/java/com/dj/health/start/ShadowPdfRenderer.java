@@ -104,9 +104,16 @@ public class ShadowPdfRenderer {
         float x0, y0, w, h;
         String content;
         boolean ucs2;
+        int index;
 
         @Implementation
         protected void __constructor__(PdfRenderer parent, int index) {
+            this.index = index;
+        }
+
+        @Implementation
+        protected int getIndex() {
+            return index;
         }
 
         @Implementation
@@ -126,7 +133,11 @@ public class ShadowPdfRenderer {
             if (destClip != null) c.clipRect(destClip);
             c.drawColor(Color.WHITE);
             Matrix m = transform != null ? new Matrix(transform) : new Matrix();
-            if (transform == null) m.setScale(dest.getWidth() / w, dest.getHeight() / h);
+            if (transform == null) {
+                Rect r = destClip != null ? destClip : new Rect(0, 0, dest.getWidth(), dest.getHeight());
+                m.setScale(r.width() / w, r.height() / h);
+                m.postTranslate(r.left, r.top);
+            }
             c.concat(m);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.BLACK);
@@ -136,7 +147,7 @@ public class ShadowPdfRenderer {
             while (t.find()) {
                 String tok = t.group();
                 if (t.group(1) != null) args.add(hex(t.group(1).replaceAll("\\s", "")));
-                else if (t.group(2) != null) args.add(t.group(2).replaceAll("\\\\(.)", "$1"));
+                else if (t.group(2) != null) args.add(unescape(t.group(2)));
                 else if (tok.startsWith("/")) args.add(tok);
                 else if (tok.matches("[-+]?\\d*\\.?\\d+")) args.add(Float.parseFloat(tok));
                 else {
@@ -160,6 +171,24 @@ public class ShadowPdfRenderer {
             byte[] b = new byte[h.length() / 2];
             for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(h.substring(2 * i, 2 * i + 2), 16);
             return new String(b, ucs2 ? StandardCharsets.UTF_16BE : StandardCharsets.ISO_8859_1);
+        }
+
+        private static String unescape(String s) {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < s.length(); i++) {
+                char ch = s.charAt(i);
+                if (ch != '\\' || i + 1 >= s.length()) { b.append(ch); continue; }
+                char e = s.charAt(++i);
+                int k = "nrtbf".indexOf(e);
+                if (k >= 0) b.append("\n\r\t\b\f".charAt(k));
+                else if (e >= '0' && e <= '7') {
+                    int v = 0, j = i;
+                    while (j < s.length() && j < i + 3 && s.charAt(j) >= '0' && s.charAt(j) <= '7') v = v * 8 + (s.charAt(j++) - '0');
+                    b.append((char) (v & 0xFF));
+                    i = j - 1;
+                } else if (e != '\n' && e != '\r') b.append(e);
+            }
+            return b.toString();
         }
 
         @Implementation
