@@ -310,7 +310,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
                 }
             }
 
-            HttpUtil.getDrugInfo(orderType, keyword).subscribe(new Subscriber() {
+            HttpUtil.getDrugInfo(orderType, search ? keyword : "").subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -359,7 +359,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
                     return;
                 }
             }
-            HttpUtil.getCommonData(typeId, keyword).subscribe(new Subscriber() {
+            HttpUtil.getCommonData(typeId, search ? keyword : "").subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
