@@ -174,7 +174,7 @@ public class RadiatePresenter implements IRadiateContract.IPresenter {
                     selectSectionDialog.bindData(sectionDatas);
                 return;
             }
-            HttpUtil.getItemsByOrdertype(orderTypeId, keyword)
+            HttpUtil.getItemsByOrdertype(orderTypeId, isSeach ? keyword : "")
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
