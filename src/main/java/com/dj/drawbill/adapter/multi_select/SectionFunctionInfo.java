@@ -125,4 +125,9 @@ public class SectionFunctionInfo implements Parcelable {
         // A null or foreign object falls back to identity comparison, which is false.
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
