@@ -140,6 +140,7 @@ public class SelectSectionDialog extends BaseDialog implements View.OnClickListe
                 mTwoList.get(mCurrentTwoSelect).setSelect(false);
             }
             mTwoList = parent.getChildren();
+            mTwoListAdapter.setNewData(mTwoList);
 
             // A department with no children stays on the first page. An empty but non-null list
             // still lets tab 1 open. The third level and mCurrentTwoSelect are reset here as well.
@@ -150,7 +151,6 @@ public class SelectSectionDialog extends BaseDialog implements View.OnClickListe
                 return;
             }
 
-            mTwoListAdapter.setNewData(mTwoList);
             mTabLayout.getTabAt(1).setText(parent.getName());
             mViewPager.setCurrentItem(1, true);
             // The third level is cleared and mCurrentTwoSelect reset, so tab 2 stays blocked and
