@@ -494,6 +494,14 @@ public class SelectSectionDialog extends BaseDialog implements View.OnClickListe
         super.dismiss();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     /**
      * Returns void, so it cannot be chained like the other setters.
      */
