@@ -411,8 +411,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
     }
 
     /**
-     * Scales the image aspect ratio w/h against 286 and 190. Example: 1000x500 gives ratio 2.0, so
-     * 572 and 380; the 380 becomes 286 if it exceeds half the screen height.
+     * Scales 286 by the image aspect ratio w/h and keeps that ratio for the other side. Example:
+     * 1000x500 gives ratio 2.0, so 572 and 286.
      */
     public static int[] getImageRealWidthAndHeight(Context mContext, int[] size) {
         int widthImage = -1;
@@ -424,7 +424,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
         float param = (float) (w * 1.0 / (h * 1.0));
 
         heightImage = (int) (maxImgSize * param);
-        widthImage = (int) (minImgSize * param);
+        widthImage = (int) (heightImage / param);
 
         //兼容其中一边长度为0
         if (heightImage == 0) {
@@ -434,8 +434,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBeanItem, BaseVie
             widthImage = maxImgSize;
         }
 
-        // Element 0 holds the 286-scaled value and element 1 the 190-scaled one; callers read them
-        // as width and height.
+        // Element 0 holds the 286-scaled value and element 1 the one that keeps the ratio; callers
+        // read them as width and height.
         int[] result = new int[]{0, 0};
         result[0] = heightImage;
         result[1] = widthImage;
