@@ -30,6 +30,11 @@ public class BaseKeyVauleInfo implements Parcelable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return code != null ? code.hashCode() : 0;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
