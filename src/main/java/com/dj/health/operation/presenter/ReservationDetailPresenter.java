@@ -306,13 +306,13 @@ public class ReservationDetailPresenter implements IReservationDetailContract.IP
                 // For Alipay the callback string is passed as is. For WeChat it is parsed as JSON
                 // into ReturnDataBean first.
                 String callback = payRespInfo.callback;
-                if (mPayType.equals("ALI_APP")) {
+                if ("ALI_APP".equals(mPayType)) {
                     PayManager.getInstance().aliPay((Activity) mContext, callback);
-                } else if (mPayType.equals("WX_APP")) {
+                } else if ("WX_APP".equals(mPayType)) {
                     PayModel.ReturnDataBean wxPayModel = JsonUtil.parsData(callback,
                             PayModel.ReturnDataBean.class);
                     PayManager.getInstance().wxPay(wxPayModel);
-                } else if (mPayType.equals("BAL")) {
+                } else if ("BAL".equals(mPayType)) {
                     IntentUtil.startReservationDetail(mContext, mReservationInfo);
                 }
             }
