@@ -181,6 +181,16 @@ public class ImMessageRulesTest {
     }
 
     @Test
+    public void aCustomFieldThatIsNotJsonLosesNoMessageOfTheBatch() {
+        IMMessageInfo odd = ChatMsgUtil.createNormalMsg(5004, IMMessageType.MSG_TYPE_TEXT, "", 1L, "first", "p", "d", null);
+        odd.custom = "5004";
+        IMMessageInfo later = ChatMsgUtil.createNormalMsg(5004, IMMessageType.MSG_TYPE_TEXT, "", 2L, "after", "p", "d", null);
+        List<MsgBaseInfo> got = receive(custom(odd), custom(later));
+        assertEquals(2, got.size());
+        assertEquals("after", got.get(1).content);
+    }
+
+    @Test
     public void filtersDropRepeatsIllegalAndLateMessages() throws Exception {
         MsgFilterModel seen = new MsgFilterModel();
         assertFalse(seen.isMsgFilterEd("a1"));

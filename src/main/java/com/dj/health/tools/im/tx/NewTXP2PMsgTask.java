@@ -86,13 +86,17 @@ public class NewTXP2PMsgTask implements Runnable {
                                 }
                             }
                             // custom is parsed as a JSON object, and reservationId and sceneType
-                            // are read from it as strings.
+                            // are read from it as strings. A parse failure only leaves them unset.
                             String extData = baseMsgInfo.custom;
                             if (!StringUtil.isEmpty(extData)) {
                                 Log.print(TAG, "extData:" + extData);
-                                JSONObject extObj = JSON.parseObject(extData);
-                                msgInfo.reservationId = extObj.getString("reservationId");
-                                msgInfo.sceneType = extObj.getString("sceneType");
+                                try {
+                                    JSONObject extObj = JSON.parseObject(extData);
+                                    msgInfo.reservationId = extObj.getString("reservationId");
+                                    msgInfo.sceneType = extObj.getString("sceneType");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                             msgInfo.from = baseMsgInfo.from;
                             msgInfo.to = baseMsgInfo.to;
