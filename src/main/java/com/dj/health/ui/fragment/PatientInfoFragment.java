@@ -134,9 +134,11 @@ public class PatientInfoFragment extends BaseFragment implements IPatientInfoCon
             return;
         }
         tvUserName.setText(info.name);
-        // Without idType, the type label keeps its previous text.
+        // Without idType, the type label is cleared.
         if (info.idType != null) {
             tvIdnoType.setText(info.idType.name + "：");
+        } else {
+            tvIdnoType.setText("");
         }
         tvIdno.setText(info.idNo);
         tvCardno.setText(info.cardNo);
