@@ -22,6 +22,11 @@ public class CallInfo implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return reservationId;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

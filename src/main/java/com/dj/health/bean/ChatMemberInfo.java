@@ -30,9 +30,14 @@ public class ChatMemberInfo implements Parcelable {
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof ChatMemberInfo) {
             ChatMemberInfo info = (ChatMemberInfo) obj;
-            if(id.equals(info.id))return true;
+            if(id != null && id.equals(info.id))return true;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     public ChatMemberInfo() {
