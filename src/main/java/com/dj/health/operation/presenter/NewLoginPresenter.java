@@ -404,9 +404,9 @@ public class NewLoginPresenter implements INewLoginContract.IPresenter {
             ToastUtil.showToast(mContext, "请输入图片验证码");
             return false;
         }
-        // Only the length is checked: exactly 11 characters, no digit or prefix rule, and no
-        // area-code-specific length.
-        if (phone.length() != 11) {
+        // Only the length is checked: for the default country code 86, exactly 11 characters, no
+        // digit or prefix rule.
+        if ("86".equals(countryInfo2.code) && phone.length() != 11) {
             ToastUtil.showToast(mContext, "手机号码格式不正确");
             return false;
         }
