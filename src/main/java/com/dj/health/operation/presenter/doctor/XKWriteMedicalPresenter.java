@@ -85,7 +85,7 @@ public class XKWriteMedicalPresenter implements IWriteMedicalContract.IPresenter
     public void bindData(GetRoomInfoRespInfo roomInfo)
     {
         this.roomInfo = roomInfo;
-        isGroup = roomInfo.isGroup;
+        isGroup = roomInfo != null && roomInfo.isGroup;
         if (reqInfo == null)
         {
             reqInfo = new SaveMedicalReqInfo();
