@@ -455,7 +455,7 @@ public class DoctorChatPresenter implements IDoctorChatCntract.IPresenter {
 
     public void setFinishView(boolean visible) {
         if (mView != null) {
-            mView.setFinishView(false);
+            mView.setFinishView(visible);
         }
     }
 
