@@ -153,6 +153,11 @@ public class MedicalRecordManagerPresenter implements IMedicalRecordContract.IPr
         public void onNext(Object o) {
             LoadingDialog.dismiss();
             ResultInfo<GetDoctorPatientListRespInfo> resultInfo = (ResultInfo<GetDoctorPatientListRespInfo>) o;
+            if (loadMore && (resultInfo == null || resultInfo.result == null)) {
+                mCurrentPage--;
+                mView.getRecordAdapter().loadMoreFail();
+                return;
+            }
             if (resultInfo != null) {
                 GetDoctorPatientListRespInfo result = resultInfo.result;
                 if (result != null) {
