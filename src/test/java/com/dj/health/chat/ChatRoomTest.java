@@ -108,7 +108,7 @@ public class ChatRoomTest extends AppTest {
     }
 
     private File photo() throws Exception {
-        File f = new File("target/job6-photo.png");
+        File f = new File("target/chat-photo.png");
         android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         bm.eraseColor(0xFF3366CC);
         try (FileOutputStream out = new FileOutputStream(f)) {

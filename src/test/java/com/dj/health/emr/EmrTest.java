@@ -46,7 +46,7 @@ import java.util.List;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-/** Issue 8, parts 4 and 5: a visit's EMR, the patient's EMR and report lists, the report details and their PDF and image viewers. */
+/** A visit's EMR, the patient's EMR and report lists, the report details and their PDF and image viewers. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EmrTest extends AppTest {

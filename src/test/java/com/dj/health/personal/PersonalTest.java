@@ -43,7 +43,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The personal centre and the doctor's profile, each job from the login on (issue 10). */
+/** The personal centre and the doctor's profile, each job from the login on. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalTest extends AppTest {
 
