@@ -26,7 +26,7 @@ public class DrugAdapter extends BaseQuickAdapter<DrugBean,BaseViewHolder> {
         String groupNo = item.getGroupNo();
         // When StringUtil.isEmpty returns false, the group number is replaced by a labelled, padded
         // form. Otherwise the raw value goes in unchanged.
-        if (!StringUtil.isEmpty((CharSequence) groupNo)) groupNo = "   组别："+item.getGroupNo()+"  ";
+        if (!StringUtil.isEmpty(groupNo)) groupNo = "   组别："+item.getGroupNo()+"  ";
         // All fields are joined into one line. A null field appears as the text "null".
         helper.setText(R.id.tv_name,item.getName()+"*"+item.getDosage()+item.getDosageUnit()+"   数量："+item.getQuantity()+" "+groupNo+item.getExecDept());
         helper.addOnClickListener(R.id.btn_delete);

@@ -417,7 +417,7 @@ public class DrugBean implements Parcelable {
     }
 
     public String getGroupNo() {
-        if (StringUtil.isEmpty((CharSequence) groupNo)) {
+        if (StringUtil.isEmpty(groupNo)) {
             return "";
         }
         return groupNo;

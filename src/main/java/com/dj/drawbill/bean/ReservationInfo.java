@@ -67,7 +67,7 @@ public class ReservationInfo implements Parcelable {
     public String getTypeName() {
         // typeName is returned as is, unless StringUtil.isEmpty holds for it, in which case callers get
         // "" instead.
-        if (StringUtil.isEmpty((CharSequence) typeName)) {
+        if (StringUtil.isEmpty(typeName)) {
             return "";
         }
         return typeName;

@@ -61,7 +61,7 @@ public class AppraiseListAdapter extends BaseQuickAdapter<AppraiseInfo, BaseView
 
         tvAppraiseContent.setText(item.comment);
         // A null or empty comment hides the text view entirely.
-        if (StringUtil.isEmpty((CharSequence) item.comment)) {
+        if (StringUtil.isEmpty(item.comment)) {
             tvAppraiseContent.setVisibility(View.GONE);
         } else {
             tvAppraiseContent.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class AppraiseListAdapter extends BaseQuickAdapter<AppraiseInfo, BaseView
             iStar.setVisibility(View.VISIBLE);
             tvStarTag.setText("评分");
             tvAppraiseContent.setText(item.comment);
-            if (StringUtil.isEmpty((CharSequence) item.comment)) {
+            if (StringUtil.isEmpty(item.comment)) {
                 tvAppraiseContent.setVisibility(View.GONE);
             } else {
                 tvAppraiseContent.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class DoctorHeaderAdapter extends BaseQuickAdapter<DoctorInfo,BaseViewHol
 	@Override
 	protected void convert(final BaseViewHolder holder, final DoctorInfo item) {
 		ExpandableTextView doctorDetail = holder.getView(R.id.tv_doctor_detail);
-		String content = StringUtil.isEmpty((CharSequence) item.goodAt) ? "" : "擅长：" + item.goodAt;
+		String content = StringUtil.isEmpty(item.goodAt) ? "" : "擅长：" + item.goodAt;
 		int position = holder.getLayoutPosition();
 		// Same one-time width capture as DoctorAdapter; rows bound before layout use a width of 0.
 		if (etvWidth == 0) {
@@ -82,7 +82,7 @@ public class DoctorHeaderAdapter extends BaseQuickAdapter<DoctorInfo,BaseViewHol
 
 		// Empty content gets two line breaks and non-empty content gets one trailing break.
 		doctorDetail.setTextWithWidth(
-				StringUtil.isEmpty((CharSequence) content)
+				StringUtil.isEmpty(content)
 						? content + "\n\n"
 						: content + "\n", TextView.BufferType.NORMAL, etvWidth);
 

@@ -28,7 +28,7 @@ public class MsgAdapter extends BaseQuickAdapter<MessageInfo, BaseViewHolder> {
         helper.setText(R.id.tv_time, item.creationTime);
         // A message with its own icon URL loads that image, using the default type icon as the
         // placeholder. A message without one uses the local type icon.
-        if (!StringUtil.isEmpty((CharSequence) item.iconUrl)) {
+        if (!StringUtil.isEmpty(item.iconUrl)) {
             GlideUtil.loadImageWithPlaceholder(mContext, (ImageView) helper.getView(R.id.iv_msg_type), item.iconUrl, ImageChangeUtil.getDefaultMsgTypeIcon(mContext));
         } else {
             ImageChangeUtil.changeMsgTypeIcon(mContext, (ImageView) helper.getView(R.id.iv_msg_type));

@@ -91,7 +91,7 @@ public class OpenDrugBillReqInfo implements Parcelable {
      * frequencyPerDay and remark follow the same rule.
      */
     public String getFrequency() {
-        if (StringUtil.isEmpty((CharSequence) frequency)) {
+        if (StringUtil.isEmpty(frequency)) {
             return "";
         }
         return frequency;
@@ -102,7 +102,7 @@ public class OpenDrugBillReqInfo implements Parcelable {
     }
 
     public String getRoute() {
-        if (StringUtil.isEmpty((CharSequence) route)) {
+        if (StringUtil.isEmpty(route)) {
             return "";
         }
         return route;
@@ -113,7 +113,7 @@ public class OpenDrugBillReqInfo implements Parcelable {
     }
 
     public String getFrequencyPerDay() {
-        if (StringUtil.isEmpty((CharSequence) frequencyPerDay)) {
+        if (StringUtil.isEmpty(frequencyPerDay)) {
             return "";
         }
         return frequencyPerDay;
@@ -148,7 +148,7 @@ public class OpenDrugBillReqInfo implements Parcelable {
     }
 
     public String getRemark() {
-        if (StringUtil.isEmpty((CharSequence) remark)) {
+        if (StringUtil.isEmpty(remark)) {
             return "";
         }
         return remark;

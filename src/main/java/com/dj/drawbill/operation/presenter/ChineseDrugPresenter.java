@@ -93,7 +93,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
         createReqInfo();
         // A prescription number means an existing prescription is being reopened. When the detail
         // arrives, it replaces orders.
-        if (!StringUtil.isEmpty((CharSequence) prescNo)) {//查询处方详情
+        if (!StringUtil.isEmpty(prescNo)) {//查询处方详情
             requestDetail();
         }
 
@@ -302,7 +302,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
             if (!search) {
                 LoadingDialog.showLoading(context);
             } else {
-                if (StringUtil.isEmpty((CharSequence) keyword)) {
+                if (StringUtil.isEmpty(keyword)) {
                     if (selectDrugDialog != null) {
                         selectDrugDialog.bindData(drugDatas);
                     }
@@ -352,7 +352,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
             if (!search) {
                 LoadingDialog.showLoading(context);
             } else {
-                if (StringUtil.isEmpty((CharSequence) keyword)) {
+                if (StringUtil.isEmpty(keyword)) {
                     if (selectRemarkDialog != null) {
                         selectRemarkDialog.bindData(drugRemarkDatas);
                     }
@@ -501,11 +501,11 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
     }
 
     private boolean checkData() {
-        if (StringUtil.isEmpty((CharSequence) chineseDrugProjectView.getDose())) {
+        if (StringUtil.isEmpty(chineseDrugProjectView.getDose())) {
             ToastUtil.show(context, "请输入剂量");
             return false;
         }
-        if (StringUtil.isEmpty((CharSequence) chineseDrugProjectView.getDoseUnit())) {
+        if (StringUtil.isEmpty(chineseDrugProjectView.getDoseUnit())) {
             ToastUtil.show(context, "请选择剂量单位");
             return false;
         }
@@ -567,7 +567,7 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
         // Integer.valueOf.
         float total = 0;
         String amount = mView.getNumber();
-        if (StringUtil.isEmpty((CharSequence) amount) || amount.equals("0")) {
+        if (StringUtil.isEmpty(amount) || amount.equals("0")) {
             amount = "1";
         }
 

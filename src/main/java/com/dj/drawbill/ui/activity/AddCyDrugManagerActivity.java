@@ -79,7 +79,7 @@ public class AddCyDrugManagerActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        viewTopLine = (View) findViewById(R.id.view_top_line);
+        viewTopLine = findViewById(R.id.view_top_line);
         btnBack = (TextView) findViewById(R.id.btn_cancel);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText("添加药品");

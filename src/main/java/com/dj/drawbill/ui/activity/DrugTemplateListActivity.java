@@ -130,7 +130,7 @@ public class DrugTemplateListActivity extends BaseActivity implements View.OnCli
                     // 软键盘的搜索动作不带按键事件
                     if(keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         // An empty keyword only shows a hint and sends no request.
-                        if(StringUtil.isEmpty((CharSequence) getKeyword())){
+                        if(StringUtil.isEmpty(getKeyword())){
                             ToastUtil.showToast(DrugTemplateListActivity.this, "请输入模板名称");
                         }else{
                             presenter.requestData();
@@ -154,7 +154,7 @@ public class DrugTemplateListActivity extends BaseActivity implements View.OnCli
             public void afterTextChanged(Editable s) {
                 // Unlike the search action, every edit requests data, including one that leaves
                 // the field empty. The clear and cancel buttons show only while there is text.
-                if (StringUtil.isEmpty((CharSequence) s.toString())) {
+                if (StringUtil.isEmpty(s.toString())) {
                     btnClear.setVisibility(View.GONE);
                     btnCancel.setVisibility(View.GONE);
                 } else {

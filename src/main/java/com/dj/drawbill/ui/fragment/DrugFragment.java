@@ -340,7 +340,7 @@ public class DrugFragment extends BaseFragment implements View.OnClickListener, 
                 // call re-enters this watcher once with "1", so the total is computed twice on
                 // that path.
                 String val = s.toString();
-                if (StringUtil.isEmpty((CharSequence) val) || val.equals("0")) {
+                if (StringUtil.isEmpty(val) || val.equals("0")) {
                     etNumber.setText("1");
                 }
                 presenter.calTotalPrice();

@@ -208,11 +208,11 @@ public class EditTemplateDialog extends BaseDialog implements View.OnClickListen
     private void submit() {
         String s = etName.getText().toString();
         String s1 = etContent.getText().toString();
-        if (StringUtil.isEmpty((CharSequence) s)) {
+        if (StringUtil.isEmpty(s)) {
             ToastUtil.show(context, "请输入模板名称");
             return;
         }
-        if (StringUtil.isEmpty((CharSequence) s1)) {
+        if (StringUtil.isEmpty(s1)) {
             ToastUtil.show(context, "请输入模板内容");
             return;
         }
@@ -240,7 +240,7 @@ public class EditTemplateDialog extends BaseDialog implements View.OnClickListen
      * texts.
      */
     public EditTemplateDialog initValue(String s) {
-        if (!StringUtil.isEmpty((CharSequence) s)) {
+        if (!StringUtil.isEmpty(s)) {
             tvTitle.setText(context.getString(R.string.txt_add_template_title, s));
             etName.setHint(context.getString(R.string.txt_template_name, s));
             etContent.setHint(context.getString(R.string.txt_template_detail, s));

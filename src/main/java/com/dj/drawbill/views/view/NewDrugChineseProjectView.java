@@ -228,7 +228,7 @@ public class NewDrugChineseProjectView extends BaseView implements View.OnClickL
         boolean enable = false;
         // The add button is enabled only once a drug name is shown; after resetUI the name is
         // empty, so it is disabled again.
-        if (StringUtil.isEmpty((CharSequence) tvSMTag.getText().toString())) {
+        if (StringUtil.isEmpty(tvSMTag.getText().toString())) {
             enable = false;
             btnAdd.setEnabled(enable);
             btnAdd.setBackground(mContext.getResources().getDrawable(R.drawable.bg_button_disable));

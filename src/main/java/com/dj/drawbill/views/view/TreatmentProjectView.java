@@ -212,7 +212,7 @@ public class TreatmentProjectView extends BaseView implements
 
     public void setAddButtonEnable() {
         // Hints are not text, so the button stays disabled until a project name is actually shown.
-        if (StringUtil.isEmpty((CharSequence) tvProjectTag.getText().toString())) {
+        if (StringUtil.isEmpty(tvProjectTag.getText().toString())) {
             btnAdd.setEnabled(false);
             btnAdd.setBackground(mContext.getResources().getDrawable(
                     R.drawable.bg_button_disable));
@@ -292,7 +292,7 @@ public class TreatmentProjectView extends BaseView implements
      */
     public String getNumber() {
         String str = etNumber.getText().toString();
-        return StringUtil.isEmpty((CharSequence) str) ? "1" : str;
+        return StringUtil.isEmpty(str) ? "1" : str;
     }
 
     public String getRunDept() {

@@ -109,7 +109,7 @@ public class ChargePresenter implements IChargeContract.IPresenter {
                     if(info==null){ mCurrentPatient = list.get(0); }else{
                         PatientInfo _info = new PatientInfo();
                         _info.id = Integer.valueOf(info.patientId);
-                        int position = ((List)list).indexOf(_info);
+                        int position = list.indexOf(_info);
                         if(position >= 0){
                             mCurrentPatient = list.get(position);
                         }else{

@@ -206,7 +206,7 @@ public class MzyyDoctorDetailPresenter implements IBasePresenter{
         // isEnabled empty or "1" makes the button bookable. "0" shows a gray full button with no
         // click listener. Any other value leaves the button as inflated and not clickable. The
         // cast selects the CharSequence overload of isEmpty.
-        if(StringUtil.isEmpty((CharSequence) info.isEnabled)){
+        if(StringUtil.isEmpty(info.isEnabled)){
             btnReservation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

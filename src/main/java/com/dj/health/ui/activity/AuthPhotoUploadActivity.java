@@ -74,7 +74,7 @@ public class AuthPhotoUploadActivity extends BaseActivity implements View.OnClic
         presenter = new AuthPhotoUploadPresenter(this);
         presenter.subscribe();
 
-        if(!StringUtil.isEmpty((CharSequence) tag)) {
+        if(!StringUtil.isEmpty(tag)) {
             presenter.setTag(tag);
 
             //显示哪一项
@@ -287,7 +287,7 @@ public class AuthPhotoUploadActivity extends BaseActivity implements View.OnClic
      * idCard. The section object for the tag is dereferenced, so it must be non-null.
      */
     public void setCheckStatus(DoctorEditInfo info){
-        if(info == null || StringUtil.isEmpty((CharSequence) info.tag)){
+        if(info == null || StringUtil.isEmpty(info.tag)){
             return;
         }
         String tag = info.tag;

@@ -160,8 +160,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
         tvDoctorName.setText(Html.fromHtml(getString(R.string.txt_doctor_name, info.name, info.getJobTitle())));
         // Joins both names with a dash, so "A" and "B" give "A-B". With no parent name, deptName
         // is shown alone even if empty.
-        if (!StringUtil.isEmpty((CharSequence) info.parentDeptName)) {
-            if (!StringUtil.isEmpty((CharSequence) info.deptName)) {
+        if (!StringUtil.isEmpty(info.parentDeptName)) {
+            if (!StringUtil.isEmpty(info.deptName)) {
                 tvDeptName.setText(info.parentDeptName + "-" + info.deptName);
             } else {
                 tvDeptName.setText(info.parentDeptName);

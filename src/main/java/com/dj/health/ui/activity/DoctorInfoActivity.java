@@ -186,8 +186,8 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
 
         // Both names give "parent-dept", for example "A" and "B" show as "A-B". If only one is
         // non-empty, that one is shown alone.
-        if(!StringUtil.isEmpty((CharSequence) doctorInfo.parentDeptName)){
-            if(!StringUtil.isEmpty((CharSequence) doctorInfo.deptName)){
+        if(!StringUtil.isEmpty(doctorInfo.parentDeptName)){
+            if(!StringUtil.isEmpty(doctorInfo.deptName)){
                 tvDeptName.setText(doctorInfo.parentDeptName+"-"+doctorInfo.deptName);
             }else{
                 tvDeptName.setText(doctorInfo.parentDeptName);

@@ -110,7 +110,7 @@ public class FullEmrListActivity extends BaseActivity implements View.OnClickLis
                 // pure IME actions. Returning true consumes the action even when the keyword is
                 // empty and only a toast is shown.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (StringUtil.isEmpty((CharSequence) getKeyword())) {
+                    if (StringUtil.isEmpty(getKeyword())) {
                         ToastUtil.showToast(FullEmrListActivity.this, getString(R.string.txt_my_report_search_hint));
                     } else {
                         if (currentFragment != null) {

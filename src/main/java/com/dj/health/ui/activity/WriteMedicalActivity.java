@@ -529,7 +529,7 @@ public class WriteMedicalActivity extends BaseActivity implements View.OnClickLi
         TextView tvConfirm = (TextView) child.findViewById(R.id.tv_diagnose_confirm);
         LinearLayout btnDelete = (LinearLayout) child.findViewById(R.id.btn_delete);
         TextView tvDesc = (TextView) child.findViewById(R.id.tv_desc);
-        View v_bottom = (View) child.findViewById(R.id.bottom_line);
+        View v_bottom = child.findViewById(R.id.bottom_line);
 
         child.setTag(diagInfo);
         tvConfirm.setText("1".equals(diagInfo.isConfirm) ? "确诊" : "");

@@ -117,11 +117,11 @@ public class MaintenanceNoticeDialog extends BaseDialog {
      * A null or empty title or content leaves the layout's existing text in place.
      */
     public void bindData(String title, String content) {
-        if (!StringUtil.isEmpty((CharSequence) title)) {
+        if (!StringUtil.isEmpty(title)) {
             tvTitle.setText(title);
         }
 
-        if (!StringUtil.isEmpty((CharSequence) content)) {
+        if (!StringUtil.isEmpty(content)) {
             tvContent.setText(content);
         }
     }

@@ -13,7 +13,7 @@ public class Base64Util {
         // Null or empty input is returned unchanged. NO_WRAP keeps the output on a single line.
         String result = password;
         try {
-            if (!StringUtil.isEmpty((CharSequence) password)) {
+            if (!StringUtil.isEmpty(password)) {
                 result = Base64.encodeToString(password.getBytes("utf-8"), Base64.NO_WRAP);
                 CLog.error("Tag", " encode wrods = " + result);
             }
