@@ -206,13 +206,13 @@ public class EditTemplateDialog extends BaseDialog implements View.OnClickListen
      * stays open.
      */
     private void submit() {
-        String s = etName.getText().toString();
-        String s1 = etContent.getText().toString();
-        if (StringUtil.isEmpty(s)) {
+        String name = etName.getText().toString();
+        String content = etContent.getText().toString();
+        if (StringUtil.isEmpty(name)) {
             ToastUtil.show(context, "请输入模板名称");
             return;
         }
-        if (StringUtil.isEmpty(s1)) {
+        if (StringUtil.isEmpty(content)) {
             ToastUtil.show(context, "请输入模板内容");
             return;
         }
@@ -230,8 +230,8 @@ public class EditTemplateDialog extends BaseDialog implements View.OnClickListen
         }
         // When bindData supplied a bean, that same object is changed in place before the event is
         // posted.
-        info.title = s;
-        info.content = s1;
+        info.title = name;
+        info.content = content;
         EventBus.getDefault().post(new Event.EditTemplateEvent(isEdit,info));
     }
 
