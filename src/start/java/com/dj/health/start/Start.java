@@ -66,12 +66,12 @@ public class Start {
 
     /** One activity on the back stack. */
     private static class Screen {
-        final ActivityController<? extends Activity> c;
+        final ActivityController<? extends Activity> controller;
         final Intent intent;
         boolean resumed, stopped;
 
-        Screen(ActivityController<? extends Activity> c, Intent intent) {
-            this.c = c;
+        Screen(ActivityController<? extends Activity> controller, Intent intent) {
+            this.controller = controller;
             this.intent = intent;
         }
     }
@@ -180,7 +180,7 @@ public class Start {
 
     public Activity topActivity() {
         if (stack.isEmpty()) throw new IllegalStateException("no screen is open (the app has closed or not started)");
-        return top().c.get();
+        return top().controller.get();
     }
 
     /** Runs the main looper until it is quiet and no background worker runs. */
@@ -261,7 +261,7 @@ public class Start {
             while ((service = shadowOf(app).getNextStartedService()) != null) run(service);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen s = stack.get(i);
-                if (!s.c.get().isFinishing() && !s.c.get().isDestroyed()) continue;
+                if (!s.controller.get().isFinishing() && !s.controller.get().isDestroyed()) continue;
                 changed = true;
                 close(s);
             }
@@ -275,8 +275,8 @@ public class Start {
         List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
         if (!stack.isEmpty()) {
             android.app.ActivityManager.RunningTaskInfo t = new android.app.ActivityManager.RunningTaskInfo();
-            t.baseActivity = stack.get(0).c.get().getComponentName();
-            t.topActivity = top().c.get().getComponentName();
+            t.baseActivity = stack.get(0).controller.get().getComponentName();
+            t.topActivity = top().controller.get().getComponentName();
             tasks.add(t);
         }
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
@@ -298,23 +298,23 @@ public class Start {
     private void close(Screen s) {
         boolean wasTop = s == top();
         stack.remove(s);
-        Activity a = s.c.get();
+        Activity a = s.controller.get();
         System.out.println("  (finished " + a.getClass().getName() + ")");
         if (!a.isDestroyed()) {
-            if (s.resumed) lifecycle(() -> s.c.pause());
-            if (!s.stopped) lifecycle(() -> s.c.stop());
-            lifecycle(() -> s.c.destroy());
+            if (s.resumed) lifecycle(() -> s.controller.pause());
+            if (!s.stopped) lifecycle(() -> s.controller.stop());
+            lifecycle(() -> s.controller.destroy());
         }
         View d = a.getWindow().getDecorView();
         if (d.isAttachedToWindow()) a.getWindowManager().removeViewImmediate(d);
         Screen t = top();
-        if (wasTop && t != null) front(t, () -> shadowOf(t.c.get()).receiveResult(s.intent,
+        if (wasTop && t != null) front(t, () -> shadowOf(t.controller.get()).receiveResult(s.intent,
                 shadowOf(a).getResultCode(), shadowOf(a).getResultIntent()));
     }
 
     /** Brings a screen back to the front; `result` (if any) runs between onStart and onResume. */
     private void front(Screen t, Runnable result) {
-        if (t.stopped) lifecycle(() -> t.c.restart());
+        if (t.stopped) lifecycle(() -> t.controller.restart());
         t.stopped = false;
         if (result != null) {
             try {
@@ -324,7 +324,7 @@ public class Start {
             }
         }
         t.resumed = true;
-        lifecycle(() -> t.c.resume().topActivityResumed(true));
+        lifecycle(() -> t.controller.resume().topActivityResumed(true));
     }
 
     /** Starts the activity an intent names, on top of the stack, as the system would. */
@@ -350,34 +350,34 @@ public class Start {
             System.out.println("  (" + cls.getName() + " is not in the manifest)");
         }
         int f = it.getFlags();
-        if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Screen s : stack) s.c.get().finish();
+        if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Screen s : stack) s.controller.get().finish();
         int at = -1;
-        for (int i = 0; i < stack.size(); i++) if (stack.get(i).c.get().getClass() == cls && !stack.get(i).c.get().isFinishing()) at = i;
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).controller.get().getClass() == cls && !stack.get(i).controller.get().isFinishing()) at = i;
         boolean singleTop = (f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TOP;
         boolean clearTop = (f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TASK
                 || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
         if (at >= 0 && (clearTop || (singleTop && at == stack.size() - 1))) {
-            for (int i = at + 1; i < stack.size(); i++) stack.get(i).c.get().finish();
+            for (int i = at + 1; i < stack.size(); i++) stack.get(i).controller.get().finish();
             if (singleTop || mode != ActivityInfo.LAUNCH_MULTIPLE) {
                 Screen s = stack.get(at);
                 System.out.println("  (new intent to " + cls.getName() + ")");
-                lifecycle(() -> s.c.newIntent(it));
+                lifecycle(() -> s.controller.newIntent(it));
                 return;
             }
-            stack.get(at).c.get().finish();
+            stack.get(at).controller.get().finish();
         }
         Screen prev = top();
         if (prev != null && prev.resumed) {
             prev.resumed = false;
-            lifecycle(() -> prev.c.pause());
+            lifecycle(() -> prev.controller.pause());
         }
         System.out.println("  (started " + cls.getName() + ")");
         Screen s = new Screen(Robolectric.buildActivity(cls, it), it);
         stack.add(s);
         try {
-            s.c.setup();
+            s.controller.setup();
             s.resumed = true;
-            decors.add(s.c.get().getWindow().getDecorView());
+            decors.add(s.controller.get().getWindow().getDecorView());
         } catch (Throwable t) {
             error(t);
             stack.remove(s);
@@ -385,7 +385,7 @@ public class Start {
         }
         if (prev != null && !prev.stopped) {
             prev.stopped = true;
-            lifecycle(() -> prev.c.stop());
+            lifecycle(() -> prev.controller.stop());
         }
     }
 
