@@ -466,7 +466,7 @@ public class IntentUtil {
         if (stopJump()) return;
         Intent intent = new Intent(context, ChangePhoneActivity.class);
         intent.putExtra("data_info", doctorInfo);
-        ((Activity) context).startActivityForResult(intent, 6666);
+        ((Activity) context).startActivityForResult(intent, EditDoctorInfoActivity.REQUEST_EDIT_PHONE);
         operateTime = System.currentTimeMillis();
     }
 

@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.dj.health.DJHealthApplication;
 import com.dj.health.R;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.drawbill.utils.CLog;
 import com.dj.health.utils.ImageSizeFilter;
@@ -93,7 +94,7 @@ public class TakephotoUtil {
         // 创建照相存放的uri
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         CLog.e(TAG,"before take photo " + uri.toString());
-        ((Activity) context).startActivityForResult(intent, 1001);
+        ((Activity) context).startActivityForResult(intent, Constants.REQUEST_IMAGE_CAPTURE);
     }
 
 
@@ -124,7 +125,7 @@ public class TakephotoUtil {
                     public void onCheck(boolean isChecked) {
                     }
                 })
-                .forResult(1000); //启动
+                .forResult(Constants.REQUEST_CODE_CHOOSE); //启动
 
     }
 
@@ -156,7 +157,7 @@ public class TakephotoUtil {
 
                     }
                 })
-                .forResult(1000);
+                .forResult(Constants.REQUEST_CODE_CHOOSE);
     }
 
     /**
@@ -173,7 +174,7 @@ public class TakephotoUtil {
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         }
-        ((Activity) context).startActivityForResult(intent, 1000);
+        ((Activity) context).startActivityForResult(intent, Constants.REQUEST_CODE_CHOOSE);
     }
 
     /**
@@ -201,7 +202,7 @@ public class TakephotoUtil {
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        ((Activity) context).startActivityForResult(intent, 1002);
+        ((Activity) context).startActivityForResult(intent, Constants.REQUEST_IMAGE_CROP);
     }
 
     /**
@@ -243,7 +244,7 @@ public class TakephotoUtil {
             List<String> pathList = new ArrayList<>();
             switch (requestCode) {
 
-                case 1000: //发图片
+                case Constants.REQUEST_CODE_CHOOSE: //发图片
                     uris = Matisse.obtainResult(data);  // 得到图片列表
                     pathList = Matisse.obtainPathResult(data);
                     if (uris == null && data.getData() != null) {
@@ -254,13 +255,13 @@ public class TakephotoUtil {
                     }
                     break;
 
-                case 1001: //裁剪
+                case Constants.REQUEST_IMAGE_CAPTURE: //裁剪
                     // The camera gives no data Intent, so the URI comes from the saved filePath.
                     // The selection is posted later under 1002, after cropping.
                     cropImage(mContext, getProviderUri(), 300, 300);
                     break;
 
-                case 1002: //选好图 处理图
+                case Constants.REQUEST_IMAGE_CROP: //选好图 处理图
                     // The crop result is read from data.getData(), or else from the saved filePath. The context for
                     // FileUtil.getFilePathFromUri is the static one saved earlier.
                     Uri photoUri = data != null ? data.getData() : null;

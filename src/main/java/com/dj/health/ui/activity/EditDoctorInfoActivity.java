@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dj.health.R;
 import com.dj.health.bean.CheckStatusInfo;
 import com.dj.health.bean.DoctorEditInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.presenter.doctor.DoctorInfoPresenter;
 import com.dj.health.tools.DoctorInfoUtil;
@@ -186,7 +187,7 @@ public class EditDoctorInfoActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only results with request code 1000 are forwarded to TakephotoUtil.
-        if (requestCode == 1000) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
             TakephotoUtil.onActivityResult(requestCode, resultCode, data);
         }else if(requestCode==REQUEST_EDIT_PHONE && data!=null){
             doctorInfo = data.getParcelableExtra("data_doctor_info");
