@@ -101,31 +101,31 @@ public class ConstantUtil {
     public static void setStatus(String status, Context context, Button appealBtn) {
         if(status.equals(Constants.WAIT_TO_PAY)){
             //待支付
-            appealBtn.setTag(100);
+            appealBtn.setTag(Constants.GOTO_PAY);
             appealBtn.setText(context.getString(R.string.txt_go_to_pay));
         }else if(status.equals(Constants.PAYING)){
             //支付中
-            appealBtn.setTag(101);
+            appealBtn.setTag(Constants.IN_PAYING);
             appealBtn.setText(context.getString(R.string.txt_paying));
         }else if(status.equals(Constants.PAYED)){
             //已支付
-            appealBtn.setTag(102);
+            appealBtn.setTag(Constants.SIGNIN);
             appealBtn.setText(context.getString(R.string.txt_go_to_signin));
         }else if(status.equals(Constants.SIGNINED)){
             //已报到
-            appealBtn.setTag(103);
+            appealBtn.setTag(Constants.WAITING);
             appealBtn.setText(context.getString(R.string.txt_enter_room));
         }else if(status.equals(Constants.CALLED) || status.equals(Constants.RUNNING_SEE) || status.equals(Constants.APPEAL_FAIL_RUNNING)){
             //已呼叫
-            appealBtn.setTag(104);
+            appealBtn.setTag(Constants.ENTER_ROOM);
             appealBtn.setText(context.getString(R.string.txt_enter_room));
         }else if(status.equals(Constants.ALREADY_SEE) || status.equals(Constants.ALREADY_PAST_NUMBER) || status.equals(Constants.CANCEL)){
             //已看诊（已过号、已取消）
-            appealBtn.setTag(105);
+            appealBtn.setTag(Constants.FIND_RECORD);
             appealBtn.setText(context.getString(R.string.txt_find_record));
         }else if(status.equals(Constants.APPEALING) || status.equals(Constants.APPEAL_SUCCESS_END) || status.equals(Constants.APPEAL_FAIL_END)){
             //申诉中（申诉成功结束、申诉失败）
-            appealBtn.setTag(105);
+            appealBtn.setTag(Constants.FIND_RECORD);
             appealBtn.setText(context.getString(R.string.txt_find_record));
         }else if(status.equals(Constants.REFUSE_SEE)){
             appealBtn.setVisibility(View.GONE);
@@ -138,23 +138,23 @@ public class ConstantUtil {
         appealBtn.setVisibility(View.VISIBLE);
         if(status.equals(Constants.WAIT_TO_PAY)){
             //待支付
-            appealBtn.setTag(100);
+            appealBtn.setTag(Constants.GOTO_PAY);
             appealBtn.setText(context.getString(R.string.txt_go_to_pay));
         }else if(status.equals(Constants.PAYING)){
             //支付中
-            appealBtn.setTag(101);
+            appealBtn.setTag(Constants.IN_PAYING);
             appealBtn.setText(context.getString(R.string.txt_paying));
         }else if(status.equals(Constants.CALLED) || status.equals(Constants.RUNNING_SEE) || status.equals(Constants.APPEAL_FAIL_RUNNING)){
             //呼叫
-            appealBtn.setTag(107);
+            appealBtn.setTag(Constants.IMGTEXT_CONSULT_DOCTOR);
             appealBtn.setText(context.getString(R.string.txt_consult_doctor));
         }else if(status.equals(Constants.ALREADY_SEE) || status.equals(Constants.CANCEL)){
             //已看诊（已取消）
-            appealBtn.setTag(108);
+            appealBtn.setTag(Constants.IMGTEXT_FIND_HISTORY);
             appealBtn.setText(context.getString(R.string.txt_find_record));
         }else if(status.equals(Constants.APPEALING) || status.equals(Constants.APPEAL_SUCCESS_END) || status.equals(Constants.APPEAL_FAIL_END)){
             //申诉中（申诉成功结束、申诉失败）
-            appealBtn.setTag(108);
+            appealBtn.setTag(Constants.IMGTEXT_FIND_HISTORY);
             appealBtn.setText(context.getString(R.string.txt_find_record));
         }else{
             appealBtn.setVisibility(View.GONE);
@@ -168,17 +168,17 @@ public class ConstantUtil {
         if(status.equals(Constants.CALLED) || status.equals(Constants.RUNNING_SEE) || status.equals(Constants.APPEAL_FAIL_RUNNING)){
             //呼叫
             btn.setVisibility(View.VISIBLE);
-            btn.setTag(104);
+            btn.setTag(Constants.ENTER_ROOM);
             btn.setText(context.getString(R.string.txt_reply));
         }else if(status.equals(Constants.ALREADY_SEE) || status.equals(Constants.CANCEL)){
             //已看诊（已取消）
             btn.setVisibility(View.VISIBLE);
-            btn.setTag(108);
+            btn.setTag(Constants.IMGTEXT_FIND_HISTORY);
             btn.setText(context.getString(R.string.txt_find_record));
         }else if(status.equals(Constants.APPEALING) || status.equals(Constants.APPEAL_SUCCESS_END) || status.equals(Constants.APPEAL_FAIL_END)){
             //申诉中（申诉成功结束、申诉失败）
             btn.setVisibility(View.VISIBLE);
-            btn.setTag(108);
+            btn.setTag(Constants.IMGTEXT_FIND_HISTORY);
             btn.setText(context.getString(R.string.txt_find_record));
         }else{
             btn.setVisibility(View.GONE);
@@ -190,27 +190,27 @@ public class ConstantUtil {
         if(status.equals(Constants.WAIT_TO_PAY) || status.equals(Constants.PAYING) || status.equals(Constants.PAYED)){
             //待支付、支付中、已支付
             appealBtn.setVisibility(View.VISIBLE);
-            appealBtn.setTag(6);
+            appealBtn.setTag(Constants.NOTICE_PATIENT);
             appealBtn.setText(context.getString(R.string.txt_notice));
         }else if(status.equals(Constants.SIGNINED) || status.equals(Constants.CALLED) || status.equals(Constants.ALREADY_PAST_NUMBER)){
             //已报到、过号、已呼叫
             appealBtn.setVisibility(View.VISIBLE);
-            appealBtn.setTag(2);
+            appealBtn.setTag(Constants.CALL_PATIENT);
             appealBtn.setText(context.getString(R.string.txt_call_patient));
         }else if(status.equals(Constants.RUNNING_SEE) || status.equals(Constants.APPEAL_FAIL_RUNNING)){
             //看诊中、申诉失败、重新看诊
             appealBtn.setVisibility(View.VISIBLE);
-            appealBtn.setTag(104);
+            appealBtn.setTag(Constants.ENTER_ROOM);
             appealBtn.setText(context.getString(R.string.txt_enter_room));
         }else if(status.equals(Constants.ALREADY_SEE) || status.equals(Constants.CANCEL)){
             //已看诊（已取消）
             appealBtn.setVisibility(View.VISIBLE);
-            appealBtn.setTag(105);
+            appealBtn.setTag(Constants.FIND_RECORD);
             appealBtn.setText(context.getString(R.string.txt_find_record));
         }else if(status.equals(Constants.APPEALING) || status.equals(Constants.APPEAL_SUCCESS_END) || status.equals(Constants.APPEAL_FAIL_END)){
             //申诉中（申诉成功结束、申诉失败）
             appealBtn.setVisibility(View.VISIBLE);
-            appealBtn.setTag(105);
+            appealBtn.setTag(Constants.FIND_RECORD);
             appealBtn.setText(context.getString(R.string.txt_find_record));
         }else if(status.equals(Constants.REFUSE_SEE)){
             //预约单被拒绝

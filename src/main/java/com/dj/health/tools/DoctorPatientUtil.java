@@ -30,11 +30,11 @@ public class DoctorPatientUtil {
      * chat history. Any other status does nothing.
      */
     public static void clickAction(Context mContext, int reservationId, int status) {
-        if (status == 2 || status == 4 || status == 3 || status == 6) {
+        if (status == Constants.CALL_PATIENT || status == Constants.CONFIRM_PASS_NUMBER || status == Constants.SUBMIT_FINISH_CLINIC || status == Constants.NOTICE_PATIENT) {
             callPatient(reservationId, status);
-        } else if (status == 104) {
+        } else if (status == Constants.ENTER_ROOM) {
             getRoomInfo(mContext, reservationId);
-        } else if (status == 105 || status == 108) {
+        } else if (status == Constants.FIND_RECORD || status == Constants.IMGTEXT_FIND_HISTORY) {
             ReservationInfo reservationInfo = new ReservationInfo();
             reservationInfo.id = reservationId;
             IntentUtil.startChatHistory(mContext, reservationInfo);

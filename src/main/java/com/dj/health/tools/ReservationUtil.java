@@ -9,6 +9,7 @@ import com.dj.health.R;
 import com.dj.health.bean.IMMsgInfo;
 import com.dj.health.bean.ReservationInfo;
 import com.dj.health.bean.response.GetRoomInfoRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.tools.http.HttpUtil;
 import com.dj.drawbill.tools.http.ResultInfo;
@@ -31,32 +32,32 @@ public class ReservationUtil {
      */
     public static void clickAction(Context context, ReservationInfo reservationInfo, int status) {
         switch (status) {
-            case 100:
+            case Constants.GOTO_PAY:
                 ActivitysManager.getInstance().getTopActivity();
                 break;
-            case 101:
+            case Constants.IN_PAYING:
                 DJHealthApplication.getInstance().showToast("支付中，请稍后再试");
                 break;
-            case 102:
+            case Constants.SIGNIN:
                 // 签到
                 signin(reservationInfo);
                 break;
-            case 103:
+            case Constants.WAITING:
                 // 排队候诊
                 IntentUtil.startWaiting(context, reservationInfo);
                 break;
-            case 104:
+            case Constants.ENTER_ROOM:
                 // 进入房间
                 judgeAllowEnterRoom(context, null, reservationInfo);
                 break;
-            case 105:
+            case Constants.FIND_RECORD:
                 // 聊天
                 IntentUtil.startChatHistory(context, reservationInfo);
                 break;
-            case 107:
+            case Constants.IMGTEXT_CONSULT_DOCTOR:
                 judgeAllowEnterRoom(context, null, reservationInfo);
                 break;
-            case 108:
+            case Constants.IMGTEXT_FIND_HISTORY:
                 // 聊天
                 IntentUtil.startChatHistory(context, reservationInfo);
                 break;

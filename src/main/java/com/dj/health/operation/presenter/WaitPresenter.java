@@ -7,6 +7,7 @@ import com.dj.health.R;
 import com.dj.health.bean.CallInfo;
 import com.dj.health.bean.ReservationInfo;
 import com.dj.health.bean.response.WaitTipsRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IWaitContract;
 import com.dj.health.tools.http.HttpUtil;
@@ -63,7 +64,7 @@ public class WaitPresenter implements IWaitContract.IPresenter{
         titleInfo.queueNo = mContext.getString(R.string.txt_tag_number);
         titleInfo.name = mContext.getString(R.string.txt_tag_name);
 
-        if (isWait == 103){
+        if (isWait == Constants.WAITING){
             mView.setStatus(mContext.getString(R.string.txt_waitiing_quene));
             mView.getAdapter().setShowAction(true);
         }else {
@@ -84,7 +85,7 @@ public class WaitPresenter implements IWaitContract.IPresenter{
     public void bindIsWait(int isWait) {
         this.isWait=isWait;
         // isWait 103 selects tab 1 (waiting list). Every other value selects tab 2 (called list).
-        if (isWait == 103){
+        if (isWait == Constants.WAITING){
             switchTab(1);
         }else {
             switchTab(2);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dj.health.R;
 import com.dj.health.adapter.WaitAdapter;
 import com.dj.health.bean.ReservationInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.operation.inf.IWaitContract;
 import com.dj.health.operation.presenter.WaitPresenter;
 import com.dj.health.tools.ImageChangeUtil;
@@ -95,12 +96,12 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
                     case R.id.tab_wait:
                         refreshTabUI(tabWait,true);
                         refreshTabUI(tabCalled,false);
-                        presenter.bindIsWait(103);
+                        presenter.bindIsWait(Constants.WAITING);
                         break;
                     case R.id.tab_called:
                         refreshTabUI(tabWait,false);
                         refreshTabUI(tabCalled,true);
-                        presenter.bindIsWait(200);
+                        presenter.bindIsWait(Constants.READYLY_CALLED);
                         break;
                 }
             }

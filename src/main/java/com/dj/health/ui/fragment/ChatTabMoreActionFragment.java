@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dj.health.R;
 import com.dj.health.bean.response.GetRoomInfoRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.operation.inf.doctor.IDoctorChatCntract;
 import com.dj.health.operation.presenter.doctor.ChatTabMoreActionPresenter;
 import com.dj.health.operation.presenter.doctor.DoctorChatPresenter;
@@ -185,14 +186,14 @@ public class ChatTabMoreActionFragment extends BaseFragment implements View.OnCl
             // waiting fragment
             Bundle waitingBundle = new Bundle();
             waitingBundle.putParcelable("data_room_info", info);
-            waitingBundle.putInt("data_type", 103);
+            waitingBundle.putInt("data_type", Constants.WAITING);
             WaitingFragment waitingFragent = WaitingFragment.newInstance(waitingBundle);
             fragments.add(waitingFragent);
 
             // called fragment
             Bundle calledBundle = new Bundle();
             calledBundle.putParcelable("data_room_info", info);
-            calledBundle.putInt("data_type", 200);
+            calledBundle.putInt("data_type", Constants.READYLY_CALLED);
             WaitingFragment calledFragent = WaitingFragment.newInstance(calledBundle);
             fragments.add(calledFragent);
         } else {

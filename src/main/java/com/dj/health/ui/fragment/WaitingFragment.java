@@ -13,6 +13,7 @@ import com.dj.health.R;
 import com.dj.health.adapter.WaitAdapter;
 import com.dj.health.bean.CallInfo;
 import com.dj.health.bean.response.GetRoomInfoRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.operation.inf.doctor.IWaitFgContract;
 import com.dj.health.operation.presenter.doctor.WaitFgPresenter;
 import com.ha.cjy.common.ui.base.BaseFragment;
@@ -75,7 +76,7 @@ public class WaitingFragment extends BaseFragment implements View.OnClickListene
         // to the argument value only when the intent has no "data_type".
         isWait = intent.getIntExtra("data_type", isWait);
         // 103: waiting list, otherwise called list
-        if (isWait == 103) {
+        if (isWait == Constants.WAITING) {
             tvWaitCount.setVisibility(View.VISIBLE);
             tvCalledCount.setVisibility(View.GONE);
         } else {

@@ -26,6 +26,7 @@ import com.dj.health.bean.ReservationInfo;
 import com.dj.health.bean.SettingsInfo;
 import com.dj.health.bean.response.GetRoomInfoRespInfo;
 import com.dj.health.bean.response.ShowMedicalRecordRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IChatContract;
 import com.dj.health.tools.ChatMsgUtil;
@@ -806,7 +807,7 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
             int reservationId = event.reservationId;
             int type = event.action;
 
-            if (type == 2) {
+            if (type == Constants.CALL_PATIENT) {
                 CountdownDialog.showDialog(mContext).setCallback(new CountdownDialog.CompleteCallback() {
                     @Override
                     public void onComplete() {
@@ -821,20 +822,20 @@ public class ChatFgPresenter implements BaseQuickAdapter.OnItemChildClickListene
 
                 DoctorPatientUtil.getRoomInfo(mContext, Integer.valueOf(reservationId).intValue(), true);
 
-            } else if (type == 3) {
+            } else if (type == Constants.SUBMIT_FINISH_CLINIC) {
                 MsgListInfo.clear();
 
                 clickAction("FinishClinic");
 
-            } else if (type == 115) {
+            } else if (type == Constants.SAVE_MEDICAL_RECORD) {
 
                 clickAction("SaveMedicalRecord");
 
-            } else if (type == 117) {
+            } else if (type == Constants.SAVE_ADVISE) {
 
                 clickAction("SaveMedicalRecord");
 
-            } else if (type == 5) {//挂起处理
+            } else if (type == Constants.HANGUP_VIDEO) {//挂起处理
 
                 clickAction("HungUpVideo");
             }

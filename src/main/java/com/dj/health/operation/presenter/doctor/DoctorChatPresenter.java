@@ -12,6 +12,7 @@ import com.dj.health.R;
 import com.dj.health.bean.DoctorInfo;
 import com.dj.health.bean.ReservationInfo;
 import com.dj.health.bean.response.GetRoomInfoRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.doctor.IDoctorChatCntract;
 import com.dj.health.tools.CountdownCallback;
@@ -408,7 +409,7 @@ public class DoctorChatPresenter implements IDoctorChatCntract.IPresenter {
             int action = event.action;
             // Only actions 3 and 5 hide the joined banner and the timer; other actions change
             // nothing.
-            if (action == 3 || action == 5) {
+            if (action == Constants.SUBMIT_FINISH_CLINIC || action == Constants.HANGUP_VIDEO) {
                 mView.getUserJoinedView().setVisibility(View.GONE);
                 TextView tvTime = mView.getTimeView();
                 if (tvTime != null) {

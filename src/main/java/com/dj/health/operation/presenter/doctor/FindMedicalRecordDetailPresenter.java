@@ -7,6 +7,7 @@ import android.view.View;
 import com.dj.health.bean.ReservationInfo;
 import com.dj.health.bean.request.RejectSeenReqInfo;
 import com.dj.health.bean.response.ShowMedicalRecordRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.IReservationDetailContract;
 import com.dj.health.tools.DoctorPatientUtil;
@@ -129,10 +130,10 @@ public class FindMedicalRecordDetailPresenter implements IReservationDetailContr
             int action = event.action;
             if (id == info.id) {
                 mReservationInfo = info;
-                if (action == 2) {
+                if (action == Constants.CALL_PATIENT) {
                     requestMedicalRecordDetail();
-                    DoctorPatientUtil.clickAction(mContext, info.id, 104);
-                } else if (action == 3 || action == 5) {
+                    DoctorPatientUtil.clickAction(mContext, info.id, Constants.ENTER_ROOM);
+                } else if (action == Constants.SUBMIT_FINISH_CLINIC || action == Constants.HANGUP_VIDEO) {
                     requestMedicalRecordDetail();
                 }
             }

@@ -11,6 +11,7 @@ import com.dj.health.bean.DoctorEditInfo;
 import com.dj.health.bean.DoctorPatientInfo;
 import com.dj.health.bean.ReservationInfo;
 import com.dj.health.bean.response.GetDoctorPatientListRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.doctor.IIndexFgPresenter;
 import com.dj.health.tools.DateUtil;
@@ -83,7 +84,7 @@ public class IndexFgPresenter implements IIndexFgPresenter.IPresenter {
                     IntentUtil.startRefuseReason(mContext, reservationInfo);
                 } else if (view.getTag() instanceof Integer) {
                     int action = (Integer) view.getTag();
-                    if (action == 2) {
+                    if (action == Constants.CALL_PATIENT) {
                         ConfirmCallDialog.showDialog(mContext).bindData(info.reservationId);
                     } else {
                         DoctorPatientUtil.clickAction(mContext, info.reservationId, action);
@@ -227,7 +228,7 @@ public class IndexFgPresenter implements IIndexFgPresenter.IPresenter {
     public void onCallPatientEvent(Event.CallPatientEvent event) {
         if (event != null) {
             // A patient called from here is followed into the room.
-            if (event.action == 2 && event.reservationId == mCallingId) {
+            if (event.action == Constants.CALL_PATIENT && event.reservationId == mCallingId) {
                 mCallingId = -1;
                 DoctorPatientUtil.getRoomInfo(mContext, event.reservationId);
             }

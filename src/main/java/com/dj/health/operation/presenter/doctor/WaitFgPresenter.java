@@ -58,7 +58,7 @@ public class WaitFgPresenter implements IWaitFgContract.IPresenter {
         mData.name = mContext.getString(R.string.txt_tag_name);
         // Only the waiting tab shows the per-row action. This runs before setNewData so the
         // adapter draws the rows with the right flag.
-        if (isWait == 103) {
+        if (isWait == Constants.WAITING) {
             mView.setStatus(mContext.getString(R.string.txt_waitiing_quene));
             mView.getAdapter().setShowAction(true);
         } else {
@@ -93,7 +93,7 @@ public class WaitFgPresenter implements IWaitFgContract.IPresenter {
     public void bindIsWait(int isWait) {
         this.isWait = isWait;
         // Every call starts a new list request, even when the tab does not change.
-        if (isWait == 103) {
+        if (isWait == Constants.WAITING) {
             switchTab(1);
         } else {
             switchTab(2);

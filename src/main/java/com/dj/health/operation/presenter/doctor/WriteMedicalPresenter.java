@@ -10,6 +10,7 @@ import com.dj.health.bean.request.SaveMedicalReqInfo;
 import com.dj.health.bean.response.GetRoomInfoRespInfo;
 import com.dj.health.bean.response.MedicalRecordInfo;
 import com.dj.health.bean.response.ShowMedicalRecordRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.doctor.IWriteMedicalContract;
 import com.dj.health.tools.http.HttpUtil;
@@ -212,7 +213,7 @@ public class WriteMedicalPresenter implements IWriteMedicalContract.IPresenter {
                     try {
                         // Integer.valueOf can throw here. The catch then skips finish, although
                         // the success toast has already shown.
-                        EventBus.getDefault().post(new Event.CallPatientEvent(Integer.valueOf(roomInfo.reservationId), 115));
+                        EventBus.getDefault().post(new Event.CallPatientEvent(Integer.valueOf(roomInfo.reservationId), Constants.SAVE_MEDICAL_RECORD));
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -10,6 +10,7 @@ import com.dj.health.bean.request.SaveMedicalReqInfo;
 import com.dj.health.bean.response.GetRoomInfoRespInfo;
 import com.dj.health.bean.response.MedicalRecordInfo;
 import com.dj.health.bean.response.ShowMedicalRecordRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.constants.Event;
 import com.dj.health.operation.inf.doctor.IWriteMedicalContract;
 import com.dj.health.tools.http.HttpUtil;
@@ -230,7 +231,7 @@ public class XKWriteMedicalPresenter implements IWriteMedicalContract.IPresenter
                     try
                     {
                         //发事件
-                        EventBus.getDefault().post(new Event.CallPatientEvent(Integer.valueOf(roomInfo.reservationId), 115));
+                        EventBus.getDefault().post(new Event.CallPatientEvent(Integer.valueOf(roomInfo.reservationId), Constants.SAVE_MEDICAL_RECORD));
                         //签名
                         signCa();
                         finish();
