@@ -211,7 +211,7 @@ public class AddCyDrugManagerActivity extends BaseActivity implements View.OnCli
             }
 
             // The catch only covers exceptions thrown while building or subscribing. Failures of
-            // the request itself arrive in onError, which logs them and tells the user.
+            // the request itself arrive in onError, which only logs them.
             drugSubscription = HttpUtil.getDrugInfo(orderType, keyword).subscribe(new Subscriber<ResultInfo<GetOrderTypeItemsRespInfo>>() {
                 @Override
                 public void onCompleted() {
@@ -221,8 +221,6 @@ public class AddCyDrugManagerActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    LoadingDialog.dismiss();
-                    ToastUtil.showToast(AddCyDrugManagerActivity.this, "查询药品失败");
                 }
 
                 @Override
