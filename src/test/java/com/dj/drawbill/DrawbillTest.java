@@ -2,7 +2,9 @@ package com.dj.drawbill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -117,7 +119,9 @@ public class DrawbillTest extends AppTest {
         play("type et_content#3 2", "wait 200");
         assertEquals("25.6", text("tv_total"));
         play("click btn_add", "wait 300", "click \"检验\"", "wait 300", "click layout_select_project", "wait 600",
-                "click \"血常规\"", "wait 300", "type et_number 2", "type et_detail 空腹", "click btn_add", "wait 300");
+                "type et_keyword 无此项目", "wait 600");
+        assertTrue(app.find("tv_empty_hint").isShown()); // a search that finds nothing leaves no rows to pick
+        play("type et_keyword 血", "wait 600", "click \"血常规\"", "wait 300", "type et_number 2", "type et_detail 空腹", "click btn_add", "wait 300");
         assertEquals("总额：50.0", text("tv_total_price"));
         play("click btn_submit", "wait 1000");
         assertEquals("提交成功", toast());
@@ -269,6 +273,9 @@ public class DrawbillTest extends AppTest {
         play("click btn_add_section", "wait 1000", "click \"头颈部\"", "wait 800", "click \"颈部\"", "wait 800",
                 "click \"平扫\"", "click btn_close", "wait 300");
         assertEquals("已选部位（1）", text("tv_selected_total_count"));
+        Activity sections = app.topActivity();
+        play("click btn_submit");
+        assertTrue(shadowOf(sections).getResultIntent().getStringExtra(Constants.DATA_SELECTED_SECTION).contains("颈部"));
         open(() -> IntentUtil.startCyManager(app.topActivity(), Constants.ORDERTYPE_CHINESE_DRUG));
         play("type et_keyword 黄", "wait 800", "click \"黄芪\"", "wait 300");
         assertEquals(1, rows("recycler_view"));
@@ -309,6 +316,8 @@ public class DrawbillTest extends AppTest {
         play("click \"中草药\"", "wait 300", "click layout_search_medicine", "wait 600", "click \"黄芪\"", "wait 300",
                 "type et_content 20", "click btn_add", "wait 300", "click layout_medicine_give_style", "wait 600", "type et_keyword 冲", "wait 600");
         assertEquals(1, rows("listview_project"));
+        play("type et_keyword 无此用法", "wait 600");
+        assertTrue(app.find("tv_empty_hint").isShown());
     }
 
     @Test
@@ -330,6 +339,9 @@ public class DrawbillTest extends AppTest {
         assertEquals("请选择频次", toast());
         play("click layout_medicine_frequency", "wait 600", "click \"每日一次\"", "click btn_add");
         assertEquals("请选择给药方式", toast());
+        play("click \"中草药\"", "wait 300", "click layout_search_medicine", "wait 600", "click \"黄芪\"", "wait 300",
+                "type et_content .", "click btn_add");
+        assertEquals("请输入剂量", toast());
         play("click btn_cancel");
         open(() -> IntentUtil.startIndex(app.topActivity(), "5006")); // a finished visit's charged bills
         assertEquals(2, rows("recycler_view"));

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dj.health.constants.Event;
 import com.dj.health.ui.activity.NewLoginActivity;
 import com.dj.health.ui.activity.WelcomeActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ import java.time.Duration;
 public class LauncherTest {
 
     @Test
-    public void splashThenLogin() {
+    public void splashThenLogin() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -36,5 +38,11 @@ public class LauncherTest {
         Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+
+        // the auto-login's answer comes a while after the splash has moved on: no second screen opens
+        Thread.sleep(1100); // past the app's one-second guard between two screen starts
+        EventBus.getDefault().post(new Event.LoginResultEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

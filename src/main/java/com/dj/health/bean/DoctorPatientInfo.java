@@ -109,11 +109,10 @@ public class DoctorPatientInfo implements Parcelable {
                     status = Constants.APPEAL_SUCCESS_END;
                     break;
                case 2:
-                    // With appealStatus 2, status must not be null, or this call throws
-                    // NullPointerException.
-                    if (status.equals(Constants.RUNNING_SEE)) {
+                    // A null status matches neither, so it gives APPEAL_FAIL_END.
+                    if (Constants.RUNNING_SEE.equals(status)) {
                          status = Constants.APPEAL_FAIL_RUNNING;
-                    } else if(status.equals(Constants.APPEAL_FAIL_RUNNING)){
+                    } else if(Constants.APPEAL_FAIL_RUNNING.equals(status)){
                          //重新申诉失败的状态
                          status = Constants.APPEAL_FAIL_RUNNING;
                     }else {

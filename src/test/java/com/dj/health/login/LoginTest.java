@@ -12,6 +12,7 @@ import com.dj.health.ui.activity.HomeActivity;
 import com.dj.health.ui.activity.NewLoginActivity;
 import com.dj.health.ui.web.WebviewActivity;
 import com.dj.health.utils.SharedPreUtil;
+import com.ha.cjy.common.util.MD5Util;
 import com.dj.health.views.dialog.HaveRoomRunningDialog;
 import com.dj.standin.Codes;
 import com.dj.standin.State;
@@ -120,6 +121,8 @@ public class LoginTest extends LoginBase {
                 .play("type et_phone 13800000001").play("type et_pwd abc12345").play("type et_pic_code " + Codes.pic())
                 .play("click btn_login").play("click btn_ok");
         assertEquals(HomeActivity.class, app.topActivity().getClass());
+        // the password is kept only as its digest
+        assertEquals(MD5Util.toMd5Hex("abc12345"), SharedPreUtil.getString(app.topActivity(), "password"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dj.health.AppTest;
 import com.dj.health.R;
 import com.dj.health.bean.DoctorPatientInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.tools.DoctorPatientUtil;
 import com.dj.health.ui.activity.ChatHistoryActivity;
 import com.dj.health.ui.activity.DoctorChatActivity;
@@ -27,6 +29,7 @@ import com.dj.health.views.dialog.HaveRoomRunningDialog;
 import com.dj.standin.Clinics;
 import com.dj.standin.State;
 import com.ha.cjy.common.ui.ActivitysManager;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,6 +178,15 @@ public class QueueTest extends AppTest {
         app.play("wait 1500");
         assertEquals(DoctorChatActivity.class, app.topActivity().getClass());
         assertEquals("孙丽", ((TextView) app.find("tv_title")).getText().toString());
+        app.play("click tab_wait").play("wait 800"); // the room's waiting tab shows its page
+        assertEquals(1, ((ViewPager) app.find("view_container")).getCurrentItem());
+    }
+
+    /** A failed appeal of a visit whose state never came counts as ended. */
+    @Test
+    public void aFailedAppealWithoutAVisitStateCountsAsEnded() {
+        DoctorPatientInfo info = new Gson().fromJson("{\"appealStatus\":2}", DoctorPatientInfo.class);
+        assertEquals(Constants.APPEAL_FAIL_END, info.getStatus());
     }
 
     @Test

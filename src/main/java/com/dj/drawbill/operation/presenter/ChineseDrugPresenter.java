@@ -501,7 +501,9 @@ public class ChineseDrugPresenter implements IDrugContract.IPresenter {
     }
 
     private boolean checkData() {
-        if (StringUtil.isEmpty(chineseDrugProjectView.getDose())) {
+        // The dose field takes digits and one point, so a lone point is the only other text that
+        // is no number.
+        if (StringUtil.isEmpty(chineseDrugProjectView.getDose()) || ".".equals(chineseDrugProjectView.getDose())) {
             ToastUtil.show(context, "请输入剂量");
             return false;
         }

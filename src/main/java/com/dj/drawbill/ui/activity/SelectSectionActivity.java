@@ -1,5 +1,6 @@
 package com.dj.drawbill.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -112,6 +113,7 @@ public class SelectSectionActivity extends BaseActivity implements View.OnClickL
         if (id == R.id.btn_cancel) { // 取消
             finish();
         } else if (id == R.id.btn_submit) { // 确定
+            setResult(RESULT_OK, new Intent().putExtra(Constants.DATA_SELECTED_SECTION, JSON.toJSONString(selectedList)));
             finish();
         } else if (id == R.id.btn_add_section) { // 添加科室
             // A null selection with true opens the dialog in add mode.

@@ -167,6 +167,14 @@ public class ApplyTypeDialog extends BaseDialog implements View.OnClickListener 
         }
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     public void setClickCallback(OnClickCallback clickCallback) {
         this.clickCallback = clickCallback;
     }

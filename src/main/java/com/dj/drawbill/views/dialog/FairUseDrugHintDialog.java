@@ -190,4 +190,12 @@ public class FairUseDrugHintDialog extends BaseDialog implements View.OnClickLis
         dismiss();
         FairUseDrugSubmitDialog.showDialog(context);
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -172,4 +172,12 @@ public class FairUseDrugSubmitDialog extends BaseDialog implements View.OnClickL
             }, 300);
         }
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -177,4 +177,12 @@ public class SaveTemplateDialog extends BaseDialog implements View.OnClickListen
             }, 300);
         }
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -26,7 +26,6 @@ import com.ha.cjy.common.ui.base.BaseDialog;
 import com.ha.cjy.common.util.ScreenUtil;
 import com.ha.cjy.common.util.StringUtil;
 import com.ha.cjy.common.util.ToastUtil;
-import com.ha.cjy.common.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,12 +272,12 @@ public class SelectDrugProjectDialog extends BaseDialog implements View.OnClickL
         return dialog;
     }
     /**
-     * A null or empty list is ignored and the previous rows stay. Selection flags are later set on
-     * the elements of the list passed in.
+     * A null list is ignored and the previous rows stay; an empty one clears them. Selection
+     * flags are later set on the elements of the list passed in.
      */
     public SelectDrugProjectDialog bindData(List<DrugBean> list)
     {
-        if (!Util.isEmpty(list)) {
+        if (list != null) {
             mAdapter.setNewData(list);
             this.mData = list;
         }
@@ -348,5 +347,13 @@ public class SelectDrugProjectDialog extends BaseDialog implements View.OnClickL
     public interface OnClickCallback {
         void onClick(DrugBean itemData);
         void onDismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 }

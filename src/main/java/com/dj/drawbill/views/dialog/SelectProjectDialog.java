@@ -27,7 +27,6 @@ import com.ha.cjy.common.ui.base.BaseDialog;
 import com.ha.cjy.common.util.ScreenUtil;
 import com.ha.cjy.common.util.StringUtil;
 import com.ha.cjy.common.util.ToastUtil;
-import com.ha.cjy.common.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,9 +254,9 @@ public class SelectProjectDialog extends BaseDialog implements View.OnClickListe
 
 
     public SelectProjectDialog bindData(List<DrugBean> data) {
-        // A null or empty list is ignored, which leaves the previous rows and mData unchanged
-        // (mData may still be null).
-        if (!Util.isEmpty(data)) {
+        // A null list is ignored, which leaves the previous rows and mData unchanged (mData may
+        // still be null). An empty one clears the rows and shows the empty view.
+        if (data != null) {
             mAdapter.setNewData(data);
             mData = data;
         }
@@ -340,5 +339,11 @@ public class SelectProjectDialog extends BaseDialog implements View.OnClickListe
         void onDismiss();
     }
 
-
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -30,14 +30,16 @@ public class GetChatReqInfo extends BasePageReqInfo implements Parcelable{
     }
 
     /**
-     * Read and write must stay symmetric, and each handles the single id string.
+     * Read and write must stay symmetric: the base page fields first, then the id string.
      */
     protected GetChatReqInfo(Parcel in) {
+        super(in);
         this.id = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.id);
     }
 

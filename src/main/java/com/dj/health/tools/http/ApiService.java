@@ -145,7 +145,7 @@ public interface ApiService {
      * @return
      */
     @GET("/api/zndz/{gender}/symptom/{symptom_id}/dept")
-    Observable<ResultInfo<List<ZndzResultInfo>>> getZndzResult(@Path("symptom_id") String symptomId,@QueryMap Map<String, Object> query);
+    Observable<ResultInfo<List<ZndzResultInfo>>> getZndzResult(@Path("gender") String gender,@Path("symptom_id") String symptomId,@QueryMap Map<String, Object> query);
 
     /**
      * The gender string is placed into the {gender} path segment, and the query map adds any extra

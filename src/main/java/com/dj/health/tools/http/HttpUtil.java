@@ -2263,7 +2263,7 @@ public class HttpUtil extends BaseHttpUtil {
         info.gender = gender;
         info.symptom_id = symptom_id;
         // Only symptom_id goes into the path; gender is sent only in the field map.
-        return LoadApiServiceHelper.loadApiService().getZndzResult(symptom_id, MapUtil.objectToMap(info))
+        return LoadApiServiceHelper.loadApiService().getZndzResult(gender, symptom_id, MapUtil.objectToMap(info))
                 .compose(MyTransformerUtil.applySchedulersNoVerify());
     }
     

@@ -23,7 +23,7 @@ import com.dj.health.utils.StringUtil;
 import com.dj.health.utils.ToastUtil;
 import com.ha.cjy.common.ui.ActivitysManager;
 import com.ha.cjy.common.ui.dialog.LoadingDialog;
-import com.ha.cjy.common.util.Base64Util;
+import com.ha.cjy.common.util.MD5Util;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -527,7 +527,7 @@ public class LoginManager {
         SharedPreUtil.put(DJHealthApplication.getInstance(), "loginType", mLoginType);
         SharedPreUtil.put(DJHealthApplication.getInstance(), "idcardType", mIdcardType);
         SharedPreUtil.put(DJHealthApplication.getInstance(), "prefix", mPrefix);
-        SharedPreUtil.put(DJHealthApplication.getInstance(), "password", Base64Util.encode(mPassword));
+        SharedPreUtil.put(DJHealthApplication.getInstance(), "password", MD5Util.toMd5Hex(mPassword));
     }
 
     public void saveAccount() {
@@ -537,7 +537,7 @@ public class LoginManager {
 
     public void savePassword(String password) {
         mPassword = password;
-        SharedPreUtil.put(DJHealthApplication.getInstance(), "password", Base64Util.encode(mPassword));
+        SharedPreUtil.put(DJHealthApplication.getInstance(), "password", MD5Util.toMd5Hex(mPassword));
     }
 
     public void submitJpushDeviceId(String jpushDeviceId) {

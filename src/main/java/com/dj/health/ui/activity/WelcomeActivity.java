@@ -165,7 +165,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void skipLogin(){
         Activity topActivity = ActivitysManager.getInstance().getTopActivity();
-        if (topActivity != null && (!(topActivity instanceof NewLoginActivity) || !(topActivity instanceof XKNewLoginActivity))) {
+        if (topActivity != null && !(topActivity instanceof NewLoginActivity) && !(topActivity instanceof XKNewLoginActivity)) {
             IntentUtil.startLogin(this);
         }
         finish();
@@ -176,8 +176,9 @@ public class WelcomeActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginResultEvent(Event.LoginResultEvent loginResultEvent){
-        // Null events are dropped. So are events that arrive while the animation is still running.
-        if(loginResultEvent != null && isAnimationEnd){
+        // Null events are dropped. So are events that arrive while the animation is still running,
+        // or after its end has already navigated and this screen is finishing.
+        if(loginResultEvent != null && isAnimationEnd && !isFinishing()){
             if(!loginResultEvent.success){
                 skipLogin();
             }else{

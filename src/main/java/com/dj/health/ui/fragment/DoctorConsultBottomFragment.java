@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dj.health.R;
 import com.dj.health.bean.response.GetRoomInfoRespInfo;
+import com.dj.health.constants.Constants;
 import com.dj.health.operation.inf.doctor.IDoctorChatCntract;
 import com.dj.health.operation.presenter.doctor.DoctorChatPresenter;
 import com.dj.health.tools.ImageChangeUtil;
@@ -157,8 +158,7 @@ public class DoctorConsultBottomFragment extends BaseFragment implements View.On
      * init fragments
      */
     private void initFragments() {
-        // Only the chat page is added, so the pager holds a single page even though initView shows
-        // the waiting and called tabs.
+        // Pages are added in the order chat, waiting, called, the pager positions of their tabs.
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
@@ -168,6 +168,18 @@ public class DoctorConsultBottomFragment extends BaseFragment implements View.On
         bundle.putParcelable("data_room_info", info);
         ChatFragment chatFragment = ChatFragment.newInstance(bundle);
         fragments.add(chatFragment);
+
+        // waiting fragment
+        Bundle waitingBundle = new Bundle();
+        waitingBundle.putParcelable("data_room_info", info);
+        waitingBundle.putInt("data_type", Constants.WAITING);
+        fragments.add(WaitingFragment.newInstance(waitingBundle));
+
+        // called fragment
+        Bundle calledBundle = new Bundle();
+        calledBundle.putParcelable("data_room_info", info);
+        calledBundle.putInt("data_type", Constants.READYLY_CALLED);
+        fragments.add(WaitingFragment.newInstance(calledBundle));
     }
 
     @Override

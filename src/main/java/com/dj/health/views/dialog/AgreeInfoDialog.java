@@ -142,4 +142,12 @@ public class AgreeInfoDialog extends BaseDialog {
             dialog.dismiss();
         }
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -138,4 +138,12 @@ public class BottomSelectDataDialog extends BaseDialog {
     public interface OnItemClickCallback{
         void onClick(BaseKeyVauleInfo info);
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -165,4 +165,12 @@ public class CallPatientDialog extends BaseDialog {
             dialog.dismiss();
         }
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

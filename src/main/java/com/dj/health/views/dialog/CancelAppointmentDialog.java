@@ -121,4 +121,12 @@ public class CancelAppointmentDialog extends BaseDialog {
         this.info = info;
         return dialog;
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

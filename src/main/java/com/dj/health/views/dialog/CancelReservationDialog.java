@@ -129,4 +129,12 @@ public class CancelReservationDialog extends BaseDialog {
             dialog.dismiss();
         }
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -110,4 +110,11 @@ public class LoginDialog extends BaseDialog {
         tvContent.setText(content);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

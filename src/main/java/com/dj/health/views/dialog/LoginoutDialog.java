@@ -112,4 +112,11 @@ public class LoginoutDialog extends BaseDialog {
         tvContent.setText(content);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -146,4 +146,12 @@ public class MaintenanceNoticeDialog extends BaseDialog {
             dialog.dismiss();
         }
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

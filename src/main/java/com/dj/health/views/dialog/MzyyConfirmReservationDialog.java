@@ -161,4 +161,12 @@ public class MzyyConfirmReservationDialog extends BaseDialog implements View.OnC
     public interface OnClickCallback {
         void onClick();
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -177,4 +177,12 @@ public class MzyyTimeDialog extends BaseDialog implements View.OnClickListener {
     public interface OnClickCallback {
         void onClick(MzyyTimeInfo time);
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -121,4 +121,11 @@ public class NetworkHintDialog extends BaseDialog {
         tvContent.setText(content);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -157,4 +157,12 @@ public class PhoneAreaDialog extends BaseDialog {
         this.listener = listener;
         return this;
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

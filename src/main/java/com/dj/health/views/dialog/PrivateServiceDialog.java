@@ -110,4 +110,12 @@ public class PrivateServiceDialog extends BaseDialog {
             }
         });
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

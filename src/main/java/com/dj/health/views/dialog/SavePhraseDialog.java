@@ -311,4 +311,11 @@ public class SavePhraseDialog extends BaseDialog{
         }
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

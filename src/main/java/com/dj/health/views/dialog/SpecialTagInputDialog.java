@@ -146,4 +146,12 @@ public class SpecialTagInputDialog extends BaseDialog{
         this.cancelListener = cancelListener;
         return dialog;
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

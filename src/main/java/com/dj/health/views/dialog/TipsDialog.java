@@ -196,4 +196,12 @@ public class TipsDialog extends BaseDialog {
 
         void clickOk();
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -226,5 +226,11 @@ public class TitleActionDialog extends BaseDialog implements View.OnClickListene
         }
     }
 
-
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -134,5 +134,11 @@ public class VerifyDialog extends BaseDialog {
         tvTitle2.setText(title2);
     }
 
-
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -305,4 +305,11 @@ public class VerifyPhoneDialog extends BaseDialog {
         }
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }

@@ -132,4 +132,11 @@ public class VideoCountdownDialog extends BaseDialog {
         tvContent.setText(content);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 }
