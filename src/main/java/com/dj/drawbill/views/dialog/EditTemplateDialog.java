@@ -285,12 +285,4 @@ public class EditTemplateDialog extends BaseDialog implements View.OnClickListen
             }, 300);
         }
     }
-
-    @Override
-    public void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (dialog == this) {
-            dialog = null;
-        }
-    }
 }

@@ -305,11 +305,4 @@ public class VerifyPhoneDialog extends BaseDialog {
         }
     }
 
-    @Override
-    public void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (dialog == this) {
-            dialog = null;
-        }
-    }
 }
